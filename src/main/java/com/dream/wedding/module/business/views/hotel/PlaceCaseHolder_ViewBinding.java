@@ -1,0 +1,41 @@
+package com.dream.wedding.module.business.views.hotel;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dream.wedding.R;
+
+public class PlaceCaseHolder_ViewBinding implements Unbinder {
+  private PlaceCaseHolder target;
+
+  @UiThread
+  public PlaceCaseHolder_ViewBinding(PlaceCaseHolder target, View source) {
+    this.target = target;
+
+    target.publicTitle = Utils.findRequiredViewAsType(source, R.id.public_title, "field 'publicTitle'", TextView.class);
+    target.publicSeeMoreRight = Utils.findRequiredViewAsType(source, R.id.public_see_more_right, "field 'publicSeeMoreRight'", TextView.class);
+    target.publicRecyclerView = Utils.findRequiredViewAsType(source, R.id.public_recycler_view, "field 'publicRecyclerView'", RecyclerView.class);
+    target.publicSeeMoreBottom = Utils.findRequiredViewAsType(source, R.id.public_see_more_bottom, "field 'publicSeeMoreBottom'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PlaceCaseHolder target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields drops the holder's references to the views.
+    target.publicTitle = null;
+    target.publicSeeMoreRight = null;
+    target.publicRecyclerView = null;
+    target.publicSeeMoreBottom = null;
+  }
+}
