@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 婚前日记
  */
-public class DiaryDetail extends com.dream.wedding.bean.ArticleRoot implements Serializable {
+public class DiaryDetail extends ArticleRoot implements Serializable {
 
 
     public DiaryDetailBody body;

@@ -1,0 +1,7 @@
+package com.dream.wedding.bean.eventbus;
+
+/**
+ * The logged-in user's profile changed. It carries nothing.
+ */
+public class UpdateUserEvent {
+}

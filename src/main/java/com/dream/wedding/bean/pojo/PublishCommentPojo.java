@@ -1,0 +1,7 @@
+package com.dream.wedding.bean.pojo;
+
+/**
+ * Answer of adding a comment. No caller reads more than the RootPojo fields.
+ */
+public class PublishCommentPojo extends RootPojo {
+}

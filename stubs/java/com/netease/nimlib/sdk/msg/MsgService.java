@@ -1,0 +1,34 @@
+// Stand-in for the NetEase IM SDK (not available here): message service of the in-memory IM.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/**
+ * 消息服务。Messages are kept in memory on this device only; nothing goes over the network.
+ */
+public interface MsgService {
+
+    /**
+     * Stores message as sent: its status becomes success. resend is true for a second attempt
+     * of a message already stored, which is then not stored twice.
+     */
+    void sendMessage(IMMessage message, boolean resend);
+
+    /**
+     * Stores message locally without sending it. notify is accepted for the SDK's signature;
+     * no receive observer exists here to tell.
+     */
+    void saveMessageToLocal(IMMessage message, boolean notify);
+
+    /**
+     * Removes every stored message of the session.
+     */
+    void clearChattingHistory(String account, SessionTypeEnum sessionType);
+
+    /**
+     * Parser for the JSON of custom attachments; the last one registered wins.
+     */
+    void registerCustomAttachmentParser(MsgAttachmentParser parser);
+}
