@@ -503,7 +503,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements PtrRefre
         } else {
             // 0 is sent as the seller user id when the work has no seller merchant.
             long sellerUserId = workDetail.sellerMerchant != null ? workDetail.sellerMerchant.userId : 0L;
-            WeddingApi.praiseArticle(articleId, sellerUserId);
+            WeddingApi.addPraise(articleId, sellerUserId);
         }
 
     }

@@ -64,7 +64,7 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
             page = 1;
         }
 
-        WeddingApi.getRecommendSpaceList(page, listener);
+        WeddingApi.getCaseSpaceHome(page, listener);
     }
 
     private ApiCallback<RecommendSpaceListPojo> listener = new ApiCallback<RecommendSpaceListPojo>(pageTracker) {

@@ -92,7 +92,7 @@ public class FansListActivity extends BaseFragmentActivity {
             // footer instead.
             showLoading(true);
         }
-        WeddingApi.pullMessages(3, page, new ApiCallback<PullMessageResultPojo>() {
+        WeddingApi.getUserMessages(3, page, new ApiCallback<PullMessageResultPojo>() {
             @Override
             public void onError(
                     PullMessageResultPojo pinResourceListPojo, String message, int code) {
