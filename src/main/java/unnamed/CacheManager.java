@@ -31,6 +31,13 @@ public class CacheManager {
         return prefs().getString(key, defValue);
     }
 
+    /**
+     * The stored text, or null when there is none.
+     */
+    public static String getString(String key) {
+        return getString(key, null);
+    }
+
     public static void putString(String key, String value) {
         edit().putString(key, value);
     }
@@ -64,7 +71,7 @@ public class CacheManager {
     }
 
     public static String get(String key) {
-        return getString(key, null);
+        return getString(key);
     }
 
     public static void remove(String key) {

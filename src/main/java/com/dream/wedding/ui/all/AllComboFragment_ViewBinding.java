@@ -1,0 +1,37 @@
+package com.dream.wedding.ui.all;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.widget.DropDownMenu;
+
+/**
+ * Binds AllComboFragment's view. unbind() clears them.
+ */
+public class AllComboFragment_ViewBinding implements Unbinder {
+    private AllComboFragment target;
+
+    @UiThread
+    public AllComboFragment_ViewBinding(AllComboFragment target, View source) {
+        this.target = target;
+
+        // The required lookups throw when the layout lacks the id or the view has another type;
+        // the quoted text names the field or method in that error.
+        target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.drop_down_menu, "field 'dropDownMenu'", DropDownMenu.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AllComboFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.dropDownMenu = null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.dream.wedding.ui.all;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.widget.DropDownMenu;
+import com.dream.wedding.base.widget.TitleView;
+
+/**
+ * Binds AllSellerActivity's views. unbind() clears them.
+ */
+public class AllSellerActivity_ViewBinding implements Unbinder {
+    private AllSellerActivity target;
+
+    @UiThread
+    public AllSellerActivity_ViewBinding(AllSellerActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AllSellerActivity_ViewBinding(AllSellerActivity target, View source) {
+        this.target = target;
+
+        // The required lookups throw when the layout lacks the id or the view has another type;
+        // the quoted text names the field or method in that error.
+        target.dropDownMenu = Utils.findRequiredViewAsType(source, R.id.drop_down_menu, "field 'dropDownMenu'", DropDownMenu.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AllSellerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.dropDownMenu = null;
+        target.titleView = null;
+    }
+}

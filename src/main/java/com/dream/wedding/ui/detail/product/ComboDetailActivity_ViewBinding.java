@@ -1,0 +1,118 @@
+package com.dream.wedding.ui.detail.product;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.widget.emptyview.EmptyView;
+import com.dream.wedding.base.widget.pagerslidingtabstrip.PagerSlidingTabStrip;
+import com.dream.wedding.ui.detail.product.widget.SlideDetailsLayout;
+
+/**
+ * Binds ComboDetailActivity's views and routes its clicks to onViewClicked. unbind() clears them.
+ */
+public class ComboDetailActivity_ViewBinding implements Unbinder {
+    private ComboDetailActivity target;
+
+    private View ivGoBackView;
+
+    private View ivShareView;
+
+    @UiThread
+    public ComboDetailActivity_ViewBinding(ComboDetailActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ComboDetailActivity_ViewBinding(final ComboDetailActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // The required lookups throw when the layout lacks the id or the view has another type;
+        // the quoted text names the field or method in that error.
+        target.weddingLayout = Utils.findRequiredViewAsType(source, R.id.wedding_layout, "field 'weddingLayout'", RelativeLayout.class);
+        target.sellerActiveLayout = Utils.findRequiredViewAsType(source, R.id.seller_active_layout, "field 'sellerActiveLayout'", RelativeLayout.class);
+        target.sellerInProductDetailLayout = Utils.findRequiredViewAsType(source, R.id.seller_in_product_detail_layout, "field 'sellerInProductDetailLayout'", LinearLayout.class);
+        target.baseInfoLayout = Utils.findRequiredViewAsType(source, R.id.base_info_layout, "field 'baseInfoLayout'", RelativeLayout.class);
+        target.diaryRecyclerview = Utils.findRequiredViewAsType(source, R.id.diary_recyclerview, "field 'diaryRecyclerview'", RecyclerView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+        target.ablumLayout = Utils.findRequiredViewAsType(source, R.id.ablum_layout, "field 'ablumLayout'", FrameLayout.class);
+        target.placeHolderView = Utils.findRequiredView(source, R.id.place_holder_view, "field 'placeHolderView'");
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
+        target.rlTitleContainer = Utils.findRequiredViewAsType(source, R.id.rl_title_container, "field 'rlTitleContainer'", RelativeLayout.class);
+        target.tvCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_center_title, "field 'tvCenterTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_go_back, "field 'ivGoBack' and method 'onViewClicked'");
+        target.ivGoBack = Utils.castView(view, R.id.iv_go_back, "field 'ivGoBack'", ImageView.class);
+        ivGoBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+        target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
+        ivShareView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.detailsLayout = Utils.findRequiredViewAsType(source, R.id.detail_slide_layout, "field 'detailsLayout'", SlideDetailsLayout.class);
+        target.pullUpLayout = Utils.findRequiredViewAsType(source, R.id.ll_pull_up, "field 'pullUpLayout'", LinearLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.pagerStrip = Utils.findRequiredViewAsType(source, R.id.pagerStrip, "field 'pagerStrip'", PagerSlidingTabStrip.class);
+        target.bottomViewContainer = Utils.findRequiredViewAsType(source, R.id.bottom_view_container, "field 'bottomViewContainer'", LinearLayout.class);
+        target.otherProductLayout = Utils.findRequiredViewAsType(source, R.id.other_product_layout, "field 'otherProductLayout'", LinearLayout.class);
+        target.invaliableHintTv = Utils.findRequiredViewAsType(source, R.id.invaliable_hint_tv, "field 'invaliableHintTv'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ComboDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.weddingLayout = null;
+        target.sellerActiveLayout = null;
+        target.sellerInProductDetailLayout = null;
+        target.baseInfoLayout = null;
+        target.diaryRecyclerview = null;
+        target.scrollView = null;
+        target.ablumLayout = null;
+        target.placeHolderView = null;
+        target.emptyView = null;
+        target.rlTitleContainer = null;
+        target.tvCenterTitle = null;
+        target.ivGoBack = null;
+        target.ivShare = null;
+        target.detailsLayout = null;
+        target.pullUpLayout = null;
+        target.viewpager = null;
+        target.pagerStrip = null;
+        target.bottomViewContainer = null;
+        target.otherProductLayout = null;
+        target.invaliableHintTv = null;
+
+        // Listeners are removed so the views no longer reference the target.
+        ivGoBackView.setOnClickListener(null);
+        ivGoBackView = null;
+        ivShareView.setOnClickListener(null);
+        ivShareView = null;
+    }
+}

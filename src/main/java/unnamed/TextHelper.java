@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Text checks; the same as the ones in CommonUtils.
+ */
+public class TextHelper {
+
+    public static boolean isEmpty(CharSequence text) {
+        return CommonUtils.isEmpty(text);
+    }
+}
