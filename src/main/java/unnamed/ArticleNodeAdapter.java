@@ -199,12 +199,12 @@ public class ArticleNodeAdapter extends BaseSimpleAdapter<ContentNode> {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    bfw.a()
+                    ImageBrowser.a()
                             .a(activity2)
                             .a(node.picIndex)
                             .a(previewPictures)
                             .a(true)
-                            .a(bfw.b.AlwaysOrigin)
+                            .a(ImageBrowser.DownloadMode.AlwaysOrigin)
                             .a("mhl_download_pic")
                             .a(1, 3, 8)
                             .d(300)

@@ -15,6 +15,11 @@ public enum CacheStrategy {
      */
     DEFAULT(DiskCacheStrategy.AUTOMATIC);
 
+    /**
+     * Same as ALL.
+     */
+    public static final CacheStrategy a = ALL;
+
     private final DiskCacheStrategy strategy;
 
     CacheStrategy(DiskCacheStrategy strategy) {

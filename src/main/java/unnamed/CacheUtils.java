@@ -34,6 +34,20 @@ public class CacheUtils {
     }
 
     /**
+     * Same as putCache.
+     */
+    public static void put(String key, String jsonData) {
+        putCache(key, jsonData);
+    }
+
+    /**
+     * The cached data of any age, or null when there is none.
+     */
+    public static String get(String key) {
+        return getCache(key, Long.MAX_VALUE);
+    }
+
+    /**
      * 缓存配置数据
      *
      * @param key 该json请求的key

@@ -22,6 +22,13 @@ public class EventReporter {
     }
 
     /**
+     * Same as newEvent().
+     */
+    public static EventBuilder getInstance() {
+        return newEvent();
+    }
+
+    /**
      * Saving runs on a background thread while the count below runs at once, so the count may not
      * yet include this event.
      */

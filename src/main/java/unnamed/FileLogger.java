@@ -12,4 +12,8 @@ public class FileLogger {
     public static void debug(String msg) {
         log(msg);
     }
+
+    public static void d(String msg) {
+        log(msg);
+    }
 }

@@ -113,7 +113,7 @@ public class HotSearchManager {
 
     public SearchHot getMakeupKeywords(){
         SearchHotWrapper wrapper = getSearchHotWrapper();
-        return wrapper == null?null: isValid(wrapper.makeupKeywords) ? wrapper.makeupKeywords:null;
+        return wrapper == null?null: isValid(wrapper.weddingPhotosKeywords) ? wrapper.weddingPhotosKeywords:null;
     }
 
     public SearchHot getHostKeywords(){

@@ -29,10 +29,24 @@ public class ImageRequestManager {
     }
 
     /**
+     * Same as with(context).
+     */
+    public static ImageRequestManager c(Context context) {
+        return with(context);
+    }
+
+    /**
      * A request for the picture's file, downloaded into Glide's disk cache.
      */
     public Request<File> asFile() {
         return new Request<>(requestManager.asFile());
+    }
+
+    /**
+     * Same as asFile().
+     */
+    public Request<File> m() {
+        return asFile();
     }
 
     public Request<Bitmap> asBitmap() {
@@ -70,10 +84,31 @@ public class ImageRequestManager {
         }
 
         /**
+         * Same as load(url).
+         */
+        public Request<T> b(String url) {
+            return load(url);
+        }
+
+        /**
+         * Same as apply(options).
+         */
+        public Request<T> a(ImageRequestOptions options) {
+            return apply(options);
+        }
+
+        /**
          * Starts the load; the target hears when it starts, fails or is ready.
          */
         public void into(FileTarget<T> target) {
             builder.into(target);
+        }
+
+        /**
+         * Same as into(target).
+         */
+        public void a(FileTarget<T> target) {
+            into(target);
         }
 
         public void into(ImageView view) {

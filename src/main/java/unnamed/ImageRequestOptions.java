@@ -31,6 +31,27 @@ public class ImageRequestOptions {
         return this;
     }
 
+    /**
+     * Same as priority(priority).
+     */
+    public ImageRequestOptions b(RequestPriority priority) {
+        return priority(priority);
+    }
+
+    /**
+     * Same as cacheStrategy(strategy).
+     */
+    public ImageRequestOptions b(CacheStrategy strategy) {
+        return cacheStrategy(strategy);
+    }
+
+    /**
+     * Same as placeholder(resId).
+     */
+    public ImageRequestOptions f(int resId) {
+        return placeholder(resId);
+    }
+
     public ImageRequestOptions centerCrop() {
         options = options.centerCrop();
         return this;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
@@ -259,8 +260,8 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
                 // download attempts fail.
                 image.setBackgroundResource(R.color.b5);
 
-                se options = new se().b(iz.HIGH).b(lo.a).f(R.drawable.logo_thum);
-                it.c(image.getContext()).m().a(options).b(url).a(new su<File>() {
+                ImageRequestOptions options = new ImageRequestOptions().b(RequestPriority.HIGH).b(CacheStrategy.a).f(R.drawable.logo_thum);
+                ImageRequestManager.c(image.getContext()).m().a(options).b(url).a(new FileTarget<File>() {
                     @Override
                     public void b(@Nullable Drawable placeholder) {
                         super.b(placeholder);
@@ -270,7 +271,7 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
                     public void c(@Nullable Drawable errorDrawable) {
                         super.c(errorDrawable);
                         // 加载失败后不带加载选项重新下载一次
-                        it.c(image.getContext()).m().b(url).a(new su<File>() {
+                        ImageRequestManager.c(image.getContext()).m().b(url).a(new FileTarget<File>() {
                             @Override
                             public void b(@Nullable Drawable placeholder) {
                                 super.b(placeholder);
@@ -282,7 +283,7 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
                             }
 
                             @Override
-                            public void a(@NonNull File file, @Nullable te<? super File> transition) {
+                            public void a(@NonNull File file, @Nullable ImageTransition<? super File> transition) {
                                 // Both the first attempt and the retry end here with the
                                 // downloaded file.
                                 showLongPicture(file, image);
@@ -291,7 +292,7 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
                     }
 
                     @Override
-                    public void a(@NonNull File file, @Nullable te<? super File> transition) {
+                    public void a(@NonNull File file, @Nullable ImageTransition<? super File> transition) {
                         showLongPicture(file, image);
                     }
                 });
@@ -340,7 +341,7 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
         // 设置单指不拖动
         image.setPanEnabled(false);
         //设置合适的加载尺寸
-        image.a(bfy.a(Uri.fromFile(new File(file.getAbsolutePath()))),
+        image.a(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))),
                 new ImageViewState(CommonUtils.getDisplayWidth() / width, new PointF(0, 0), 0));
     }
 
@@ -367,13 +368,13 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
      */
     private void openPreview(List<Picture> data, int position) {
         // position is an index into data. Callers pass 0 when data is empty.
-        bfw.a()
+        ImageBrowser.a()
                 .a(activity)
                 .a(position)
                 .a(data)
                 .d(false)
                 .a(true)
-                .a(bfw.b.AlwaysOrigin)
+                .a(ImageBrowser.DownloadMode.AlwaysOrigin)
                 .a("mhl_download_pic")
                 .a(1, 3, 8)
                 .d(300)

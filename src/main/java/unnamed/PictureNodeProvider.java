@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
@@ -83,10 +84,10 @@ public class PictureNodeProvider extends BaseItemProvider {
                     // The request carries both the display size and the source size.
                     final String url = ImageUrlBuilder.build(originalPicture.url, ivParams.width, ivParams.height, (int) width, (int) height);
                     longPicIv.setBackgroundResource(R.color.b5);
-                    final se options = new se().b(iz.HIGH).b(lo.a).f(R.drawable.logo_thum);
+                    final ImageRequestOptions options = new ImageRequestOptions().b(RequestPriority.HIGH).b(CacheStrategy.a).f(R.drawable.logo_thum);
                     // The image is fetched as a File because loadLongPicture decodes it from disk.
-                    it.c(longPicIv.getContext()).m().a(options).b(url)
-                            .a(new su<File>() {
+                    ImageRequestManager.c(longPicIv.getContext()).m().a(options).b(url)
+                            .a(new FileTarget<File>() {
                                 @Override
                                 public void b(@Nullable Drawable placeholder) {
                                     super.b(placeholder);
@@ -96,8 +97,8 @@ public class PictureNodeProvider extends BaseItemProvider {
                                 public void c(@Nullable Drawable errorDrawable) {
                                     super.c(errorDrawable);
                                     // 加载失败时不带请求选项重新下载
-                                    it.c(longPicIv.getContext()).m().b(url)
-                                            .a(new su<File>() {
+                                    ImageRequestManager.c(longPicIv.getContext()).m().b(url)
+                                            .a(new FileTarget<File>() {
                                                 @Override
                                                 public void b(@Nullable Drawable placeholder) {
                                                     super.b(placeholder);
@@ -111,14 +112,14 @@ public class PictureNodeProvider extends BaseItemProvider {
                                                 }
 
                                                 @Override
-                                                public void a(@NonNull File resource, @Nullable te<? super File> transition) {
+                                                public void a(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
                                                     loadLongPicture(resource, longPicIv);
                                                 }
                                             });
                                 }
 
                                 @Override
-                                public void a(@NonNull File resource, @Nullable te<? super File> transition) {
+                                public void a(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
                                     loadLongPicture(resource, longPicIv);
                                 }
                             });
@@ -168,19 +169,19 @@ public class PictureNodeProvider extends BaseItemProvider {
         longPicIv.setPanEnabled(false);
         // For example, a 1080px screen and a 720px wide bitmap give a scale of 1.5.
         float scale = CommonUtils.getScreenWidth() / width;
-        longPicIv.a(bfy.a(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
+        longPicIv.a(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
     }
 
     /**
      * Uses the list filled by setPictures together with the node's picIndex.
      */
     private void downloadPicture(ContentNode node) {
-        bfw.a().a(activity)
+        ImageBrowser.a().a(activity)
                 .a(node.picIndex)
                 .a(pictures)
                 .d(true)
                 .a(true)
-                .a(bfw.b.AlwaysOrigin)
+                .a(ImageBrowser.DownloadMode.AlwaysOrigin)
                 .a("mhl_download_pic")
                 .a(1, 3, 8)
                 .d(300)

@@ -12,14 +12,21 @@ public class PtrRefreshHelper {
 
     /**
      * A page with a pull-to-refresh list names the view whose scroll position decides whether a
-     * pull may start. Pages name it by one of the three methods; getScrollableView() answers with
+     * pull may start. Pages name it by one of the four methods; getScrollableView() answers with
      * whichever the page gives, or null.
      */
     public interface PtrRefreshListener {
 
         default View getScrollableView() {
             View view = getScrollTargetView();
+            if (view == null) {
+                view = getContentView();
+            }
             return view != null ? view : getRecyclerView();
+        }
+
+        default View getContentView() {
+            return null;
         }
 
         default View getScrollTargetView() {

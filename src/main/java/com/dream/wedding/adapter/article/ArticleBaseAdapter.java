@@ -461,6 +461,14 @@ public class ArticleBaseAdapter extends MultipleItemRvAdapter {
             return this;
         }
 
+        /**
+         * Same as the second argument of setRepostedAndQuote: sets showComments.
+         */
+        public ArticleAdapterBuilder setCommentsEnabled(boolean enabled) {
+            this.showComments = enabled;
+            return this;
+        }
+
         public ArticleAdapterBuilder setHeaderStyle(boolean headerStyle) {
             this.isHeaderStyle = headerStyle;
             return this;

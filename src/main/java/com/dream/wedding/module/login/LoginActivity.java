@@ -24,6 +24,13 @@ public class LoginActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the sign-in screen for a result: RESULT_OK once signed in.
+     */
+    public static void startLoginActivityForResult(android.app.Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

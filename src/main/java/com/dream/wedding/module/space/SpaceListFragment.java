@@ -237,7 +237,7 @@ public class SpaceListFragment extends BaseTabFragment implements PtrRefreshHelp
   private void finishRefresh() {
     hideLoading();
     if (pflRoot != null) {
-      pflRoot.d();
+      pflRoot.refreshComplete();
     }
   }
 

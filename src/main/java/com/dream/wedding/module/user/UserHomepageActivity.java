@@ -411,7 +411,7 @@ public class UserHomepageActivity extends BaseFragmentActivity implements SwipeR
                         homePage.user.isFocused = 1;
                         updateFocusState(1);
                         if (!LoginState.isCurrentUser(userId)){
-                            Analytics.report(String.valueOf(userId),"mhl_fans");
+                            Analytics.sendEvent(String.valueOf(userId),"mhl_fans");
                             Logger.e("==========","=======通知"+userId+"被关注======");
                         }
 

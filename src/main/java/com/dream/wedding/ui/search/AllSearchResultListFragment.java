@@ -145,7 +145,7 @@ public class AllSearchResultListFragment extends BaseTabFragment implements PtrR
         emptyView.setRetryDataListener(() -> loadData());
     }
 
-    private void loadData() {
+    protected void loadData() {
         // The page is always 0. This list has no load-more, so every call fetches the whole
         // combined result again.
         HashMap<String, Object> params = SearchParamsManager.getInstance().buildAllParams(0, keyword, searchType);
@@ -176,27 +176,28 @@ public class AllSearchResultListFragment extends BaseTabFragment implements PtrR
     public void onSearchResult(SearchAllResponse response) {
         // response.resp must not be null, or the list checks below throw.
         searchResult = response.resp;
+        emptyView.showContent();
         // Clearing first stops a refresh from adding duplicate sections. A null or empty list
         // leaves its section out. Sections always appear in the order products, diaries, posts,
         // sellers.
         delegateAdapter.clear();
         if (null != searchResult.productList && searchResult.productList.size() > 0) {
-            productAdapter.setProductList(searchResult.productList, SearchAllLayoutAdapter.PRODUCT_TYPE);
+            productAdapter.setProductData(searchResult.productList, SearchAllLayoutAdapter.PRODUCT_TYPE);
             delegateAdapter.addAdapter(productAdapter);
         }
 
         if (null != searchResult.diaryList && searchResult.diaryList.size() > 0) {
-            diaryAdapter.setDiaryList(searchResult.diaryList, SearchAllLayoutAdapter.DIARY_TYPE);
+            diaryAdapter.setDiaryData(searchResult.diaryList, SearchAllLayoutAdapter.DIARY_TYPE);
             delegateAdapter.addAdapter(diaryAdapter);
         }
 
         if (null != searchResult.postList && searchResult.postList.size() > 0) {
-            postAdapter.setPostList(searchResult.postList, SearchAllLayoutAdapter.POST_TYPE);
+            postAdapter.setPostData(searchResult.postList, SearchAllLayoutAdapter.POST_TYPE);
             delegateAdapter.addAdapter(postAdapter);
         }
 
         if (null != searchResult.sellerList && searchResult.sellerList.size() > 0) {
-            sellerAdapter.setSellerList(searchResult.sellerList, SearchAllLayoutAdapter.SELLER_TYPE);
+            sellerAdapter.setSellerData(searchResult.sellerList, SearchAllLayoutAdapter.SELLER_TYPE);
             delegateAdapter.addAdapter(sellerAdapter);
         }
         // The adapter is set again on every result, after all sections are added.

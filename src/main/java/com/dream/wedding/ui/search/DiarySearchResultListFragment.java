@@ -97,8 +97,8 @@ public class DiarySearchResultListFragment extends BaseTabFragment implements Pt
         publicRecyclerView.setLayoutManager(layoutManagers);
         publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dp2px(10.0F), CommonUtils
                 .dp2px(10.0F), CommonUtils.dp2px(10.0F)));
-        adapter = new ArticleBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getPageTag())
-                .setSearchMode(true).setStyleType(1).build();
+        adapter = new ArticleBaseAdapter.ArticleAdapterBuilder(((BaseFragmentActivity) getActivity()).getPageTag())
+                .setReposted(true).setMaxLines(1).build();
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new RequestLoadMoreHandler(), publicRecyclerView);
         publicRecyclerView.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment implements Pt
         publicRecyclerView.getItemAnimator().setChangeDuration(0);
         emptyView.setRetryDataListener(new RetryDataListener() {
             @Override
-            public void retry() {
+            public void onRetry() {
                 showLoading(true);
                 requestData(true);
             }
@@ -282,7 +282,7 @@ public class DiarySearchResultListFragment extends BaseTabFragment implements Pt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.release();
+        adapter.unregisterEvents();
         // This clears the shared params singleton. AllSearchResultListFragment also clears it in
         // onDestroyView.
         SearchParamsManager.getInstance().clear();

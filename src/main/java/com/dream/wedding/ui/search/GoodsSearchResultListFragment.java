@@ -161,7 +161,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment implements
         mScrollView.getHelper().setScrollableView(publicRecyclerView);
         emptyView.setRetryDataListener(new RetryDataListener() {
             @Override
-            public void a() {
+            public void onRetry() {
                 showLoading(true);
                 requestData(true);
             }

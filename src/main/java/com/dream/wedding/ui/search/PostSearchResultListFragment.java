@@ -122,7 +122,7 @@ public class PostSearchResultListFragment extends BaseTabFragment implements Ptr
         mScrollView.getHelper().setScrollableView(publicRecyclerView);
         emptyView.setRetryDataListener(new RetryDataListener() {
             @Override
-            public void a() {
+            public void onRetry() {
                 showLoading(true);
                 requestData(true);
             }

@@ -112,7 +112,7 @@ public class UserDiaryFragment extends BaseFragment implements UserDiaryPresente
             diaryPresenter.detach();
         }
         if (diaryAdapter != null) {
-            diaryAdapter.release();
+            diaryAdapter.unregisterEventBus();
         }
         // request is only assigned inside the callback's cancel(Call), so it can still be null
         // here.

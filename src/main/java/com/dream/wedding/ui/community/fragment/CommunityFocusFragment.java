@@ -103,7 +103,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
         swipeRefreshView.setColorSchemeResources(R.color.color_tabs_item_view_line, R.color.color_FFE1DE,
                 R.color.color_F7F3F3);
         swipeRefreshView.setOnRefreshListener(this);
-        adapter = new ArticleBaseAdapter.ArticleAdapterBuilder(baseActivity.getPageName())
+        adapter = new ArticleBaseAdapter.ArticleAdapterBuilder(baseActivity.getPageInfo())
                 .setCommentsEnabled(true)
                 .build();
         // Load-more fires when five items remain below the last visible one.
@@ -136,7 +136,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArticleNavigator.openArticle((ArticleBase) adapter.getItem(position), baseActivity,
-                        baseActivity.getPageName());
+                        baseActivity.getPageInfo());
             }
         });
         emptyView.setRetryDataListener(new RetryDataListener() {
@@ -149,7 +149,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
                 requestList();
             }
         });
-        recyclerView.a(scrollCallback);
+        recyclerView.setScrollViewCallbacks(scrollCallback);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

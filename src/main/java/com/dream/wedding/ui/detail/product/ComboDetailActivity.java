@@ -397,8 +397,8 @@ public class ComboDetailActivity extends BaseFragmentActivity {
             baseInfoHolder.bind(comboDetail.comboDetail);
             if (comboDetail.comboDetail.seller != null) {
                 sellerInProductDetailLayout.setVisibility(View.VISIBLE);
-                sellerHolder.setProduct(comboDetail.comboDetail);
-                sellerHolder.bindSeller(comboDetail.comboDetail.seller);
+                sellerHolder.bind(comboDetail.comboDetail);
+                sellerHolder.bind(comboDetail.comboDetail.seller);
                 //活动
                 sellerActiveHolder.bind(comboDetail.comboDetail.seller.sellerActiveList);
             } else {

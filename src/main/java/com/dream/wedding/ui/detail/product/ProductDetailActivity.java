@@ -127,7 +127,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
     private long productId;
     private ShareHelper shareHelper;
     private ProductBase productBase;
-    private SlideDetailsLayout.SlideState slideState = SlideDetailsLayout.SlideState.CLOSE;
+    private SlideDetailsLayout.Status slideState = SlideDetailsLayout.Status.CLOSE;
 
 
     /**
@@ -242,7 +242,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         // title, whatever the scroll position.
         detailsLayout.setOnSlideDetailsListener((status) -> {
             slideState = status;
-            if (status == SlideDetailsLayout.SlideState.OPEN) {
+            if (status == SlideDetailsLayout.Status.OPEN) {
                 tvCenterTitle.setVisibility(View.VISIBLE);
             }
 
@@ -355,7 +355,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
             productSummaryFragment.bindParas(productDetail.getContent().getWorkParas());
         }
         if (shopEnvironmentFragment != null) {
-            shopEnvironmentFragment.openPreview(productDetail.getSeller().storePictures);
+            shopEnvironmentFragment.setPictures(productDetail.getSeller().storePictures);
         }
 
     }
@@ -533,7 +533,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
         // Open the details panel on the diary tab, which is always the last one
         headerView.setOnClickListener((view) -> {
-            detailsLayout.open(true);
+            detailsLayout.smoothOpen(true);
             viewpager.setCurrentItem(fragments.size() - 1);
         });
 
@@ -555,7 +555,7 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
             // Same action as the header: open the panel on the last (diary) tab.
             footerView.setOnClickListener((view) -> {
-                detailsLayout.open(true);
+                detailsLayout.smoothOpen(true);
                 viewpager.setCurrentItem(fragments.size() - 1);
             });
         } else {
@@ -631,11 +631,11 @@ public class ProductDetailActivity extends BaseFragmentActivity {
 
 
         // Back first closes the open details panel
-        if (keyCode == KeyEvent.KEYCODE_BACK && slideState == SlideDetailsLayout.SlideState.OPEN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && slideState == SlideDetailsLayout.Status.OPEN) {
 
             // The outer scroll view is reset to the top before the panel closes.
             scrollView.smoothScrollTo(0, 0);
-            detailsLayout.close(true);
+            detailsLayout.smoothClose(true);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -196,8 +196,8 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
      * -1L is passed to the activity's request params on both the first load and refreshData.
      */
     private void loadData() {
-        ((HomePresenter) getPresenter()).loadHomeData(activity.getRequestParams(-1L));
-        ((HomePresenter) getPresenter()).loadDiaryTags();
+        ((HomePresenter) getPresenter()).loadHomeBanner(activity.getRequestParams(-1L));
+        ((HomePresenter) getPresenter()).loadDiaryStages();
     }
 
 
@@ -517,7 +517,7 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
     public void refreshData() {
         // Unlike the first load, this sets a listener so the hint updates when keywords arrive.
         headerDataHolder.loadHotKeywords().setListener(() -> updateSearchHint());
-        ((HomePresenter) getPresenter()).loadHomeData(activity.getRequestParams(-1L));
+        ((HomePresenter) getPresenter()).loadHomeBanner(activity.getRequestParams(-1L));
         // fragments is null until setupTabs has run. The index check keeps a stale pager position
         // from reading past the list.
         if (fragments != null && fragments.size() > mViewPager.getCurrentItem()) {

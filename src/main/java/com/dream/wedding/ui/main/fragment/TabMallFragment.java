@@ -350,7 +350,7 @@ public class TabMallFragment extends BaseFragment implements SwipeRefreshLayout.
     /*所有数据刷新*/
     public void refreshAll() {
         // Keywords are refetched on every refresh, and the hint is rewritten once they arrive.
-        mallDataStore.loadHotKeywords().whenLoaded(() -> {
+        mallDataStore.loadHotKeywords().setListener(() -> {
             updateSearchHint();
         });//每次刷新搜索关键字
         loadData();

@@ -28,10 +28,10 @@ import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.bean.pojo.SearchHot;
 import com.dream.wedding.ui.search.SearchActivity;
 
-import unnamed.AppUrlConfig;
-import unnamed.DeviceInfo;
+import unnamed.ServerConfig;
+import unnamed.DeviceIdentifier;
 import unnamed.StatusBarUtils;
-import unnamed.LoginManager;
+import unnamed.LoginState;
 import unnamed.JsBridge;
 import unnamed.HotSearchManager;
 
@@ -89,17 +89,17 @@ public class TabWeddingFragment extends BaseFragment {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         String userAgent = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(String.format(userAgentFormat, userAgent,
-                DeviceInfo.getInstance().getVersionName(),
-                DeviceInfo.getInstance().getAppIdentifier(), DeviceInfo.getInstance().getUniqueId()));
+                DeviceIdentifier.getInstance().getVersionName(),
+                DeviceIdentifier.getInstance().getAppIdentifier(), DeviceIdentifier.getInstance().getUniqueId()));
         // 与 js 交互的接口， android 将映射为 js 调用的对象名
-        webView.addJavascriptInterface(new JsBridge(activity, activity.getPageName()), "android");
+        webView.addJavascriptInterface(new JsBridge(activity, activity.getPageInfo()), "android");
         //混合模式兼容
 
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        StringBuilder url = new StringBuilder(AppUrlConfig.getInstance().getWebUrl() + "/app_h5/hunbohui/index.html")
+        StringBuilder url = new StringBuilder(ServerConfig.getInstance().getWebUrl() + "/app_h5/hunbohui/index.html")
                 .append("?time=")
                 .append(System.currentTimeMillis());
 
@@ -154,8 +154,8 @@ public class TabWeddingFragment extends BaseFragment {
     @OnClick(R.id.search_tv)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.search_layout:
-                SearchActivity.start(activity, activity.getPageName(), 101, 3);
+            case R.id.search_tv:
+                SearchActivity.start(activity, activity.getPageSource(), 101, 3);
                 break;
         }
 
@@ -186,20 +186,20 @@ public class TabWeddingFragment extends BaseFragment {
      */
     public void syncUserInfo() {
         if (getActivity().isFinishing()) return;
-        if (LoginManager.isLoggedIn()) {
-            userInfo = new JsBridge.UserInfoParam(LoginManager.getUserId(),
-                    LoginManager.getNickName(),
-                    LoginManager.getAvatar(),
-                    DeviceInfo.getInstance().getVersionName(),
+        if (LoginState.isLoggedIn()) {
+            userInfo = new JsBridge.UserInfoParam(String.valueOf(LoginState.getUserId()),
+                    LoginState.getNickName(),
+                    LoginState.getAvatar(),
+                    DeviceIdentifier.getInstance().getVersionName(),
                     "1",
-                    DeviceInfo.getInstance().getUniqueId(), DeviceInfo.getInstance().getAppIdentifier());
+                    DeviceIdentifier.getInstance().getUniqueId(), DeviceIdentifier.getInstance().getAppIdentifier());
         } else {
             userInfo = new JsBridge.UserInfoParam("",
                     "",
                     "",
-                    DeviceInfo.getInstance().getVersionName(),
+                    DeviceIdentifier.getInstance().getVersionName(),
                     "1",
-                    DeviceInfo.getInstance().getUniqueId(), DeviceInfo.getInstance().getAppIdentifier());
+                    DeviceIdentifier.getInstance().getUniqueId(), DeviceIdentifier.getInstance().getAppIdentifier());
         }
         String result = JSON.toJSONString(userInfo);
         Log.e("USER_NATIVE", result);
@@ -216,7 +216,7 @@ public class TabWeddingFragment extends BaseFragment {
     private boolean isAppPage(String url) {
         if (url == null) return false;
         Uri page = Uri.parse(url);
-        Uri base = Uri.parse(AppUrlConfig.getInstance().getWebUrl());
+        Uri base = Uri.parse(ServerConfig.getInstance().getWebUrl());
         String scheme = page.getScheme();
         return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
                 && page.getHost() != null

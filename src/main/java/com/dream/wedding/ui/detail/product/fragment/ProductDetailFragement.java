@@ -37,6 +37,8 @@ public class ProductDetailFragement extends BaseFragment{
     private ProductBaseAdapter likeAdapter;
     private long articleId;
     private GraphicMultiAdapter graphicAdapter;
+    // setData before the lists exist is kept until onActivityCreated
+    private Runnable pendingData;
 
     /**
      * The id is stored under "articleId"; loadArguments reads the same key, so both must change
@@ -56,6 +58,7 @@ public class ProductDetailFragement extends BaseFragment{
         loadArguments();
         super.onActivityCreated(savedInstanceState);
         setupRecyclerViews();
+        if (pendingData != null) pendingData.run();
     }
 
 
@@ -111,6 +114,7 @@ public class ProductDetailFragement extends BaseFragment{
      * whatever it showed before.
      */
     public void setData(List<ContentNode> graphicInfoList,List<ProductBase> links){
+        if (graphicAdapter == null) { pendingData = () -> setData(graphicInfoList, links); return; }
         graphicAdapter.setNewData(graphicInfoList);
         if(CommonUtils.isEmpty(links)){
             hintTv.setVisibility(View.GONE);

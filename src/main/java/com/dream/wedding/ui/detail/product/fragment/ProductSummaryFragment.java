@@ -26,11 +26,14 @@ public class ProductSummaryFragment extends BaseLazyFragment{
     private LinearLayout summaryContainer;
 
     private BaseFragmentActivity activity;
+    // bindParas before the view exists is kept until onViewCreated
+    private Runnable pendingData;
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
+        if (pendingData != null) pendingData.run();
     }
 
     private void initViews(View view) {
@@ -45,6 +48,7 @@ public class ProductSummaryFragment extends BaseLazyFragment{
      * never called.
      */
     public void bindParas(WorkDetailParas workDetailParas){
+        if (summaryContainer == null) { pendingData = () -> bindParas(workDetailParas); return; }
         WorkDetailSpecificationView workDetailSpecificationView=new WorkDetailSpecificationView(getActivity());
         summaryContainer.removeAllViews();
         summaryContainer.addView(workDetailSpecificationView);

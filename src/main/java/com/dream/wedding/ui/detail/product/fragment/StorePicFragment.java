@@ -55,6 +55,8 @@ public class StorePicFragment extends BaseFragment {
     DetailRecyclerView storePicRecyclerView;
 
     private  PicAdapter picAdapter ;
+    // setPictures before the list exists is kept until onActivityCreated
+    private Runnable pendingData;
 
     public static StorePicFragment newInstance() {
         return new StorePicFragment();
@@ -68,6 +70,7 @@ public class StorePicFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setupRecyclerView();
+        if (pendingData != null) pendingData.run();
     }
 
     private void setupRecyclerView() {
@@ -86,6 +89,7 @@ public class StorePicFragment extends BaseFragment {
 
     }
     public void setPictures(List<Picture> pictures) {
+        if (picAdapter == null) { pendingData = () -> setPictures(pictures); return; }
 
         picAdapter.setNewData(pictures);
     }

@@ -1,0 +1,125 @@
+package com.dream.wedding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.main.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (README's ./start): starts the API server replacement, launches SplashActivity
+ * under Robolectric and follows it into MainActivity, or opens the activity named by the system
+ * property start.activity with the extras of start.extras ("key=value,key=value"); prints the
+ * texts the screen shows and saves a PNG of it under target/. start.user signs in as that user of
+ * the server's data first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends ServerTest {
+
+    @Test
+    public void start() throws Exception {
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            signIn(Long.parseLong(user), "token-" + user);
+        }
+        String name = System.getProperty("start.activity", "");
+        Activity activity;
+        if (name.isEmpty()) {
+            activity = open(new Intent(BaseApplication.getInstance(), SplashActivity.class));
+            // Follows the screens the app opens by itself until the main screen.
+            for (int i = 0; i < 3 && !(activity instanceof MainActivity); i++) {
+                Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+                if (next == null) {
+                    break;
+                }
+                activity = open(next);
+            }
+        } else {
+            Intent intent = new Intent(BaseApplication.getInstance(), Class.forName(name));
+            for (String pair : System.getProperty("start.extras", "").split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            activity = open(intent);
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getName());
+        printTexts(root);
+        File png = new File("target", activity.getClass().getSimpleName() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== saved " + png.getPath());
+    }
+
+    /**
+     * A number is put as a long, anything else as a String.
+     */
+    private static void putExtra(Intent intent, String key, String value) {
+        try {
+            intent.putExtra(key, Long.parseLong(value));
+        } catch (NumberFormatException e) {
+            intent.putExtra(key, value);
+        }
+    }
+
+    /**
+     * Opens the activity and lets it load: the main looper runs while answers come in, and the
+     * clock moves on for the app's delayed steps.
+     */
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                System.out.println(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
