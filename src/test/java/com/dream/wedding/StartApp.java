@@ -2,6 +2,7 @@ package com.dream.wedding;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.guide.GuideActivity;
 import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.main.SplashActivity;
 
@@ -45,12 +47,19 @@ public class StartApp extends ServerTest {
         if (!user.isEmpty()) {
             signIn(Long.parseLong(user), "token-" + user);
         }
+        // The user allows what the app asks for at its start.
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         String name = System.getProperty("start.activity", "");
         Activity activity;
         if (name.isEmpty()) {
             activity = open(new Intent(BaseApplication.getInstance(), SplashActivity.class));
-            // Follows the screens the app opens by itself until the main screen.
+            // Follows the screens the app opens by itself until the main screen; on the guide the
+            // user taps 跳过.
             for (int i = 0; i < 3 && !(activity instanceof MainActivity); i++) {
+                if (activity instanceof GuideActivity) {
+                    activity.findViewById(R.id.guide_skip).performClick();
+                }
                 Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
                 if (next == null) {
                     break;
