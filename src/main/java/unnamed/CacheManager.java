@@ -10,14 +10,10 @@ import com.dream.wedding.base.BaseApplication;
  * change; commit() or apply() writes the staged changes.
  */
 public class CacheManager {
-    private static SharedPreferences preferences;
     private static SharedPreferences.Editor editor;
 
     private static synchronized SharedPreferences prefs() {
-        if (preferences == null) {
-            preferences = BaseApplication.getInstance().getSharedPreferences("wedding_cache", Context.MODE_PRIVATE);
-        }
-        return preferences;
+        return BaseApplication.getInstance().getSharedPreferences("wedding_cache", Context.MODE_PRIVATE);
     }
 
     private static synchronized SharedPreferences.Editor edit() {

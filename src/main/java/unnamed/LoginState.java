@@ -15,20 +15,12 @@ public class LoginState {
     private static final String KEY_USER = "login_user";
     private static final String KEY_TOKEN = "login_token";
 
-    private static User user;
-
     public static synchronized User getUser() {
-        if (user == null) {
-            String json = CacheManager.getString(KEY_USER, null);
-            if (!CommonUtils.isEmpty(json)) {
-                user = JSON.parseObject(json, User.class);
-            }
-        }
-        return user;
+        String json = CacheManager.getString(KEY_USER, null);
+        return CommonUtils.isEmpty(json) ? null : JSON.parseObject(json, User.class);
     }
 
     public static synchronized void saveUser(User newUser) {
-        user = newUser;
         CacheManager.putString(KEY_USER, JSON.toJSONString(newUser));
         if (newUser != null && !CommonUtils.isEmpty(newUser.token)) {
             CacheManager.putString(KEY_TOKEN, newUser.token);
@@ -63,7 +55,6 @@ public class LoginState {
     }
 
     public static synchronized void clearLoginInfo() {
-        user = null;
         CacheManager.remove(KEY_USER);
         CacheManager.remove(KEY_TOKEN);
         CacheManager.commit();

@@ -3,10 +3,14 @@ package com.dream.wedding.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+
+import com.dream.wedding.net.broadcast.NetworkChangeReceiver;
 
 /**
  * The app's Application: reachable from anywhere through getInstance(), with a handler on the main
@@ -101,6 +105,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         context = this;
+        // Tells NetworkChangeReceiver's listeners of each change of the network.
+        registerReceiver(NetworkChangeReceiver.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
