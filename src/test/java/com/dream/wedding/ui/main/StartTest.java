@@ -21,8 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CacheManager;
 import unnamed.LocalStore;
+import unnamed.PrefsStore;
 
 /**
  * A1 and A2: the start and the main screen's four tabs against the server replacement.
@@ -73,6 +76,15 @@ public class StartTest extends ServerTest {
         tabs.getChildAt(3).performClick();
         settle();
         assertEquals("小鹿新娘", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void theLocationFixPicksTheCityAndTheAdPopupShows() throws Exception {
+        signIn(1001, "token-1001");
+        open(MainActivity.class, new Intent());
+        assertTrue(PrefsStore.getString("home_select_location").contains("上海市"));
+        assertTrue(CacheManager.getLong("ad_popups_show_time", 0L) > 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
