@@ -31,4 +31,11 @@ public class ChatHelper {
         }
         ToastUtils.show("私信功能暂不可用");
     }
+
+    /**
+     * Same as startChat: the private letter (私信) an H5 page asks for.
+     */
+    public void openPrivateLetter(Context context, long userId) {
+        startChat(context, userId);
+    }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class ComboFilter {
     public int sort;
     public int type;
-    public LocationParam location;
+    public LocationParam location = new LocationParam();
     public List<RangeItem> priceRangeList = new ArrayList<>();
     public List<Integer> placeDressIdList = new ArrayList<>();
     public List<Integer> placeGroupIdList = new ArrayList<>();

@@ -45,6 +45,16 @@ public class HttpClient {
     }
 
     /**
+     * Adds every entry of params to the request's parameters.
+     */
+    public HttpClient params(java.util.Map<String, Object> params) {
+        for (java.util.Map.Entry<String, Object> entry : params.entrySet()) {
+            request.addParam(entry.getKey(), entry.getValue());
+        }
+        return this;
+    }
+
+    /**
      * Sends the request; the answer comes to the callback on the main thread. Offline, the
      * callback hears -1 at once and nothing is sent.
      */

@@ -159,7 +159,7 @@ public class JsBridge {
                 dialog.setContent(appointMessage, "取消", "确定",
                         v -> {
                             dialog.dismiss();
-                            WeddingApi.appointSeller(4, params.get("activity_id"), Long.valueOf(params.get("seller_id")), LoginState.getUserId(), "", new ApiCallback() {
+                            WeddingApi.appointSeller(4, params.get("activity_id"), Long.valueOf(params.get("seller_id")), LoginState.getPhone(), "", new ApiCallback() {
                                 @Override
                                 public void onResponse(Object response, String failMsg, int failCode) {
                                     handleAppointResult((RootPojo) response, failMsg, failCode);
@@ -315,6 +315,29 @@ public class JsBridge {
             this.channel = channel;
         }
 
+    }
+
+    /**
+     * The user and device the page reads from localStorage ("user_info").
+     */
+    public static class UserInfo implements Serializable{
+        public String nickName;
+        public String userId;
+        public String headImage;
+        public String appVer;
+        public String platform;
+        public String deviceId;
+        public String channel;
+
+        public UserInfo(String nickName, Object userId, String headImage, String appVer, String platform, String deviceId, String channel) {
+            this.nickName = nickName;
+            this.userId = String.valueOf(userId);
+            this.headImage = headImage;
+            this.appVer = appVer;
+            this.platform = platform;
+            this.deviceId = deviceId;
+            this.channel = channel;
+        }
     }
 
     public static class OpenPageParam implements Serializable{

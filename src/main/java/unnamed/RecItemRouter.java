@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.dream.wedding.ad.ADH5Activity;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.RecItem;
 import com.dream.wedding.module.business.PlaceDetailActivity;
+import com.dream.wedding.module.channel.ChannelActivity;
+import com.dream.wedding.module.channel.dress.WeddingDressChannelActivity;
+import com.dream.wedding.module.channel.photo.PhotoChannelActivity;
 import com.dream.wedding.module.detail.CaseDetailActivity;
 import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
@@ -18,8 +22,8 @@ import com.dream.wedding.ui.topic.HotTopicDetailActivity;
 /**
  * Opens the screen a recommended item (RecItem) names. An item carrying a platform activity opens
  * the activity's H5 page whatever its type; otherwise the type picks the screen and itemId the
- * seller, place, topic, article, product, combo, diary or user shown. The channel, place list,
- * mind and diary book types open nothing yet: their screens come with the channels and lists.
+ * seller, place, topic, article, product, combo, diary, user or channel shown. The place list,
+ * mind and diary book types open nothing yet: their screens come with the lists.
  */
 public class RecItemRouter {
 
@@ -32,7 +36,7 @@ public class RecItemRouter {
         }
         PageInfo from = pageInfo != null ? pageInfo : activity.getPageInfo();
         if (item.activity != null && !CommonUtils.isEmpty(item.activity.activityUrl)) {
-            openH5(activity, item.activity.activityUrl, item.activity.name != null ? item.activity.name : item.title);
+            ADH5Activity.launch(activity, item.activity, from);
             return;
         }
         switch (item.type) {
@@ -78,6 +82,16 @@ public class RecItemRouter {
                 break;
             case RecItem.TYPE_USER:
                 UserHomepageActivity.start(activity, from, item.itemId, 0);
+                break;
+            case RecItem.TYPE_CHANNEL_NORMAL:
+                ChannelActivity.a(activity, item.itemId, item.title, from);
+                break;
+            case RecItem.TYPE_CHANNEL_WEDDING_SHOOT_STREET:
+            case RecItem.TYPE_CHANNEL_WEDDING_SHOOT_DESTINATION:
+                PhotoChannelActivity.a(activity, item.itemId, item.title, from, true);
+                break;
+            case RecItem.TYPE_CHANNEL_WEDDING_DRESS:
+                WeddingDressChannelActivity.a(activity, item.itemId, item.title, from, true);
                 break;
             default:
                 break;

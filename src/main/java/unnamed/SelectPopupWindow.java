@@ -29,4 +29,18 @@ public class SelectPopupWindow extends PopupWindow {
         }
         super.showAsDropDown(anchor, xoff, yoff);
     }
+
+    /**
+     * Shows the window at the anchor's place on the screen moved by xoff and yoff, or below the
+     * anchor (as a drop-down) when asDropDown.
+     */
+    public void showAtView(View anchor, int xoff, int yoff, boolean asDropDown) {
+        if (asDropDown) {
+            showAsDropDown(anchor, xoff, yoff);
+            return;
+        }
+        int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        showAtLocation(anchor, android.view.Gravity.NO_GRAVITY, location[0] + xoff, location[1] + yoff);
+    }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter for topic tag cards; every card is forced to 140 x 70 dp.
  */
-class TopicTagAdapter extends BaseQuickAdapter {
+public class TopicTagAdapter extends BaseQuickAdapter {
     public TopicTagAdapter(List<RecItem> items, int layoutResId) {
         super(layoutResId, items);
     }

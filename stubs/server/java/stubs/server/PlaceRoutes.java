@@ -1,5 +1,18 @@
 package stubs.server;
 
+import static stubs.server.ApiServer.*;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The server replacement's endpoints of the place screens; their data may add
  * /stub-data-place.json.
@@ -7,5 +20,190 @@ package stubs.server;
 class PlaceRoutes {
 
     static void register() {
+        // 找场地: the places (sellers of first category 2) in the location, narrowed by the
+        // picked tags (topic1..topic4 against the place's placeTopics), tables and price, sorted.
+        route("/app/api/seller/SellerAction_placeSellerList", (p, d) -> {
+            JSONObject filter = d.getJSONObject("placeFilter");
+            JSONObject topics = p.getJSONObject("topics");
+            List<JSONObject> places = new ArrayList<>();
+            for (JSONObject s : list(d, "sellers")) {
+                int place = s.getIntValue("areaId") > 0 ? s.getIntValue("areaId") : s.getIntValue("cityId");
+                if (s.getIntValue("sellerCategoryFirstId") != 2 || !within(d, place, p.getIntValue("locationId"))
+                        || !hasTopics(s, topics)
+                        || !inRanges(s.getIntValue("tableMax"), p.getJSONArray("tableRanges"), filter == null ? null : filter.getJSONArray("tableRangeList"))
+                        || !inRanges(s.getIntValue("priceMin"), p.getJSONArray("priceRanges"), filter == null ? null
+                        : filter.getJSONObject("priceOption").getJSONArray("priceList"))) {
+                    continue;
+                }
+                places.add(sellerView(s, d, optionalUser(p, d)));
+            }
+            String key = p.getIntValue("sort") == 6 ? "appointCount" : p.getIntValue("sort") == 7 ? "appraiseScore"
+                    : p.getIntValue("sort") == 10 ? "diaryCount" : p.getIntValue("sort") == 9 ? "averagePrice" : null;
+            if (key != null) {
+                Comparator<JSONObject> order = Comparator.comparingDouble(s -> s.getDoubleValue(key));
+                places.sort(key.equals("averagePrice") ? order : order.reversed());
+            }
+            return page(places, p);
+        });
+
+        // 场地详情: the place as PlaceDetailInfo.
+        route("/app/api/seller/SellerAction_placeDetailInfoV1", (p, d) -> {
+            JSONObject s = require(list(d, "sellers"), "sellerId", p.get("sellerId"), "场地不存在");
+            if (s.getIntValue("sellerCategoryFirstId") != 2) {
+                throw new ApiError(1, "场地不存在");
+            }
+            JSONObject place = sellerView(s, d, optionalUser(p, d));
+            place.put("sellerPlaceId", s.get("sellerId"));
+            place.put("caseList", new JSONArray());
+            place.put("appraiseList", new JSONArray());
+            return place;
+        });
+
+        // Case spaces (灵感): a space's pictures over all cases (space 1 is 全部), or a channel's.
+        route("/app/api/article/ArticleAction_getCaseListBySpaceId", (p, d) -> spaceList(p, d, 0));
+        route("/app/api/channel/ChannelAction_afflatus", (p, d) -> spaceList(p, d, p.getLongValue("channelPageId")));
+        route("/app/api/article/ArticleAction_getCaseSpaceHomePage", (p, d) -> {
+            JSONObject resp = new JSONObject(true);
+            resp.put("recommendSpaceList", page(spaceViews(list(d, "caseSpaces")), p));
+            return resp;
+        });
+        route("/app/api/article/ArticleAction_getCaseContentBySpaceId", (p, d) -> {
+            for (JSONObject s : list(d, "caseSpaces")) {
+                if (s.getLongValue("articleId") == p.getLongValue("articleId")
+                        && (p.getLongValue("spaceId") <= 0 || s.getLongValue("spaceId") == p.getLongValue("spaceId"))) {
+                    return s.getJSONArray("nodes");
+                }
+            }
+            throw new ApiError(1, "案例不存在");
+        });
+        route("/app/api/article/ArticleAction_getCaseModule3InfoByArticle", (p, d) -> {
+            JSONObject s = require(list(d, "caseSpaces"), "articleId", p.get("articleId"), "案例不存在");
+            JSONObject resp = new JSONObject(true);
+            resp.put("caseModule3Id", s.get("caseModule3Id"));
+            resp.put("caseModule3Name", s.get("caseModule3Name"));
+            resp.put("caseContentNodes", s.get("nodes"));
+            return resp;
+        });
+
+        // 预约: every appointment form posts here; it is stored for the signed-in user, one row per
+        // seller (sellerId is a single id or a list).
+        route("/app/api/seller/SellerAction_appointSellerV1", (p, d) -> {
+            JSONObject user = currentUser(p, d);
+            String phone = p.getString("appointPhone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new ApiError(1, "请输入正确的手机号");
+            }
+            Object ids = p.get("sellerId");
+            JSONArray sellerIds = ids instanceof JSONArray ? (JSONArray) ids : new JSONArray();
+            if (!(ids instanceof JSONArray) && ids != null) {
+                sellerIds.add(ids);
+            }
+            if (sellerIds.isEmpty()) {
+                throw new ApiError(1, "请选择商家");
+            }
+            String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (Object id : sellerIds) {
+                require(list(d, "sellers"), "sellerId", id, "商家不存在");
+                JSONObject a = new JSONObject(true);
+                a.put("guid", user.get("guid"));
+                a.put("sellerId", id);
+                a.put("appointType", p.get("appointType"));
+                a.put("appointPhone", phone);
+                a.put("objectId", p.get("objectId"));
+                a.put("appointTime", time);
+                collection(d, "appointments").add(a);
+            }
+            return null;
+        });
+        // 我的预约: the user's appointments, newest first, grouped by day.
+        route("/app/api/user/AppointSellerAction_userAppointSellerInfo", (p, d) -> {
+            JSONObject user = currentUser(p, d);
+            Map<String, JSONObject> groups = new LinkedHashMap<>();
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject a : list(d, "appointments")) {
+                if (a.getLongValue("guid") == user.getLongValue("guid")) {
+                    mine.add(0, a);
+                }
+            }
+            for (JSONObject a : mine) {
+                JSONObject group = groups.computeIfAbsent(a.getString("appointTime"), t -> {
+                    JSONObject g = new JSONObject(true);
+                    g.put("appointTime", t);
+                    g.put("sellerList", new JSONArray());
+                    return g;
+                });
+                JSONObject s = find(list(d, "sellers"), "sellerId", a.get("sellerId"));
+                JSONObject info = new JSONObject(true);
+                for (String k : new String[]{"sellerId", "sellerName", "headImage", "sellerCategoryFirstId",
+                        "sellerCategoryFirstName", "phone"}) {
+                    info.put(k, s.get(k));
+                }
+                group.getJSONArray("sellerList").add(info);
+            }
+            JSONObject q = (JSONObject) p.clone();
+            q.put("pageNum", Math.max(1, p.getIntValue("pageNum")));
+            return page(new ArrayList<>(groups.values()), q);
+        });
+    }
+
+    /** Whether the place carries, for each topic list given, at least one of its tags. */
+    private static boolean hasTopics(JSONObject place, JSONObject topics) {
+        if (topics == null) {
+            return true;
+        }
+        JSONObject own = place.getJSONObject("placeTopics");
+        for (String key : topics.keySet()) {
+            JSONArray tags = own == null ? null : own.getJSONArray(key);
+            boolean any = false;
+            for (Object tag : topics.getJSONArray(key)) {
+                any |= tags != null && tags.contains(tag);
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Whether the value lies in one of the picked ranges; a range runs from the next lower max of
+     * the config's ranges (exclusive) to its own max.
+     */
+    private static boolean inRanges(int value, JSONArray picked, JSONArray all) {
+        if (picked == null || picked.isEmpty()) {
+            return true;
+        }
+        for (JSONObject range : list(picked)) {
+            int max = range.getIntValue("max");
+            int min = 0;
+            for (JSONObject other : all == null ? new ArrayList<JSONObject>() : list(all)) {
+                if (other.getIntValue("max") < max) {
+                    min = Math.max(min, other.getIntValue("max"));
+                }
+            }
+            if (value > min && value <= max) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A page of the spaces of spaceId (1 or less: all) and channel (0: any), as SpaceList. */
+    private static JSONObject spaceList(JSONObject p, JSONObject d, long channel) {
+        List<JSONObject> spaces = new ArrayList<>();
+        for (JSONObject s : list(d, "caseSpaces")) {
+            if ((p.getLongValue("spaceId") <= 1 || s.getLongValue("spaceId") == p.getLongValue("spaceId"))
+                    && (channel <= 0 || s.getJSONArray("channelPageIds").contains((int) channel))) {
+                spaces.add(s);
+            }
+        }
+        JSONObject resp = new JSONObject(true);
+        resp.put("articleList", page(spaceViews(spaces), p));
+        return resp;
+    }
+
+    /** RecommendSpace items of the case spaces. */
+    private static List<JSONObject> spaceViews(List<JSONObject> spaces) {
+        return strip(spaces, "nodes", "channelPageIds", "caseModule3Name");
     }
 }

@@ -154,7 +154,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
         settings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        webView.addJavascriptInterface(new JsBridge(this), "android");
+        webView.addJavascriptInterface(new JsBridge(this, pageInfo), "android");
         StringBuilder builder = new StringBuilder(platformActive.activityUrl).append("?time=").append(System.currentTimeMillis());
         String userAgentString = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(String.format(userAgentFormat, userAgentString, DeviceIdentifier.getInstance().getVersionName()

@@ -2,38 +2,22 @@ package com.dream.wedding.video;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.dream.wedding.R;
-import com.dream.wedding.base.BaseFragmentActivity;
-import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.alivideo.AliVideoPlayActivity;
 
 /**
- * The web player of a video that has only a videoId. For now it shows its title; the player comes
- * with the video issue.
+ * The player of a video that has only a videoId (a video of the web player): the same player as
+ * AliVideoPlayActivity, its address asked from the VOD service by the videoId.
  */
-public class VideoH5Activity extends BaseFragmentActivity {
+public class VideoH5Activity extends AliVideoPlayActivity {
 
     private static final String EXTRA_VIDEO_ID = "videoId";
-
-    private String videoId;
 
     public static void start(Context context, String videoId) {
         Intent intent = new Intent(context, VideoH5Activity.class);
         intent.putExtra(EXTRA_VIDEO_ID, videoId);
+        intent.putExtra("video", videoId);
+        intent.putExtra("title", "视频");
         context.startActivity(intent);
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_video_h5;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        videoId = getIntent().getStringExtra(EXTRA_VIDEO_ID);
-        TitleView titleView = findViewById(R.id.title_view);
-        titleView.setTitle("视频");
     }
 }

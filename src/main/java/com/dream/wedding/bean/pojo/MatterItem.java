@@ -4,8 +4,9 @@ import java.io.Serializable;
 
 /**
  * One wedding preparation matter (备婚事项). The app config lists the choices in prepareItemList,
- * and a user's own picks come in User.userMaterList. No code here reads its fields; the matter
- * picker hands the items on as they are.
+ * and a user's own picks come in User.userMaterList; the matter picker shows the names.
  */
 public class MatterItem implements Serializable {
+    public long guid;
+    public String name;
 }

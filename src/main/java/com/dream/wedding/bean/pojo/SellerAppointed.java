@@ -18,6 +18,9 @@ public class SellerAppointed implements Serializable {
     public static class SellerInfo implements Serializable {
         public long sellerId;
         public int sellerCategoryFirstId;
+        public String sellerCategoryFirstName;
+        public String sellerName;
+        public String headImage;
         /**
          * May hold hyphens, which are stripped before dialing.
          */

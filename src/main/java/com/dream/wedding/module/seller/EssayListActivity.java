@@ -201,7 +201,7 @@ public class EssayListActivity extends BaseFragmentActivity implements PtrRefres
 
     private void finishRefresh() {
         hideLoading();
-        pflRoot.d();
+        pflRoot.refreshComplete();
     }
 
     private void showAppraises(AppraiseListResponse resp) {

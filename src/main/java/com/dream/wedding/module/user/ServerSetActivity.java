@@ -81,7 +81,7 @@ public class ServerSetActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUpdater.release(this);
+        AppUpdater.cancelDownloads(this);
     }
 
     private void initTitleView() {

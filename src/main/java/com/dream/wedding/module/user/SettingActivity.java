@@ -261,7 +261,7 @@ public class SettingActivity extends BaseFragmentActivity  implements Permission
             public void run() {
                 // Runs off the calling thread. updateCacheSize posts its label update first, and
                 // the hide below is posted after it, so the label ends up invisible.
-                CacheUtils.clearAll(SettingActivity.this);
+                CacheUtils.clearCache(SettingActivity.this);
                 updateCacheSize();
                 BaseApplication.getInstance().handler.post(new Runnable() {
                     @Override
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseFragmentActivity  implements Permission
         try {
             // Computed on the calling thread; only the label change is posted to the application
             // handler. If reading the size throws, the label keeps its old text.
-            final String cacheSizeText = CacheUtils.getTotalCacheSize(this);
+            final String cacheSizeText = CacheUtils.getCacheSizeText(this);
             BaseApplication.getInstance().handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -332,7 +332,7 @@ public class SettingActivity extends BaseFragmentActivity  implements Permission
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUpdater.release(this);
+        AppUpdater.cancelDownloads(this);
     }
 
 

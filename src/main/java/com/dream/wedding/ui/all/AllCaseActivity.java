@@ -97,7 +97,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
     private void initCaseType() {
         // A missing extra falls back to type 1. The raw type is also sent as the source filter.
         caseType = getIntent().getIntExtra("intent_type", 1);
-        filterParams.source = caseType;
+        filterParams.type = caseType;
         // Type 9 sets a title but no apiName. Unlisted types get an empty title, so the header
         // reads only the default "案例".
         switch (caseType) {
@@ -189,7 +189,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
                 public void onItemClick(int oldStyleIndex, String newStyle) {
                     // Each tab writes one field of filterParams, relabels its tab, closes the menu
                     // and reloads. The other selections are kept, so filters combine.
-                    filterParams.styleId = oldStyleIndex;
+                    filterParams.style = oldStyleIndex;
                     dropDownMenu.setTabText(newStyle);
                     dropDownMenu.closeMenu();
                     resultView.loadData(filterParams);
@@ -201,7 +201,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             sceneFilterView.setOnItemClickListener(new CaseFilterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int oldType, String newType) {
-                    filterParams.sceneId = oldType;
+                    filterParams.scene = oldType;
                     dropDownMenu.setTabText(newType);
                     dropDownMenu.closeMenu();
                     resultView.loadData(filterParams);
@@ -213,7 +213,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             colorFilterView.setOnItemClickListener(new CaseFilterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int oldType, String newType) {
-                    filterParams.colorId = oldType;
+                    filterParams.color = oldType;
                     dropDownMenu.setTabText(newType);
                     dropDownMenu.closeMenu();
                     resultView.loadData(filterParams);
@@ -224,7 +224,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             sortView.setOnSortItemClickListener(new SortView.OnSortItemClickListener() {
                 @Override
                 public void onSortItemClick(int oldType, String newType) {
-                    filterParams.sortType = oldType;
+                    filterParams.sort = oldType;
                     dropDownMenu.setTabText(newType);
                     dropDownMenu.closeMenu();
                     resultView.loadData(filterParams);
@@ -243,7 +243,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             tabViews.add(sortView);
             dropDownMenu.setDropDownMenu(Arrays.asList(params), tabViews, resultView);
             // The first load uses sort 1, which matches the "综合排序" label of the last tab.
-            filterParams.sortType = 1;
+            filterParams.sort = 1;
             resultView.loadData(filterParams);
 
         } else if (caseType == 10 || caseType == 12) {
@@ -263,7 +263,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             categoryLev1View.setOnClassifyClickListener(new CaseClassifyView.OnClassifyClickListener() {
                 @Override
                 public void onClassifyClick(int newClassifyId, String newClassifyStr) {
-                    filterParams.classifyId = newClassifyId;
+                    filterParams.classify = newClassifyId;
                     dropDownMenu.setTabText(newClassifyStr);
                     dropDownMenu.closeMenu();
                     resultView.loadData(filterParams);
@@ -275,7 +275,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             styleFilterView.setOnItemClickListener(new CaseFilterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int oldStyleIndex, String newStyle) {
-                    filterParams.sceneId = oldStyleIndex;
+                    filterParams.scene = oldStyleIndex;
                     dropDownMenu.setTabText(newStyle);
                     dropDownMenu.closeMenu();
                     resultView.loadData(filterParams);
@@ -285,7 +285,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             sortView.setOnSortItemClickListener(new SortView.OnSortItemClickListener() {
                 @Override
                 public void onSortItemClick(int oldType, String newType) {
-                    filterParams.sortType = oldType;
+                    filterParams.sort = oldType;
                     dropDownMenu.setTabText(newType);
                     dropDownMenu.closeMenu();
                     resultView.loadData(filterParams);
@@ -303,7 +303,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             tabViews.add(styleFilterView);
             tabViews.add(sortView);
             dropDownMenu.setDropDownMenu(Arrays.asList(params), tabViews, resultView);
-            filterParams.sortType = 1;
+            filterParams.sort = 1;
             resultView.loadData(filterParams);
 
         } else {

@@ -154,7 +154,7 @@ public class VideoTrimmerActivity extends BaseFragmentActivity {
             mmr.setDataSource(media.getCompressPath());
             currentFrame = mmr.getFrameAtTime(0);
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException ignored) { } // release throws from API 29
         }
         return currentFrame;
     }

@@ -100,6 +100,7 @@ public class StartTest extends ServerTest {
 
     @Test
     public void backTwiceLeaves() throws Exception {
+        signIn(1001, "token-1001");
         MainActivity main = open(MainActivity.class, new Intent());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNull(shadowOf(BaseApplication.getInstance()).getNextStartedActivity());

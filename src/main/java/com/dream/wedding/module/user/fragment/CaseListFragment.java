@@ -281,7 +281,7 @@ public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.P
         hideLoading();
         if (pflRoot != null)
         {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

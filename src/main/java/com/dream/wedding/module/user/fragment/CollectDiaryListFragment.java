@@ -277,7 +277,7 @@ public class CollectDiaryListFragment extends BaseFragment implements PtrRefresh
         hideLoading();
         if (pflRoot != null)
         {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

@@ -193,7 +193,7 @@ public class ComboListFragment extends BaseFragment
     public void refreshComplete() {
         hideLoading();
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

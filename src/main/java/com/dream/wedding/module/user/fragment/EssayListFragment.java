@@ -98,7 +98,7 @@ public class EssayListFragment extends BaseFragment implements  PtrRefreshHelper
 
 
         // The host activity must be a BaseFragmentActivity, or this cast throws.
-        articleAdapter = new ArticleBaseAdapter.Builder(((BaseFragmentActivity) getActivity()).getPageSource())
+        articleAdapter = new ArticleBaseAdapter.ArticleAdapterBuilder(((BaseFragmentActivity) getActivity()).getPageSource())
                 .setLive(true)
                 .build();
 
@@ -283,7 +283,7 @@ public class EssayListFragment extends BaseFragment implements  PtrRefreshHelper
     private void refreshComplete() {
         hideLoading();
         if (pflRoot != null) {
-            pflRoot.d();
+            pflRoot.refreshComplete();
         }
     }
 

@@ -143,6 +143,13 @@ public abstract class BaseLazyFragment extends BaseFragment {
     }
 
     /**
+     * The retry button of the page's empty view: loads the content again.
+     */
+    public void onRetry() {
+        refreshData();
+    }
+
+    /**
      * Switches the kind of seller the list shows; nothing unless the fragment lists sellers.
      */
     public void changeSellerType(int type) {

@@ -81,7 +81,7 @@ public class ProductResultView extends LinearLayout {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new LinearPaddingItemDecoration(CommonUtils.dpToPx(10.0F), 0, CommonUtils.dpToPx(10.0F)));
-        adapter = new ProductBaseAdapter.Builder(activity.getPageName()).setType(3).build();
+        adapter = new ProductBaseAdapter.Builder(activity.getPageInfo()).setType(3).build();
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -98,7 +98,7 @@ public class ProductResultView extends LinearLayout {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 assert ((ProductBase) adapter.getItem(position)) != null;
                 long productId = ((ProductBase) adapter.getItem(position)).getProductId();
-                ProductDetailActivity.launch(activity, activity.getPageName(), productId);
+                ProductDetailActivity.launch(activity, activity.getPageInfo(), productId);
             }
         });
 
@@ -118,7 +118,7 @@ public class ProductResultView extends LinearLayout {
     private void initLoader() {
         dataLoader = new ProductDataLoader(activity, new ViewCallback() {
             @Override
-            public void onSuccess(RootPojo model, boolean isRefresh) {
+            public void onDataLoaded(RootPojo model, boolean isRefresh) {
                 if (model instanceof ProductListResponse) {
                     List<ProductBase> products = ((ProductListResponse) model).resp;
                     for (int i = 0; i < products.size(); i++) {
@@ -155,18 +155,18 @@ public class ProductResultView extends LinearLayout {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onLoadError(String s) {
                 emptyView.showError();
                 ToastUtils.showToast(s);
             }
 
             @Override
-            public void onLoadMoreFail() {
+            public void onLoadStart() {
                 adapter.loadMoreFail();
             }
 
             @Override
-            public void onError() {
+            public void onRefresh() {
                 emptyView.showError();
             }
         });

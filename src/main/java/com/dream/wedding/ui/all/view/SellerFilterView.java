@@ -183,9 +183,9 @@ public class SellerFilterView extends LinearLayout {
         if (candyFilterItem == null) return;
         this.filter = filter1;
         selectedPrices.clear();
-        selectedPrices.addAll(filter1.prices);
+        selectedPrices.addAll(filter1.priceRangeList);
         selectedFeatures.clear();
-        selectedFeatures.addAll(filter1.features);
+        selectedFeatures.addAll(filter1.featureTagList);
         // A missing priceOption and an empty price list both hide the price title and grid.
         if (candyFilterItem.priceOption != null && !CommonUtils.isEmpty(candyFilterItem.priceOption.priceList)) {
             tvPrice.setVisibility(View.VISIBLE);
@@ -223,8 +223,8 @@ public class SellerFilterView extends LinearLayout {
             case R.id.btn_confirm:
                 // This needs a filter from an earlier bindData with a non-null item. The filter
                 // gets this view's own lists, so later clicks here show up in it.
-                filter.prices = selectedPrices;
-                filter.features = selectedFeatures;
+                filter.priceRangeList = selectedPrices;
+                filter.featureTagList = selectedFeatures;
                 if (pickedListener != null) {
                     pickedListener.onPicked(filter);
                 }

@@ -92,7 +92,7 @@ public class SellerResultView extends LinearLayout {
         emptyView.bindView(recyclerView);
         emptyView.setRetryDataListener(new RetryDataListener() {
             @Override
-            public void onRetryData() {
+            public void onRetry() {
                 pageLoader.load(filter, true);
             }
         });

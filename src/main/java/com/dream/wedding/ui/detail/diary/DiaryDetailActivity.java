@@ -7,12 +7,25 @@ import android.os.Bundle;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.adapter.detail.diary.DiaryMultiAdapter;
+import com.dream.wedding.bean.eventbus.NewCommentEvent;
+import com.dream.wedding.bean.pojo.DiaryDetail;
+import com.dream.wedding.bean.response.DiaryDetailResponse;
+import com.dream.wedding.ui.detail.article.ArticleActionBar;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
+import unnamed.ApiCallback;
 import unnamed.PageInfo;
+import unnamed.WeddingApi;
 
 /**
- * The detail page of a diary, opened with the diary's articleId; startForComment opens it at the
- * comments. For now it shows its title; the diary itself comes with the diary detail issue.
+ * The detail page of a diary, opened with the diary's articleId; startForComment opens its
+ * comments. The diary's text, pictures and videos (getDiaryDetail) show through DiaryMultiAdapter;
+ * the bottom bar praises, collects and opens the comments.
  */
 public class DiaryDetailActivity extends BaseFragmentActivity {
 
@@ -22,6 +35,7 @@ public class DiaryDetailActivity extends BaseFragmentActivity {
 
     private long articleId;
     private boolean toComment;
+    private ArticleActionBar bar;
 
     public static void start(Context context, long articleId, PageInfo pageInfo) {
         startForComment(context, articleId, false, pageInfo);
@@ -57,5 +71,37 @@ public class DiaryDetailActivity extends BaseFragmentActivity {
         toComment = getIntent().getBooleanExtra(EXTRA_TO_COMMENT, false);
         TitleView titleView = findViewById(R.id.title_view);
         titleView.setTitle("日记详情");
+        EventBus.getDefault().register(this);
+        WeddingApi.getDiaryDetail(articleId, new ApiCallback<DiaryDetailResponse>(this) {
+            @Override
+            public void onResponse(DiaryDetailResponse response, String message, int code) {
+                show(response.resp);
+            }
+        }, buildHeaderEvent(articleId));
+    }
+
+    private void show(DiaryDetail diary) {
+        ((TextView) findViewById(R.id.diary_title)).setText(diary.title);
+        ((TextView) findViewById(R.id.diary_author)).setText(diary.user == null ? "" : diary.user.nickName);
+        RecyclerView list = findViewById(R.id.diary_content);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new DiaryMultiAdapter(diary.body == null ? null : diary.body.content, articleId, this));
+        bar = new ArticleActionBar(this, diary);
+        if (toComment) {
+            toComment = false;
+            bar.openComments();
+        }
+    }
+
+    public void onEvent(NewCommentEvent event) {
+        if (event.aId == articleId && bar != null) {
+            bar.onNewComment();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -286,10 +286,10 @@ public class HomeTabPublicFragment extends BaseMvpFragment {
     /**
      * The diary rows of a home tab, each drawn by the one HomeTabFeedProvider.
      */
-    static class HomeTabFeedAdapter extends MultipleItemRvAdapter<ArticleBase, WeddingBaseViewHolder> {
+    public static class HomeTabFeedAdapter extends MultipleItemRvAdapter<ArticleBase, WeddingBaseViewHolder> {
         private final HomeTabFeedProvider provider;
 
-        HomeTabFeedAdapter(HomeTabFeedProvider provider) {
+        public HomeTabFeedAdapter(HomeTabFeedProvider provider) {
             super(null);
             this.provider = provider;
             finishInitialize();

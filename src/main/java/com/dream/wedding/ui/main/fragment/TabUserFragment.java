@@ -16,7 +16,16 @@ import com.dream.wedding.bean.eventbus.LoginEvent;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.bean.response.UserHomePageResponse;
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.user.MyCollectListActivity;
+import com.dream.wedding.module.user.PersonalInfoActivity;
+import com.dream.wedding.module.user.SettingActivity;
 import com.dream.wedding.module.user.UserHomepageActivity;
+import com.dream.wedding.module.wedding.AtMeListActivity;
+import com.dream.wedding.module.wedding.FansListActivity;
+import com.dream.wedding.module.wedding.MyCommentListActivity;
+import com.dream.wedding.module.wedding.MyFansListActivity;
+import com.dream.wedding.module.wedding.PraiseListActivity;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
 
 import java.util.Calendar;
 
@@ -170,19 +179,42 @@ public class TabUserFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.iv_user_head:
             case R.id.tv_username:
-            case R.id.my_person:
-            case R.id.ll_post:
-                // The homepage opens on its first tab, the posts.
                 openHomepage(0);
                 break;
+            case R.id.ll_post:
+                MinePublishedActivity.start(activity, MinePublishedActivity.TYPE_POST, activity.getPageInfo());
+                break;
             case R.id.ll_diary:
-                // Its second tab holds the diaries.
-                openHomepage(1);
+                MinePublishedActivity.start(activity, MinePublishedActivity.TYPE_DIARY, activity.getPageInfo());
+                break;
+            case R.id.setting_image:
+                SettingActivity.start(activity, activity.getPageInfo());
+                break;
+            case R.id.my_person:
+            case R.id.iv_modity:
+                PersonalInfoActivity.start(activity, activity.getPageInfo());
+                break;
+            case R.id.rl_comment:
+                MyCommentListActivity.start(activity, activity.getPageInfo());
+                break;
+            case R.id.rl_prise:
+                PraiseListActivity.start(activity, activity.getPageInfo());
+                break;
+            case R.id.rl_fans:
+                FansListActivity.start(activity, activity.getPageInfo());
+                break;
+            case R.id.rl_at:
+                AtMeListActivity.start(activity, activity.getPageInfo());
+                break;
+            case R.id.my_collection:
+                MyCollectListActivity.start(activity, activity.getPageInfo());
+                break;
+            case R.id.my_fans:
+                MyFansListActivity.start(activity, activity.getPageInfo());
                 break;
             default:
-                // Settings, messages, comments, praise, fans, @, collections, follows,
-                // appointments, drafts, profile editing and the merchant entry open screens that
-                // are not in the app yet.
+                // Private messages, followed topics and sellers, appointments, drafts and the
+                // merchant entry open screens that are not in the app yet.
                 ToastUtils.show("暂未开放");
                 break;
         }

@@ -3,29 +3,72 @@ package com.dream.wedding.ui.publish.post;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.amap.api.services.core.PoiItem;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.bean.eventbus.RefreshEvent;
+import com.dream.wedding.bean.pojo.RootPojo;
+import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.bean.pojo.Topic;
+import com.dream.wedding.bean.pojo.User;
+import com.dream.wedding.bean.response.AddTopicResponse;
+import com.dream.wedding.bean.response.STSTokenResponse;
+import com.dream.wedding.bean.response.TopicRecommendResponse;
+import com.dream.wedding.module.publish.AddSellerActivityNew;
+import com.dream.wedding.module.publish.FriendSelectActivity;
+import com.dream.wedding.ui.publish.PoiAroundSearchActivity;
+import com.dream.wedding.ui.publish.SearchTopicAdapter;
+import com.dream.wedding.ui.publish.tool.DiaryUploadUtils;
+import com.dream.wedding.ui.publish.tool.OrderUploadListener;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+import unnamed.ApiCallback;
+import unnamed.CommonUtils;
+import unnamed.LocationStore;
 import unnamed.PageInfo;
+import unnamed.ToastUtils;
+import unnamed.WeddingApi;
 
 /**
- * Writing a post with the pictures the user picked, in a topic when one is given. For now it
- * opens with the pictures and the topic it was given; the editor comes with the publish issue.
+ * Writing a post (帖子) with the pictures the user picked: its text, a topic (picked from the
+ * recommended ones or added by name), a place, friends @-ed in the text and the sellers it is
+ * about. Publishing uploads the pictures (OSS, by an STS token) and then sends the post
+ * (publishEssay); it then shows in the lists that read posts.
  */
 public class PublishPostActivity extends BaseFragmentActivity {
     private static final String EXTRA_MEDIA = "intent_media_list";
     private static final String EXTRA_TOPIC = "intent_topic";
+    private static final int REQUEST_LOCATION = 101;
+    private static final int REQUEST_FRIEND = 102;
+    /** The most characters a post may hold. */
+    private static final int MAX_LENGTH = 2000;
 
     private List<LocalMedia> mediaList;
     private Topic topic;
+    private PoiItem poiItem;
+    private final ArrayList<SellerBase> sellers = new ArrayList<>();
+    private final ArrayList<Long> atUserIds = new ArrayList<>();
+    private final ArrayList<String> pictureUrls = new ArrayList<>();
+
+    private EditText contentEt;
+    private EditText topicEt;
+    private TextView topicTv;
+    private TextView locationTv;
+    private TextView sellerTv;
+    private SearchTopicAdapter topicAdapter;
+    private boolean publishing;
 
     /**
      * @param mediaList the picked pictures; may be empty
@@ -49,9 +92,225 @@ public class PublishPostActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TitleView) findViewById(R.id.title_view)).setTitle("发布帖子");
         mediaList = getIntent().getParcelableArrayListExtra(EXTRA_MEDIA);
+        if (mediaList == null) {
+            mediaList = new ArrayList<>();
+        }
         Serializable extra = getIntent().getSerializableExtra(EXTRA_TOPIC);
         topic = extra instanceof Topic ? (Topic) extra : null;
+        ((TitleView) findViewById(R.id.title_view)).setTitleType(TitleView.TYPE_RIGHT_TEXT).setTitle("发布帖子")
+                .showBackButton().setRightText("发布").setRightClickListener(v -> publish());
+        contentEt = findViewById(R.id.post_content_et);
+        topicEt = findViewById(R.id.post_topic_et);
+        topicTv = findViewById(R.id.post_topic_tv);
+        locationTv = findViewById(R.id.post_location_tv);
+        sellerTv = findViewById(R.id.post_seller_tv);
+        ((TextView) findViewById(R.id.post_pictures_tv)).setText("已选" + mediaList.size() + "张图片");
+        findViewById(R.id.post_topic_add_tv).setOnClickListener(v -> addTopic());
+        locationTv.setOnClickListener(v -> PoiAroundSearchActivity.start(this, pageInfo, REQUEST_LOCATION));
+        findViewById(R.id.post_at_tv).setOnClickListener(v -> FriendSelectActivity.start(this, pageInfo, REQUEST_FRIEND));
+        sellerTv.setOnClickListener(v -> AddSellerActivityNew.start(this, pageInfo, sellers));
+        RecyclerView topicRv = findViewById(R.id.post_topic_rv);
+        topicRv.setLayoutManager(new LinearLayoutManager(this));
+        topicAdapter = new SearchTopicAdapter(R.layout.item_search_topic);
+        topicAdapter.setOnItemClickListener((adapter, view, position) -> setTopic(topicAdapter.getItem(position)));
+        topicRv.setAdapter(topicAdapter);
+        setTopic(topic);
+        WeddingApi.getFocusRecommendTopics(1, new ApiCallback<TopicRecommendResponse>(requestTag) {
+            @Override
+            public void onResponse(TopicRecommendResponse response, String message, int code) {
+                topicAdapter.setNewData(response == null ? null : response.resp);
+            }
+        });
+    }
+
+    private void setTopic(Topic topic) {
+        this.topic = topic;
+        topicTv.setText(topic == null ? "选择话题" : "# " + topic.name + " #");
+    }
+
+    /**
+     * Adds the topic named in the topic field (or finds it when it exists) and posts in it.
+     */
+    private void addTopic() {
+        String name = topicEt.getText().toString().trim();
+        if (CommonUtils.isEmpty(name)) {
+            ToastUtils.show("请输入话题名称");
+            return;
+        }
+        WeddingApi.addTopic(name, new ApiCallback<AddTopicResponse>(requestTag) {
+            @Override
+            public void onResponse(AddTopicResponse response, String message, int code) {
+                if (response != null && response.resp != null) {
+                    setTopic(response.resp);
+                    topicEt.setText("");
+                }
+            }
+        });
+    }
+
+    private void publish() {
+        if (publishing) {
+            return;
+        }
+        String content = contentEt.getText().toString().trim();
+        if (CommonUtils.isEmpty(content)) {
+            ToastUtils.show("请输入帖子内容");
+            return;
+        }
+        if (content.length() > MAX_LENGTH) {
+            ToastUtils.show("帖子内容不能超过" + MAX_LENGTH + "字");
+            return;
+        }
+        publishing = true;
+        showLoading("", false, true);
+        if (mediaList.isEmpty()) {
+            sendPost(content);
+            return;
+        }
+        WeddingApi.getToken(1, new ApiCallback<STSTokenResponse>(requestTag) {
+            @Override
+            public void onResponse(STSTokenResponse response, String message, int code) {
+                uploadPictures(response == null ? null : response.resp, content);
+            }
+
+            @Override
+            public void onError(STSTokenResponse response, String message, int code) {
+                super.onError(response, message, code);
+                failed(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                failed("图片上传失败，请重试");
+            }
+        });
+    }
+
+    private void uploadPictures(com.dream.wedding.bean.pojo.StsToken token, String content) {
+        List<HashMap<Integer, String>> paths = new ArrayList<>();
+        final String[] urls = new String[mediaList.size()];
+        for (int i = 0; i < mediaList.size(); i++) {
+            HashMap<Integer, String> map = new HashMap<>();
+            LocalMedia media = mediaList.get(i);
+            map.put(i, CommonUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath());
+            paths.add(map);
+        }
+        DiaryUploadUtils.uploadPicsByOrder(paths, token, new OrderUploadListener() {
+            @Override
+            public void eachPicUploadCompleted(int key, String url) {
+                urls[key] = url;
+            }
+
+            @Override
+            public void allPicsUploadComleted() {
+                pictureUrls.clear();
+                for (String url : urls) {
+                    if (url != null) {
+                        pictureUrls.add(url);
+                    }
+                }
+                sendPost(content);
+            }
+
+            @Override
+            public void uploadFailture() {
+                failed("图片上传失败，请重试");
+            }
+
+            @Override
+            public void eachVideoUploadComleted(int key, String videoId) {
+            }
+
+            @Override
+            public void allUploadCompleted() {
+            }
+
+            @Override
+            public void uploadProgress(long currentSize) {
+            }
+        });
+    }
+
+    private void sendPost(String content) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content", content);
+        params.put("pictures", pictureUrls);
+        params.put("locationId", LocationStore.cityId);
+        if (topic != null) {
+            params.put("topicId", topic.topicId);
+        }
+        if (poiItem != null) {
+            params.put("address", poiItem.getTitle());
+            if (poiItem.getLatLonPoint() != null) {
+                params.put("longitude", poiItem.getLatLonPoint().getLongitude());
+                params.put("latitude", poiItem.getLatLonPoint().getLatitude());
+            }
+        }
+        ArrayList<Long> sellerIds = new ArrayList<>();
+        for (SellerBase seller : sellers) {
+            sellerIds.add(seller.sellerId);
+        }
+        params.put("sellerIds", sellerIds);
+        params.put("atUserIds", atUserIds);
+        WeddingApi.publishEssay(params, new ApiCallback<RootPojo>(requestTag) {
+            @Override
+            public void onResponse(RootPojo response, String message, int code) {
+                publishing = false;
+                hideLoading();
+                ToastUtils.show("发布成功");
+                EventBus.getDefault().post(new RefreshEvent(true));
+                finish();
+            }
+
+            @Override
+            public void onError(RootPojo response, String message, int code) {
+                super.onError(response, message, code);
+                failed(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                failed("发布失败，请重试");
+            }
+        });
+    }
+
+    private void failed(String message) {
+        publishing = false;
+        hideLoading();
+        if (message != null) {
+            ToastUtils.show(message);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_LOCATION) {
+            poiItem = data.getParcelableExtra("poi_item");
+            locationTv.setText(poiItem == null ? "所在位置" : poiItem.getTitle());
+        } else if (requestCode == REQUEST_FRIEND) {
+            User user = (User) data.getSerializableExtra("intent_user_selected");
+            if (user != null && user.guid > 0 && !atUserIds.contains(user.guid)) {
+                atUserIds.add(user.guid);
+                contentEt.append("@" + user.nickName + " ");
+            }
+        } else if (requestCode == AddSellerActivityNew.REQUEST_CODE_SELECT_SELLER) {
+            List<SellerBase> picked = (List<SellerBase>) data.getSerializableExtra(AddSellerActivityNew.EXTRA_SELECTED_SELLER_LIST);
+            sellers.clear();
+            if (picked != null) {
+                sellers.addAll(picked);
+            }
+            sellerTv.setText(sellers.isEmpty() ? "添加商家" : "已添加" + sellers.size() + "个商家");
+        }
+    }
+
+    @Override
+    protected String getPageName() {
+        return "publishPost";
     }
 }

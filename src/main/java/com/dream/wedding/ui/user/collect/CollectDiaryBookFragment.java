@@ -170,7 +170,7 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
 
     @Override
     public void hideLoading() {
-        pflRoot.d();
+        pflRoot.refreshComplete();
     }
 
     class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {

@@ -1,0 +1,110 @@
+package com.dream.wedding.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dream.wedding.R;
+import com.dream.wedding.module.user.childfragment.UserDiaryFragment;
+import com.dream.wedding.module.user.fragment.CaseListFragment;
+import com.dream.wedding.module.user.fragment.CollectDiaryListFragment;
+import com.dream.wedding.module.user.fragment.EssayListFragment;
+import com.dream.wedding.module.user.fragment.UserHomeEssayListFragment;
+import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.user.collect.CollectDiaryBookFragment;
+import com.dream.wedding.ui.detail.product.ComboDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+/**
+ * G5 and G6: another user's homepage with its diaries and posts, following them; the collections
+ * and a combo collected and uncollected on its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageAndCollectTest extends ServerTest {
+
+    private boolean follows(long userId, long target) {
+        for (com.alibaba.fastjson.JSONObject f : ApiServer.list(server.data(), "follows")) {
+            if (f.getLongValue("userId") == userId && f.getLongValue("focusObject") == target && f.getIntValue("focusCategory") == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The view of the screen's fragment of that class. */
+    private static View shown(android.support.v4.app.FragmentActivity activity, Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static Intent homepage(long userId) {
+        return new Intent().putExtra("intent_user_id", userId);
+    }
+
+    @Test
+    public void aHomepageListsTheUsersDiariesAndPostsAndFollowsThem() throws Exception {
+        signIn(1001, "token-1001");
+        UserHomepageActivity home = open(UserHomepageActivity.class, homepage(1003));
+        assertNotNull("posts", listWithMoreThan(shown(home, UserHomeEssayListFragment.class), 1));
+        ((ViewPager) home.findViewById(R.id.user_viewPager)).setCurrentItem(1);
+        settle();
+        assertNotNull("diaries", listWithMoreThan(shown(home, UserDiaryFragment.class), 1));
+
+        home.findViewById(R.id.user_tv_focus).performClick();
+        settle();
+        assertTrue(follows(1001, 1003));
+        home.findViewById(R.id.user_tv_focus).performClick();
+        settle();
+        assertFalse(follows(1001, 1003));
+    }
+
+    @Test
+    public void anUnknownUsersHomepageSaysSo() throws Exception {
+        signIn(1001, "token-1001");
+        open(UserHomepageActivity.class, homepage(9999));
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCollectionsListWhatWasCollectedAndFollowACombosCollect() throws Exception {
+        signIn(1001, "token-1001");
+        MyCollectListActivity collects = open(MyCollectListActivity.class, new Intent());
+        View page = collects.getWindow().getDecorView();
+        RecyclerView products = listWithMoreThan(page, 1);
+        int before = products.getAdapter().getItemCount();
+
+        ComboDetailActivity combo = open(ComboDetailActivity.class, new Intent().putExtra("combo_id", 3003L));
+        combo.findViewById(R.id.collect_layout).performClick();
+        settle();
+        assertEquals(before + 1, products.getAdapter().getItemCount());
+        combo.findViewById(R.id.collect_layout).performClick();
+        settle();
+        assertEquals(before, products.getAdapter().getItemCount());
+
+        ViewPager tabs = (ViewPager) collects.findViewById(R.id.viewpager);
+        Class<?>[] lists = {CollectDiaryListFragment.class, CollectDiaryBookFragment.class, EssayListFragment.class,
+                CaseListFragment.class};
+        for (int tab = 1; tab < 5; tab++) {
+            tabs.setCurrentItem(tab);
+            settle();
+            assertNotNull("tab " + tab, listWithMoreThan(shown(collects, lists[tab - 1]), 1));
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.dream.wedding.module.user;
+
+import static com.dream.wedding.testing.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.R;
+import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.testing.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+import unnamed.CacheManager;
+import unnamed.LoginState;
+
+/**
+ * G3 and G4: editing the profile with its pickers, and the settings (logout, about, server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndSettingsTest extends ServerTest {
+
+    private JSONObject user(long guid) {
+        return ApiServer.find(ApiServer.list(server.data(), "users"), "guid", guid);
+    }
+
+    private static Intent next() {
+        return shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theProfileSavesTheNicknameRoleAndBirthday() throws Exception {
+        signIn(1001, "token-1001");
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent());
+        ((EditText) info.findViewById(R.id.et_nickname)).setText("鹿鹿");
+        info.findViewById(R.id.personal_id).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.personal_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = (NumberPicker) ((ViewGroup) root(picker).getChildAt(1)).getChildAt(0);
+        year.setValue(1992 - 1970);
+        tap(picker.getWindow().getDecorView(), "确定");
+        ((TitleView) info.findViewById(R.id.title_view)).getRightView().performClick();
+        settle();
+        assertEquals("鹿鹿", user(1001).getString("nickName"));
+        assertEquals(1, user(1001).getIntValue("sex"));
+        assertEquals(1992, new java.util.Date(user(1001).getLongValue("birthDay")).getYear() + 1900);
+        assertEquals("鹿鹿", LoginState.getNickName());
+    }
+
+    private static ViewGroup root(Dialog dialog) {
+        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void anEmptyOrLongNicknameIsRefused() throws Exception {
+        signIn(1001, "token-1001");
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent());
+        for (String name : new String[]{" ", "一二三四五六七八九十一二三四五六七"}) {
+            ((EditText) info.findViewById(R.id.et_nickname)).setText(name);
+            ((TitleView) info.findViewById(R.id.title_view)).getRightView().performClick();
+            settle();
+        }
+        assertEquals("昵称设置失败!", ShadowToast.getTextOfLatestToast());
+        assertEquals("小鹿新娘", user(1001).getString("nickName"));
+    }
+
+    @Test
+    public void settingsLeadToAboutAndTheServerSettingsAndLogOut() throws Exception {
+        signIn(1001, "token-1001");
+        SettingActivity settings = open(SettingActivity.class, new Intent());
+        settings.findViewById(R.id.rl_about).performClick();
+        assertEquals(AboutActivity.class.getName(), next().getComponent().getClassName());
+        AboutActivity about = open(AboutActivity.class, new Intent());
+        for (int i = 0; i < 5; i++) {
+            about.findViewById(R.id.tv_version).performClick();
+        }
+        assertEquals(ServerSetActivity.class.getName(), next().getComponent().getClassName());
+        ServerSetActivity hosts = open(ServerSetActivity.class, new Intent());
+        String ours = CacheManager.getString("severHost", "");
+        hosts.findViewById(R.id.bt_line_on).performClick();
+        assertEquals("线上环境", ((android.widget.TextView) hosts.findViewById(R.id.server_info)).getText().toString());
+        assertEquals("https://www.app-server.example", CacheManager.getString("severHost", ""));
+        CacheManager.putString("severHost", ours);
+        CacheManager.commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.view_logout).performClick();
+        settle();
+        assertFalse(LoginState.isLogin());
+        assertTrue(settings.isFinishing());
+    }
+}

@@ -1,0 +1,66 @@
+package com.dream.wedding.module.wedding;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.dream.wedding.R;
+import com.dream.wedding.testing.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.ApiServer;
+
+/**
+ * G8: the @, comment, praise and fan messages and the fans list, where a fan can be followed back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest extends ServerTest {
+
+    @Test
+    public void eachMessageListShowsItsMessages() throws Exception {
+        signIn(1001, "token-1001");
+        Class<?>[] screens = {AtMeListActivity.class, MyCommentListActivity.class, PraiseListActivity.class,
+                FansListActivity.class};
+        for (Class<?> screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity list = open((Class<Activity>) screen, new Intent());
+            assertNotNull(screen.getSimpleName(), listWithMoreThan(list.getWindow().getDecorView(), 1));
+        }
+    }
+
+    @Test
+    public void aFanIsFollowedBackFromTheFansList() throws Exception {
+        signIn(1001, "token-1001");
+        MyFansListActivity fans = open(MyFansListActivity.class, new Intent());
+        RecyclerView list = listWithMoreThan(fans.findViewById(R.id.recycler_view), 1);
+        int followed = ApiServer.list(server.data(), "follows").size();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View follow = list.getChildAt(i).findViewById(R.id.tv_follow);
+            if (follow != null) {
+                follow.performClick();
+                settle();
+            }
+        }
+        // 1002 was followed already (now unfollowed), 1003 and 1005 are followed back.
+        assertTrue(ApiServer.list(server.data(), "follows").size() == followed + 1);
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSent() throws Exception {
+        signIn(1001, "token-1001");
+        MyCommentListActivity comments = open(MyCommentListActivity.class, new Intent());
+        RecyclerView list = listWithMoreThan(comments.getWindow().getDecorView(), 1);
+        list.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        android.app.AlertDialog reply = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        reply.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue("请输入评论内容".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

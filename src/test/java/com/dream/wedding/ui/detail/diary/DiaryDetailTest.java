@@ -1,0 +1,41 @@
+package com.dream.wedding.ui.detail.diary;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.dream.wedding.R;
+import com.dream.wedding.testing.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * C4: a diary's text and pictures, and its praise; a post's id is no diary.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryDetailTest extends ServerTest {
+
+    @Test
+    public void aDiaryShowsItsTextAndPicturesAndIsPraised() throws Exception {
+        signIn(1002, "token-1002");
+        DiaryDetailActivity diary = open(DiaryDetailActivity.class, new Intent().putExtra("articleId", 4801L));
+        assertEquals("二十桌的婚宴，菜单这样定", ((TextView) diary.findViewById(R.id.diary_title)).getText().toString());
+        assertEquals(4, ((RecyclerView) diary.findViewById(R.id.diary_content)).getAdapter().getItemCount());
+        diary.findViewById(R.id.post_praise).performClick();
+        settle();
+        assertEquals("已赞 61", ((TextView) diary.findViewById(R.id.post_praise)).getText().toString());
+        assertEquals("已赞 61", ((TextView) open(DiaryDetailActivity.class, new Intent().putExtra("articleId", 4801L))
+                .findViewById(R.id.post_praise)).getText().toString());
+    }
+
+    @Test
+    public void aPostIsNoDiary() throws Exception {
+        open(DiaryDetailActivity.class, new Intent().putExtra("articleId", 4803L));
+        assertEquals("日记不存在", ShadowToast.getTextOfLatestToast());
+    }
+}

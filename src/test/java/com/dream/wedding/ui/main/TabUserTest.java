@@ -1,0 +1,89 @@
+package com.dream.wedding.ui.main;
+
+import static com.dream.wedding.testing.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dream.wedding.R;
+import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.user.MyCollectListActivity;
+import com.dream.wedding.module.user.PersonalInfoActivity;
+import com.dream.wedding.module.user.SettingActivity;
+import com.dream.wedding.module.wedding.AtMeListActivity;
+import com.dream.wedding.module.wedding.FansListActivity;
+import com.dream.wedding.module.wedding.MyCommentListActivity;
+import com.dream.wedding.module.wedding.MyFansListActivity;
+import com.dream.wedding.module.wedding.PraiseListActivity;
+import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
+
+/**
+ * G1: the Me tab's entries, signed out and signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabUserTest extends ServerTest {
+
+    private MainActivity openMeTab() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(3).performClick();
+        settle();
+        return main;
+    }
+
+    private static String next() {
+        Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void signedOutAnEntryLeadsToLoginAndTheLoginShowsInTheTab() throws Exception {
+        MainActivity main = openMeTab();
+        View tab = main.findViewById(R.id.main_container);
+        tap(tab, "我的收藏");
+        assertEquals(LoginActivity.class.getName(), next());
+
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText("13800001001");
+        login.findViewById(R.id.get_vcode).performClick();
+        settle();
+        ((EditText) login.findViewById(R.id.et_cert_code)).setText(ApiServer.find(ApiServer.list(server.data(),
+                "verificationCodes"), "phone", "13800001001").getString("code"));
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        assertEquals("小鹿新娘", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void signedInEachEntryOpensItsScreen() throws Exception {
+        signIn(1001, "token-1001");
+        MainActivity main = openMeTab();
+        while (shadowOf(BaseApplication.getInstance()).getNextStartedActivity() != null) {
+            // the main screen's own starts
+        }
+        Object[][] entries = {{R.id.setting_image, SettingActivity.class}, {R.id.my_person, PersonalInfoActivity.class},
+                {R.id.rl_comment, MyCommentListActivity.class}, {R.id.rl_prise, PraiseListActivity.class},
+                {R.id.rl_fans, FansListActivity.class}, {R.id.rl_at, AtMeListActivity.class},
+                {R.id.my_collection, MyCollectListActivity.class}, {R.id.my_fans, MyFansListActivity.class},
+                {R.id.ll_post, MinePublishedActivity.class}};
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(((Class<?>) entry[1]).getName(), next());
+        }
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_post_num)).getText().toString());
+    }
+}

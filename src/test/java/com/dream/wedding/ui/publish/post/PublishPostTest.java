@@ -1,0 +1,108 @@
+package com.dream.wedding.ui.publish.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dream.wedding.R;
+import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.base.widget.listview.EndLoadListView;
+import com.dream.wedding.module.publish.FriendSelectActivity;
+import com.dream.wedding.module.publish.SearchSellerActivity;
+import com.dream.wedding.testing.ServerTest;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ApiServer;
+
+/**
+ * H1: writing a post with pictures, a topic and sellers, and the screens it picks them from.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPostTest extends ServerTest {
+
+    private Intent postIntent(int pictures) throws Exception {
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            media.add(new LocalMedia(file.getPath(), 0));
+        }
+        return new Intent(RuntimeEnvironment.getApplication(), PublishPostActivity.class)
+                .putParcelableArrayListExtra("intent_media_list", media);
+    }
+
+    private List<JSONObject> posts() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : ApiServer.list(server.data(), "articles")) {
+            if (a.getIntValue("category") == 8 && a.getLongValue("userId") == 1001) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void publishesAPostWithPicturesInATopic() throws Exception {
+        signIn(1001, "token-1001");
+        int before = posts().size();
+        PublishPostActivity activity = open(PublishPostActivity.class, postIntent(2));
+        assertTrue(listWithMoreThan(activity.getWindow().getDecorView(), 1) != null);
+        listWithMoreThan(activity.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) activity.findViewById(R.id.post_content_et)).setText("试妆那天的小记录");
+        ((TitleView) activity.findViewById(R.id.title_view)).getRightView().performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, posts().size());
+        JSONObject post = posts().get(posts().size() - 1);
+        assertEquals(2, post.getJSONArray("pictures").size());
+        assertEquals(1, post.getJSONArray("topicIds").size());
+        // The community's recommended notes list it first (newest first).
+        List<?> notes = (List<?>) ApiServer.ROUTES.get("/app/api/community/find_recommendsNotes").call(new JSONObject(), server.data());
+        assertTrue(((JSONObject) notes.get(0)).getString("content").contains("试妆那天的小记录"));
+    }
+
+    @Test
+    public void anEmptyPostIsNotSent() throws Exception {
+        signIn(1001, "token-1001");
+        int before = posts().size();
+        PublishPostActivity activity = open(PublishPostActivity.class, postIntent(0));
+        ((TitleView) activity.findViewById(R.id.title_view)).getRightView().performClick();
+        settle();
+        assertEquals("请输入帖子内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, posts().size());
+    }
+
+    @Test
+    public void picksAFriendAndFindsSellers() throws Exception {
+        signIn(1001, "token-1001");
+        FriendSelectActivity friends = open(FriendSelectActivity.class, new Intent());
+        ListView list = (ListView) ((EndLoadListView) friends.findViewById(R.id.friend_iv_view_list)).getRefreshableView();
+        assertTrue(list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 1, 1);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(friends).getResultCode());
+
+        SearchSellerActivity search = open(SearchSellerActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.search_et)).setText("婚");
+        search.findViewById(R.id.search_tv).performClick();
+        waitFor(() -> listWithMoreThan(search.getWindow().getDecorView(), 1) != null);
+    }
+}
