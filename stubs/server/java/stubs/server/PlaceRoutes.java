@@ -5,10 +5,8 @@ import static stubs.server.ApiServer.*;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,36 +83,7 @@ class PlaceRoutes {
             return resp;
         });
 
-        // 预约: every appointment form posts here; it is stored for the signed-in user, one row per
-        // seller (sellerId is a single id or a list).
-        route("/app/api/seller/SellerAction_appointSellerV1", (p, d) -> {
-            JSONObject user = currentUser(p, d);
-            String phone = p.getString("appointPhone");
-            if (phone == null || !phone.matches("1\\d{10}")) {
-                throw new ApiError(1, "请输入正确的手机号");
-            }
-            Object ids = p.get("sellerId");
-            JSONArray sellerIds = ids instanceof JSONArray ? (JSONArray) ids : new JSONArray();
-            if (!(ids instanceof JSONArray) && ids != null) {
-                sellerIds.add(ids);
-            }
-            if (sellerIds.isEmpty()) {
-                throw new ApiError(1, "请选择商家");
-            }
-            String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            for (Object id : sellerIds) {
-                require(list(d, "sellers"), "sellerId", id, "商家不存在");
-                JSONObject a = new JSONObject(true);
-                a.put("guid", user.get("guid"));
-                a.put("sellerId", id);
-                a.put("appointType", p.get("appointType"));
-                a.put("appointPhone", phone);
-                a.put("objectId", p.get("objectId"));
-                a.put("appointTime", time);
-                collection(d, "appointments").add(a);
-            }
-            return null;
-        });
+        // 预约 is stored by MallRoutes' SellerAction_appointSellerV1 into "appointments".
         // 我的预约: the user's appointments, newest first, grouped by day.
         route("/app/api/user/AppointSellerAction_userAppointSellerInfo", (p, d) -> {
             JSONObject user = currentUser(p, d);
