@@ -25,12 +25,19 @@ public class JsonCacheManager {
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
+        // Written beside the entry and then renamed over it, so a reader on another thread sees
+        // the old or the new string whole, never a part of it.
         File file = fileOf(key);
-        OutputStream out = new FileOutputStream(file);
+        File temp = File.createTempFile(file.getName(), ".tmp", dir);
+        OutputStream out = new FileOutputStream(temp);
         try {
             out.write((json == null ? "" : json).getBytes(UTF_8));
         } finally {
             out.close();
+        }
+        if (!temp.renameTo(file)) {
+            temp.delete();
+            throw new IOException("cannot write " + file);
         }
     }
 
