@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import stubs.server.ApiServer;
 import unnamed.CacheManager;
+import unnamed.LocationStore;
 import unnamed.LoginState;
 
 /**
@@ -36,6 +37,11 @@ public abstract class ServerTest {
         CacheManager.commit();
         CacheManager.putString("severHost", server.baseUrl());
         CacheManager.commit();
+        // Each test is a new start of the app: no location fixed or chosen yet.
+        LocationStore.setCurrentLocation(null);
+        LocationStore.currentCity = null;
+        LocationStore.latitude = LocationStore.longitude = 0;
+        LocationStore.provinceId = LocationStore.cityId = 0;
     }
 
     @After

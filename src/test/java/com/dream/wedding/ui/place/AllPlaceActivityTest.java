@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.PlaceDetailActivity;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.ui.main.SplashActivity;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * B6: the place search with its city, area and filter tabs.
+ * B6: the place search with its city, area, filter and sort tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllPlaceActivityTest extends ServerTest {
@@ -74,6 +75,24 @@ public class AllPlaceActivityTest extends ServerTest {
         Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
         assertEquals(PlaceDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2006L, next.getLongExtra("seller_id", 0));
+    }
+
+    private String firstPlace() {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        return ((SellerBase) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).sellerName;
+    }
+
+    @Test
+    public void theSortTabReordersThePlaces() throws Exception {
+        // 预约优先 first: the most appointed place leads.
+        assertEquals("浦江壹号宴会中心", firstPlace());
+        tab(3);
+        tapAndSettle("日记最多");
+        assertEquals("静安花园草坪婚礼", firstPlace());
+        assertEquals(5, places());
+        tab(3);
+        tapAndSettle("好评优先");
+        assertEquals("浦江壹号宴会中心", firstPlace());
     }
 
     @Test
