@@ -37,6 +37,8 @@ public class LinkNodeProvider extends BaseItemProvider {
     public void bindLink(WeddingBaseViewHolder holder, final ContentNode node, int i) {
         this.activity = (BaseFragmentActivity) holder.itemView.getContext();
         FrameLayout link_container = holder.getView(R.id.link_container);
+        // A recycled row still holds the card of the node it showed before.
+        link_container.removeAllViews();
         // Built with the activity taken from the bound view's context, so it is created during
         // binding rather than in the constructor.
         LongArticleLinkImageItemView linkImageItemView = new LongArticleLinkImageItemView(activity, callback);

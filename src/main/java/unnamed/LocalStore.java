@@ -17,6 +17,12 @@ public class LocalStore {
 
     public static void save(String key, String value) {
         prefs().edit().putString(key, value).apply();
+        // An API body is also read back through CacheUtils, under its path.
+        if (key.startsWith("/app/api/config/AppConfigAction_appconfig")) {
+            CacheUtils.putConfigCache(key, value);
+        } else if (key.startsWith("/app/api/")) {
+            CacheUtils.putCache(key, value);
+        }
     }
 
     public static String read(String key) {

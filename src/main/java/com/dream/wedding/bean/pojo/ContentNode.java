@@ -32,7 +32,10 @@ public class ContentNode implements Serializable {
     public String videoCover;
     public String thumbnail;
 
-    public ArticleRoot tArticle;
+    /**
+     * The linked article; the adapters read it as an ArticleBase (its category picks the card).
+     */
+    public ArticleBase tArticle;
     public SellerBase tSeller;
 
     public long spaceId;

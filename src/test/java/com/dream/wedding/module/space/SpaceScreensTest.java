@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -46,6 +47,9 @@ public class SpaceScreensTest extends ServerTest {
         open(SplashActivity.class, new Intent());
         AreaActivity area = open(AreaActivity.class, new Intent());
         assertNotNull(listWithMoreThan(area.getWindow().getDecorView(), 1));
+        // The space labels come from the app config that the start saved.
+        int labels = server.data().getJSONObject("appConfig").getJSONArray("caseSpaceDict").size();
+        assertEquals(labels, ((ViewGroup) area.findViewById(R.id.ll_types_container)).getChildCount());
 
         Intent all = new Intent().putExtra("intent_space_id", 1L);
         AllSpaceListActivity spaces = open(AllSpaceListActivity.class, all);
