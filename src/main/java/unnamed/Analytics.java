@@ -15,4 +15,18 @@ public class Analytics {
         message.put("type", type);
         RequestHelper.sendMessage(message.toJSONString());
     }
+
+    /**
+     * Same as sendEvent.
+     */
+    public static void track(String targetUserId, String type) {
+        sendEvent(targetUserId, type);
+    }
+
+    /**
+     * Same as sendEvent.
+     */
+    public static void onEvent(String targetUserId, String type) {
+        sendEvent(targetUserId, type);
+    }
 }

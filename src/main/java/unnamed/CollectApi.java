@@ -17,11 +17,13 @@ public class CollectApi {
     /**
      * Receives the outcome of a request, with the id of the product or article. A screen overrides
      * the methods it needs: an uncollect goes to onUncollect, which by default passes it on to
-     * onCancel and then to onCancelCollect.
+     * onCancel, onCancelCollect and then onCancelCollectResult; a collect goes to onCollect and
+     * then onCollectResult.
      */
     public static abstract class CollectCallback {
 
         public void onCollect(boolean success, long id) {
+            onCollectResult(success, id);
         }
 
         public void onUncollect(boolean success, long id) {
@@ -33,6 +35,13 @@ public class CollectApi {
         }
 
         public void onCancelCollect(boolean success, long id) {
+            onCancelCollectResult(success, id);
+        }
+
+        public void onCollectResult(boolean success, long id) {
+        }
+
+        public void onCancelCollectResult(boolean success, long id) {
         }
     }
 
@@ -52,6 +61,13 @@ public class CollectApi {
             return;
         }
         WeddingApi.deleteCollectProduct(productId, type, new ResultCallback(callback, productId, false));
+    }
+
+    /**
+     * Same as uncollect.
+     */
+    public static void cancelCollect(Context context, long productId, int type, CollectCallback callback) {
+        uncollect(context, productId, type, callback);
     }
 
     /**

@@ -35,7 +35,7 @@ import unnamed.CharSequenceUtils;
 public class ADDiaryBookAdapter extends BaseQuickAdapter<DiaryBookADs, BaseViewHolder> implements View.OnClickListener {
     private BaseFragmentActivity activity;
     /**
-     * Holds the holder bound last; the click handler reads its position.
+     * Holds the holder bound last.
      */
     private BaseViewHolder holder;
     private ADDiaryBookAdapter.Orientation orientation;
@@ -153,6 +153,10 @@ public class ADDiaryBookAdapter extends BaseQuickAdapter<DiaryBookADs, BaseViewH
         tv_appraise.setOnClickListener(this);
         tv_comment.setOnClickListener(this);
         ll_title_layout.setOnClickListener(this);
+        // Each tapped view carries its own book, since the holder bound last may be another row's.
+        tv_appraise.setTag(diaryBookADs);
+        tv_comment.setTag(diaryBookADs);
+        ll_title_layout.setTag(diaryBookADs);
     }
     /**
      * Tags come in a fixed order: money, people, place, marriage type, photo type. Zero numbers
@@ -203,9 +207,9 @@ public class ADDiaryBookAdapter extends BaseQuickAdapter<DiaryBookADs, BaseViewH
     public void onClick(View view) {
         int i = view.getId();
         if(i==R.id.ll_title_layout){
-            openProfile(getData().get(holder.getAdapterPosition()));
+            openProfile((DiaryBookADs) view.getTag());
         }else{
-            DiaryShowRoomActivity.start(activity, activity.getPageInfo(), getData().get(holder.getAdapterPosition()).bookId);
+            DiaryShowRoomActivity.start(activity, activity.getPageInfo(), ((DiaryBookADs) view.getTag()).bookId);
         }
     }
 }

@@ -142,9 +142,9 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter {
     /**
      * Inner adapter for the sellers of one article. Each instance subscribes to the default
      * EventBus so follow changes made anywhere update its rows. It stays subscribed until
-     * unregister2 is called on it.
+     * unregister2 is called on it. It is public so that EventBus may call it on any VM.
      */
-    class DiarySellerAdapter extends BaseQuickAdapter {
+    public class DiarySellerAdapter extends BaseQuickAdapter {
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {

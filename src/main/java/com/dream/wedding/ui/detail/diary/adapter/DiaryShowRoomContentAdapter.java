@@ -24,6 +24,9 @@ public class DiaryShowRoomContentAdapter extends BaseQuickAdapter {
 
     private long diaryBookId;
 
+    // The inner adapters bound so far; each stays on EventBus until release.
+    private final java.util.List<DiaryContentInShowRoomAdapter> diaryAdapters = new java.util.ArrayList<>();
+
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindStage((WeddingBaseViewHolder) helper, (StageList) item);
@@ -49,16 +52,26 @@ public class DiaryShowRoomContentAdapter extends BaseQuickAdapter {
         dayRecyclerview.setHasFixedSize(true);
         dayRecyclerview.setNestedScrollingEnabled(false);
         // A new inner adapter is created on each bind, and each one registers itself on EventBus
-        // in its constructor.
+        // in its constructor. The row's previous one is unregistered first, or a praise of a
+        // diary would be counted once by each adapter that holds it.
+        if (dayRecyclerview.getAdapter() instanceof DiaryContentInShowRoomAdapter) {
+            ((DiaryContentInShowRoomAdapter) dayRecyclerview.getAdapter()).unregisterEvents();
+            diaryAdapters.remove(dayRecyclerview.getAdapter());
+        }
         final DiaryContentInShowRoomAdapter diaryAdapter = new DiaryContentInShowRoomAdapter(diaryBookId, activity, R.layout.diary_item_in_show_room);
         dayRecyclerview.setAdapter(diaryAdapter);
         dayRecyclerview.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dip2px(10.0F)));
         diaryAdapter.setNewData(stage.getDiaryList());
+        diaryAdapters.add(diaryAdapter);
 
     }
 
 
     public void release() {
+        for (DiaryContentInShowRoomAdapter diaryAdapter : diaryAdapters) {
+            diaryAdapter.unregisterEvents();
+        }
+        diaryAdapters.clear();
     }
 
 }
