@@ -22,7 +22,19 @@ class PublishRoutes {
             if (content.isEmpty()) {
                 throw new ApiError(1, "帖子内容不能为空");
             }
-            JSONObject a = newArticle(d, user, 8, p);
+            // isPublish 0 saves a draft; an articleId finishes the user's own post draft.
+            boolean draft = p.containsKey("isPublish") && p.getIntValue("isPublish") == 0;
+            if (draft && p.containsKey("score")) {
+                throw new ApiError(1, "评价不能存草稿");
+            }
+            boolean isNew = p.getLongValue("articleId") <= 0;
+            JSONObject a = isNew ? newArticle(d, user, 8, p) : ownDraft(d, user, p.get("articleId"), 8);
+            if (!isNew && p.getLongValue("topicId") > 0) {
+                require(list(d, "topics"), "topicId", p.get("topicId"), "话题不存在");
+                a.put("topicIds", new JSONArray(java.util.Collections.singletonList(p.getLongValue("topicId"))));
+            }
+            a.put("draft", draft);
+            a.put("createTime", System.currentTimeMillis());
             if (p.containsKey("score")) {
                 // An evaluation (评价) of the seller: a score of 1 to 5 and at least 10 characters.
                 JSONObject seller = require(list(d, "sellers"), "sellerId", p.get("sellerId"), "商家不存在");
@@ -39,6 +51,7 @@ class PublishRoutes {
             a.put("sellerIds", p.getJSONArray("sellerIds") == null ? new JSONArray() : p.getJSONArray("sellerIds"));
             a.put("atUserIds", p.getJSONArray("atUserIds"));
             a.put("address", p.getString("address"));
+            a.put("videoCover", p.getString("videoCover"));
             if (p.getString("aliVideoId") != null) {
                 // A video post: the VOD stand-in now plays the uploaded video.
                 a.put("aliVideoId", p.getString("aliVideoId"));
@@ -47,7 +60,9 @@ class PublishRoutes {
                 video.put("playURL", "{host}/videos/" + p.getString("aliVideoId"));
                 collection(d, "vodVideos").add(video);
             }
-            collection(d, "articles").add(a);
+            if (isNew) {
+                collection(d, "articles").add(a);
+            }
             return null;
         });
         route("/app/api/article/ArticleAction_addTopic", (p, d) -> {
@@ -120,19 +135,27 @@ class PublishRoutes {
             if (publish && (title.isEmpty() || content.isEmpty())) {
                 throw new ApiError(1, "请填写日记标题和内容");
             }
+            JSONObject a = p.getLongValue("articleId") > 0 ? ownDraft(d, user, p.get("articleId"), 7) : null;
             int stage = p.getIntValue("weddingSecondStage") > 0 ? p.getIntValue("weddingSecondStage") : p.getIntValue("weddingStage");
+            if (stage == 0 && a != null) {
+                // A draft finished without a stage keeps its own.
+                stage = a.getIntValue("stageTagId");
+            }
             if (stageTopic(d, stage) == null) {
                 throw new ApiError(1, "请选择日记阶段");
-            }
-            JSONObject a = p.getLongValue("articleId") > 0 ? require(list(d, "articles"), "articleId", p.get("articleId"), "草稿不存在") : null;
-            if (a != null && (a.getLongValue("userId") != user.getLongValue("guid") || !a.getBooleanValue("draft"))) {
-                throw new ApiError(1, "草稿不存在");
             }
             if (a == null) {
                 a = newArticle(d, user, 7, p);
                 a.put("sellerIds", new JSONArray());
-                a.put("pictures", p.getJSONArray("coverPictures") == null ? new JSONArray() : p.getJSONArray("coverPictures"));
+                a.put("pictures", new JSONArray());
                 collection(d, "articles").add(a);
+            }
+            JSONArray covers = p.getJSONArray("coverPictures");
+            if (covers != null && covers.size() != 3) {
+                throw new ApiError(1, "请选择3张封面图");
+            }
+            if (covers != null) {
+                a.put("pictures", covers);
             }
             a.put("stageTagId", stage);
             a.put("title", title);
@@ -146,17 +169,18 @@ class PublishRoutes {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject a : list(d, "articles")) {
                 if (a.getBooleanValue("draft") && a.getLongValue("userId") == user.getLongValue("guid")) {
-                    out.add(articleView(a, d, user));
+                    JSONObject o = articleView(a, d, user);
+                    o.put("content", a.getString("content"));
+                    out.add(o);
                 }
             }
+            // Newest first; the text as written.
+            out.sort((x, y) -> Long.compare(y.getLongValue("createTime"), x.getLongValue("createTime")));
             return page(out, p);
         });
         route("/app/api/article/bride/BrideNoteAction_getDraftNote", (p, d) -> {
             JSONObject user = currentUser(p, d);
-            JSONObject a = require(list(d, "articles"), "articleId", p.get("articleId"), "草稿不存在");
-            if (!a.getBooleanValue("draft") || a.getLongValue("userId") != user.getLongValue("guid")) {
-                throw new ApiError(1, "草稿不存在");
-            }
+            JSONObject a = ownDraft(d, user, p.get("articleId"), 0);
             JSONObject o = articleView(a, d, user);
             o.put("content", a.getString("content"));
             return o;
@@ -205,6 +229,16 @@ class PublishRoutes {
         a.put("readCount", 0);
         a.put("collectedCount", 0);
         a.put("createTime", System.currentTimeMillis());
+        return a;
+    }
+
+    /** The user's own draft of the category (0: any), or the error "草稿不存在". */
+    static JSONObject ownDraft(JSONObject d, JSONObject user, Object articleId, int category) {
+        JSONObject a = require(list(d, "articles"), "articleId", articleId, "草稿不存在");
+        if (!a.getBooleanValue("draft") || a.getLongValue("userId") != user.getLongValue("guid")
+                || (category != 0 && a.getIntValue("category") != category)) {
+            throw new ApiError(1, "草稿不存在");
+        }
         return a;
     }
 

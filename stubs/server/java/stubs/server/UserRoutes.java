@@ -17,7 +17,7 @@ import static stubs.server.ApiServer.*;
  * The server replacement's endpoints of the user screens: sign-in (a stand-in: a verification
  * code is issued per phone and kept in "verificationCodes"; third-party accounts are bound to a
  * user in "thirdPartyAccounts"), the profile, the user's homepage lists, collections, published
- * articles and messages. Their data may add /stub-data-user.json.
+ * articles, follows and messages. Their data may add /stub-data-user.json.
  */
 class UserRoutes {
     private static final Random RANDOM = new Random();
@@ -183,6 +183,25 @@ class UserRoutes {
             List<JSONObject> messages = type == 1 ? commentMessages(d, user) : type == 2 ? praiseMessages(d, user) : fanMessages(d, user);
             messages.sort((a, b) -> Long.compare(b.getLongValue("sendTime"), a.getLongValue("sendTime")));
             return page(messages, p);
+        });
+        route("/app/api/user/FocusAction_queryUserFocusByUserIdAndFocusType", (p, d) -> {
+            // What the user follows, newest follow first: focusType 1 users, 2 sellers, 3 topics.
+            JSONObject user = currentUser(p, d);
+            int type = p.getIntValue("focusType");
+            if (type < 1 || type > 3) {
+                throw new ApiError(1, "关注类型错误");
+            }
+            String[] kind = {"users", "sellers", "topics"};
+            String[] id = {"guid", "sellerId", "topicId"};
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : list(d, "follows")) {
+                JSONObject o = f.getLongValue("userId") == user.getLongValue("guid") && f.getIntValue("focusCategory") == type
+                        ? find(list(d, kind[type - 1]), id[type - 1], f.get("focusObject")) : null;
+                if (o != null) {
+                    out.add(0, type == 1 ? userView(o, d, user) : type == 2 ? sellerView(o, d, user) : topicView(o, d, user));
+                }
+            }
+            return page(out, p);
         });
         route("/app/api/user/FocusAction_queryMyfans", (p, d) -> {
             JSONObject user = currentUser(p, d);

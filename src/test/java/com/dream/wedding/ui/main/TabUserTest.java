@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.seller.SellerDetailActivity;
+import com.dream.wedding.module.user.MyAppointsActivity;
 import com.dream.wedding.module.user.MyCollectListActivity;
+import com.dream.wedding.module.user.MyFocusListActivity;
+import com.dream.wedding.module.user.UserHomepageActivity;
 import com.dream.wedding.module.user.PersonalInfoActivity;
 import com.dream.wedding.module.user.SettingActivity;
 import com.dream.wedding.module.wedding.AtMeListActivity;
@@ -23,7 +29,9 @@ import com.dream.wedding.module.wedding.MyCommentListActivity;
 import com.dream.wedding.module.wedding.MyFansListActivity;
 import com.dream.wedding.module.wedding.PraiseListActivity;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.mine.DraftListActivity;
 import com.dream.wedding.ui.mine.MinePublishedActivity;
+import com.dream.wedding.ui.topic.HotTopicDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,12 +86,41 @@ public class TabUserTest extends ServerTest {
                 {R.id.rl_comment, MyCommentListActivity.class}, {R.id.rl_prise, PraiseListActivity.class},
                 {R.id.rl_fans, FansListActivity.class}, {R.id.rl_at, AtMeListActivity.class},
                 {R.id.my_collection, MyCollectListActivity.class}, {R.id.my_fans, MyFansListActivity.class},
-                {R.id.ll_post, MinePublishedActivity.class}};
+                {R.id.ll_post, MinePublishedActivity.class}, {R.id.my_appoints, MyAppointsActivity.class},
+                {R.id.my_focus_topic, MyFocusListActivity.class}, {R.id.my_focus_seller, MyFocusListActivity.class},
+                {R.id.ll_draft, DraftListActivity.class}, {R.id.iv_more, UserHomepageActivity.class}};
         for (Object[] entry : entries) {
             main.findViewById((Integer) entry[0]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(((Class<?>) entry[1]).getName(), next());
         }
-        assertEquals("2", ((TextView) main.findViewById(R.id.tv_post_num)).getText().toString());
+        long posts = ApiServer.list(server.data(), "articles").stream().filter(a -> a.getLongValue("userId") == 1001
+                && a.getIntValue("category") == 8 && !a.getBooleanValue("draft")).count();
+        assertEquals(String.valueOf(posts), ((TextView) main.findViewById(R.id.tv_post_num)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_draft_num)).getText().toString());
+    }
+
+    @Test
+    public void theFollowedTopicsAndSellersAreListedAndAnUnfollowedSellerLeaves() throws Exception {
+        signIn(1001, "token-1001");
+        Intent seller = null;
+        for (int type : new int[]{MyFocusListActivity.TYPE_TOPIC, MyFocusListActivity.TYPE_SELLER}) {
+            MyFocusListActivity list = open(MyFocusListActivity.class, new Intent(BaseApplication.getInstance(),
+                    MyFocusListActivity.class).putExtra("focus_type", type));
+            listWithMoreThan(list.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+            seller = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+            assertEquals(type == MyFocusListActivity.TYPE_TOPIC ? HotTopicDetailActivity.class.getName()
+                    : SellerDetailActivity.class.getName(), seller.getComponent().getClassName());
+        }
+        SellerDetailActivity page = open(SellerDetailActivity.class, seller);
+        TextView focus = page.findViewById(R.id.focus_tv);
+        assertEquals("已关注", focus.getText().toString());
+        focus.performClick();
+        waitFor(() -> "关注".equals(focus.getText().toString()));
+        MyFocusListActivity sellers = open(MyFocusListActivity.class, new Intent(BaseApplication.getInstance(),
+                MyFocusListActivity.class).putExtra("focus_type", MyFocusListActivity.TYPE_SELLER));
+        RecyclerView rows = sellers.findViewById(R.id.recycler_view);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
+        assertEquals("江畔花园酒店", ((TextView) sellers.findViewById(R.id.seller_name_tv)).getText().toString());
     }
 }

@@ -16,7 +16,9 @@ import com.dream.wedding.bean.eventbus.LoginEvent;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.bean.response.UserHomePageResponse;
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.user.MyAppointsActivity;
 import com.dream.wedding.module.user.MyCollectListActivity;
+import com.dream.wedding.module.user.MyFocusListActivity;
 import com.dream.wedding.module.user.PersonalInfoActivity;
 import com.dream.wedding.module.user.SettingActivity;
 import com.dream.wedding.module.user.UserHomepageActivity;
@@ -25,6 +27,7 @@ import com.dream.wedding.module.wedding.FansListActivity;
 import com.dream.wedding.module.wedding.MyCommentListActivity;
 import com.dream.wedding.module.wedding.MyFansListActivity;
 import com.dream.wedding.module.wedding.PraiseListActivity;
+import com.dream.wedding.ui.mine.DraftListActivity;
 import com.dream.wedding.ui.mine.MinePublishedActivity;
 
 import java.util.Calendar;
@@ -44,7 +47,8 @@ import unnamed.WeddingApi;
  * The "我的" tab of the main screen: the signed-in user's head, name, sex and 星座, the counts of
  * their posts, diaries and drafts, the unread message counters, and the entries to their own
  * pages. Signed out, it invites to sign in, and every entry opens the login screen. Signed in, an
- * entry opens its screen; those whose screens are not in the app yet say so.
+ * entry opens its screen (the head, the name and the arrow beside them the user's homepage);
+ * those whose screens are not in the app yet say so.
  */
 public class TabUserFragment extends BaseFragment {
     @BindView(R.id.iv_user_head)
@@ -179,6 +183,7 @@ public class TabUserFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.iv_user_head:
             case R.id.tv_username:
+            case R.id.iv_more:
                 openHomepage(0);
                 break;
             case R.id.ll_post:
@@ -212,9 +217,21 @@ public class TabUserFragment extends BaseFragment {
             case R.id.my_fans:
                 MyFansListActivity.start(activity, activity.getPageInfo());
                 break;
+            case R.id.my_focus_topic:
+                MyFocusListActivity.start(activity, MyFocusListActivity.TYPE_TOPIC, activity.getPageInfo());
+                break;
+            case R.id.my_focus_seller:
+                MyFocusListActivity.start(activity, MyFocusListActivity.TYPE_SELLER, activity.getPageInfo());
+                break;
+            case R.id.my_appoints:
+                MyAppointsActivity.start(activity, activity.getPageInfo());
+                break;
+            case R.id.ll_draft:
+                DraftListActivity.start(activity, activity.getPageInfo());
+                break;
             default:
-                // Private messages, followed topics and sellers, appointments, drafts and the
-                // merchant entry open screens that are not in the app yet.
+                // Private messages and the merchant entry (商家入驻) open screens that are not in
+                // the app yet.
                 ToastUtils.show("暂未开放");
                 break;
         }

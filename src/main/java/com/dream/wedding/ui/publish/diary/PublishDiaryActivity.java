@@ -1,8 +1,11 @@
 package com.dream.wedding.ui.publish.diary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dream.wedding.R;
@@ -12,16 +15,28 @@ import com.dream.wedding.bean.eventbus.PublishDiaryEvent;
 import com.dream.wedding.bean.eventbus.RefreshEvent;
 import com.dream.wedding.bean.pojo.DiaryDetail;
 import com.dream.wedding.bean.pojo.DiaryTag;
+import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.PublishDiarySuccess;
 import com.dream.wedding.bean.response.DiaryInfoResponse;
+import com.dream.wedding.bean.response.STSTokenResponse;
+import com.dream.wedding.ui.publish.SelectDiaryCoverActivity;
 import com.dream.wedding.ui.publish.tool.DiaryCacheTool;
+import com.dream.wedding.ui.publish.tool.DiaryUploadUtils;
+import com.dream.wedding.ui.publish.tool.OrderUploadListener;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
 import unnamed.CommonUtils;
 import unnamed.DraftManager;
+import unnamed.ExtraDataStore;
 import unnamed.HttpClient;
+import unnamed.ImageLoader;
 import unnamed.PageInfo;
 import unnamed.ResponseCallback;
 import unnamed.ToastUtils;
@@ -31,7 +46,10 @@ import unnamed.WeddingApi;
  * Writing a diary (日记) of the stage picked in SelectStageActivity: its title and text. It is
  * published (isPublish 1) or saved as a draft on the server (isPublish 0) through the shared
  * DraftManager params; leaving unsent keeps the text as a local draft (DiaryCacheTool). Opened
- * with a draft's articleId, it loads that draft (getDraftNote) and publishing sends it.
+ * with a draft's articleId, it loads that draft (getDraftNote) and publishing sends it. Three of
+ * the diary's pictures (the picked ones, "intent_media_list", and the draft's) are chosen as its
+ * cover in SelectDiaryCoverActivity and AddDiaryCoverActivity; sending uploads the local ones
+ * (OSS, by an STS token) and sends their addresses as coverPictures.
  */
 public class PublishDiaryActivity extends BaseFragmentActivity {
 
@@ -41,6 +59,8 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
     private EditText titleEt;
     private EditText contentEt;
     private boolean sending;
+    /** The diary's pictures, local paths or addresses, to choose the cover from. */
+    private final ArrayList<Picture> pictures = new ArrayList<>();
 
     public static void start(BaseFragmentActivity ac, PageInfo pageInfo, DiaryTag select, int firstPosition, int secondPosition) {
         Intent intent = new Intent(ac, PublishDiaryActivity.class);
@@ -49,6 +69,16 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
         intent.putExtra("first_position", firstPosition);
         intent.putExtra("second_position", secondPosition);
         ac.startActivity(intent);
+    }
+
+    /**
+     * Opens a saved draft to finish it; it keeps its stage.
+     */
+    public static void startDraft(Activity activity, long articleId, PageInfo pageInfo) {
+        Intent intent = new Intent(activity, PublishDiaryActivity.class);
+        intent.putExtra("intent_page_jump", pageInfo);
+        intent.putExtra("articleId", articleId);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -67,6 +97,17 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
         titleEt = findViewById(R.id.diary_title_et);
         contentEt = findViewById(R.id.diary_content_et);
         findViewById(R.id.diary_save_tv).setOnClickListener(v -> send(0));
+        findViewById(R.id.diary_cover_tv).setOnClickListener(v -> chooseCover());
+        List<LocalMedia> media = getIntent().getParcelableArrayListExtra("intent_media_list");
+        for (int i = 0; media != null && i < media.size(); i++) {
+            Picture picture = new Picture();
+            picture.url = CommonUtils.isEmpty(media.get(i).getCompressPath()) ? media.get(i).getPath() : media.get(i).getCompressPath();
+            pictures.add(picture);
+        }
+        if (savedInstanceState == null) {
+            // A cover chosen for a diary left unsent is not carried into this one.
+            DraftManager.getInstance().getParams().remove("coverPictures");
+        }
         TextView stageTv = findViewById(R.id.diary_stage_tv);
         DiaryTag second = secondStage();
         stageTv.setText(stage == null ? "" : second == null ? stage.getName() : stage.getName() + " · " + second.getName());
@@ -93,7 +134,51 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
         if (draft != null) {
             titleEt.setText(draft.title);
             contentEt.setText(draft.content);
+            if (stage == null && draft.phaseTopic != null) {
+                ((TextView) findViewById(R.id.diary_stage_tv)).setText(draft.phaseTopic.name);
+            }
+            if (draft.pictures != null) {
+                pictures.addAll(draft.pictures);
+            }
         }
+    }
+
+    private void chooseCover() {
+        if (pictures.size() < 3) {
+            ToastUtils.show("日记至少需要3张图片才能设置封面");
+            return;
+        }
+        ExtraDataStore.getInstance().getExtras().put("pictures", new ArrayList<>(pictures));
+        SelectDiaryCoverActivity.start(this, pageInfo, pictures);
+    }
+
+    /**
+     * The cover kept by AddDiaryCoverActivity, shown under the text.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LinearLayout row = findViewById(R.id.diary_cover_ll);
+        row.removeAllViews();
+        List<String> covers = covers();
+        for (String url : covers) {
+            ImageView image = new ImageView(this);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            row.addView(image, new LinearLayout.LayoutParams(0, CommonUtils.dp2px(80.0F), 1));
+            ImageLoader.getInstance().load(url).placeholder(R.drawable.image_placeholder).into(image);
+        }
+        ((TextView) findViewById(R.id.diary_cover_tv)).setText(covers.isEmpty() ? "选择封面" : "更换封面");
+    }
+
+    private static List<String> covers() {
+        Object covers = DraftManager.getInstance().getParams().get("coverPictures");
+        List<String> out = new ArrayList<>();
+        if (covers instanceof List) {
+            for (Object url : (List<?>) covers) {
+                out.add(String.valueOf(url));
+            }
+        }
+        return out;
     }
 
     /**
@@ -127,6 +212,75 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
             DraftManager.getInstance().getParams().put("articleId", articleId);
         }
         showLoading("", false, true);
+        List<String> covers = covers();
+        List<HashMap<Integer, String>> local = new ArrayList<>();
+        for (int i = 0; i < covers.size(); i++) {
+            if (!covers.get(i).contains("http")) {
+                HashMap<Integer, String> map = new HashMap<>();
+                map.put(i, covers.get(i));
+                local.add(map);
+            }
+        }
+        if (local.isEmpty()) {
+            request(isPublish);
+            return;
+        }
+        WeddingApi.getToken(1, new ApiCallback<STSTokenResponse>(requestTag) {
+            @Override
+            public void onResponse(STSTokenResponse response, String message, int code) {
+                DiaryUploadUtils.uploadPicsByOrder(local, response == null ? null : response.resp, new OrderUploadListener() {
+                    @Override
+                    public void eachPicUploadCompleted(int key, String url) {
+                        covers.set(key, url);
+                    }
+
+                    @Override
+                    public void allPicsUploadComleted() {
+                        DraftManager.getInstance().getParams().put("coverPictures", covers);
+                        request(isPublish);
+                    }
+
+                    @Override
+                    public void uploadFailture() {
+                        failed("封面上传失败，请重试");
+                    }
+
+                    @Override
+                    public void eachVideoUploadComleted(int key, String videoId) {
+                    }
+
+                    @Override
+                    public void allUploadCompleted() {
+                    }
+
+                    @Override
+                    public void uploadProgress(long currentSize) {
+                    }
+                });
+            }
+
+            @Override
+            public void onError(STSTokenResponse response, String message, int code) {
+                super.onError(response, message, code);
+                failed(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                failed("封面上传失败，请重试");
+            }
+        });
+    }
+
+    private void failed(String message) {
+        sending = false;
+        hideLoading();
+        if (message != null) {
+            ToastUtils.show(message);
+        }
+    }
+
+    private void request(int isPublish) {
         HttpClient.request(new ApiRequest("/app/api/article/ArticleAction_diaryPublish"))
                 .params(DraftManager.getInstance().getParams())
                 .enqueue(new ResponseCallback<PublishDiarySuccess>() {
@@ -143,9 +297,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFailure(int errCode, String errorMsg) {
-                        sending = false;
-                        hideLoading();
-                        ToastUtils.show(errorMsg);
+                        failed(errorMsg);
                     }
                 });
     }

@@ -13,11 +13,14 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.eventbus.RefreshEvent;
+import com.dream.wedding.bean.pojo.DiaryDetail;
+import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.bean.pojo.Topic;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.bean.response.AddTopicResponse;
+import com.dream.wedding.bean.response.DiaryInfoResponse;
 import com.dream.wedding.bean.response.STSTokenResponse;
 import com.dream.wedding.bean.response.TopicRecommendResponse;
 import com.dream.wedding.module.publish.AddSellerActivityNew;
@@ -35,6 +38,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import unnamed.ApiCallback;
+import unnamed.AppointDialog;
 import unnamed.CommonUtils;
 import unnamed.LocationStore;
 import unnamed.PageInfo;
@@ -45,11 +49,14 @@ import unnamed.WeddingApi;
  * Writing a post (帖子) with the pictures the user picked: its text, a topic (picked from the
  * recommended ones or added by name), a place, friends @-ed in the text and the sellers it is
  * about. Publishing uploads the pictures (OSS, by an STS token) and then sends the post
- * (publishEssay); it then shows in the lists that read posts.
+ * (publishEssay); it then shows in the lists that read posts. Leaving with text written offers to
+ * save it as a draft (publishEssay with isPublish 0), which the drafts box (DraftListActivity)
+ * opens here again by its articleId (getDraftNote) to be saved or published.
  */
 public class PublishPostActivity extends BaseFragmentActivity {
     private static final String EXTRA_MEDIA = "intent_media_list";
     private static final String EXTRA_TOPIC = "intent_topic";
+    private static final String EXTRA_DRAFT = "articleId";
     private static final int REQUEST_LOCATION = 101;
     private static final int REQUEST_FRIEND = 102;
     /** The most characters a post may hold. */
@@ -61,6 +68,11 @@ public class PublishPostActivity extends BaseFragmentActivity {
     private final ArrayList<SellerBase> sellers = new ArrayList<>();
     private final ArrayList<Long> atUserIds = new ArrayList<>();
     private final ArrayList<String> pictureUrls = new ArrayList<>();
+    /** The pictures of the draft being finished, uploaded already. */
+    private final ArrayList<String> draftPictureUrls = new ArrayList<>();
+    /** The draft being finished; 0 for a new post. */
+    private long articleId;
+    private AppointDialog exitDialog;
 
     private EditText contentEt;
     private EditText topicEt;
@@ -84,6 +96,16 @@ public class PublishPostActivity extends BaseFragmentActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens a saved draft to finish it.
+     */
+    public static void startDraft(Activity context, long articleId, PageInfo pageInfo) {
+        Intent intent = new Intent(context, PublishPostActivity.class);
+        intent.putExtra(EXTRA_DRAFT, articleId);
+        intent.putExtra("intent_page_jump", pageInfo);
+        context.startActivity(intent);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_publish_post;
@@ -99,13 +121,13 @@ public class PublishPostActivity extends BaseFragmentActivity {
         Serializable extra = getIntent().getSerializableExtra(EXTRA_TOPIC);
         topic = extra instanceof Topic ? (Topic) extra : null;
         ((TitleView) findViewById(R.id.title_view)).setTitleType(TitleView.TYPE_RIGHT_TEXT).setTitle("发布帖子")
-                .showBackButton().setRightText("发布").setRightClickListener(v -> publish());
+                .showBackButton().setRightText("发布").setRightClickListener(v -> publish(1));
         contentEt = findViewById(R.id.post_content_et);
         topicEt = findViewById(R.id.post_topic_et);
         topicTv = findViewById(R.id.post_topic_tv);
         locationTv = findViewById(R.id.post_location_tv);
         sellerTv = findViewById(R.id.post_seller_tv);
-        ((TextView) findViewById(R.id.post_pictures_tv)).setText("已选" + mediaList.size() + "张图片");
+        showPictureCount();
         findViewById(R.id.post_topic_add_tv).setOnClickListener(v -> addTopic());
         locationTv.setOnClickListener(v -> PoiAroundSearchActivity.start(this, pageInfo, REQUEST_LOCATION));
         findViewById(R.id.post_at_tv).setOnClickListener(v -> FriendSelectActivity.start(this, pageInfo, REQUEST_FRIEND));
@@ -116,12 +138,47 @@ public class PublishPostActivity extends BaseFragmentActivity {
         topicAdapter.setOnItemClickListener((adapter, view, position) -> setTopic(topicAdapter.getItem(position)));
         topicRv.setAdapter(topicAdapter);
         setTopic(topic);
+        articleId = getIntent().getLongExtra(EXTRA_DRAFT, 0);
+        if (articleId > 0) {
+            WeddingApi.getDraftNote(articleId, new ApiCallback<DiaryInfoResponse>(requestTag) {
+                @Override
+                public void onResponse(DiaryInfoResponse response, String message, int code) {
+                    fillDraft(response == null ? null : response.resp);
+                }
+            });
+        }
         WeddingApi.getFocusRecommendTopics(1, new ApiCallback<TopicRecommendResponse>(requestTag) {
             @Override
             public void onResponse(TopicRecommendResponse response, String message, int code) {
                 topicAdapter.setNewData(response == null ? null : response.resp);
             }
         });
+    }
+
+    private void fillDraft(DiaryDetail draft) {
+        if (draft == null) {
+            return;
+        }
+        contentEt.setText(draft.content);
+        if (!CommonUtils.isEmpty(draft.topics)) {
+            setTopic(draft.topics.get(0));
+        }
+        if (draft.relatedMerchant != null) {
+            sellers.clear();
+            sellers.addAll(draft.relatedMerchant);
+            showSellers();
+        }
+        draftPictureUrls.clear();
+        if (draft.pictures != null) {
+            for (Picture picture : draft.pictures) {
+                draftPictureUrls.add(picture.url);
+            }
+        }
+        showPictureCount();
+    }
+
+    private void showPictureCount() {
+        ((TextView) findViewById(R.id.post_pictures_tv)).setText("已选" + (mediaList.size() + draftPictureUrls.size()) + "张图片");
     }
 
     private void setTopic(Topic topic) {
@@ -149,7 +206,10 @@ public class PublishPostActivity extends BaseFragmentActivity {
         });
     }
 
-    private void publish() {
+    /**
+     * Publishes the post (isPublish 1) or saves it as a draft (0); either needs its text.
+     */
+    private void publish(int isPublish) {
         if (publishing) {
             return;
         }
@@ -165,13 +225,13 @@ public class PublishPostActivity extends BaseFragmentActivity {
         publishing = true;
         showLoading("", false, true);
         if (mediaList.isEmpty()) {
-            sendPost(content);
+            sendPost(content, isPublish);
             return;
         }
         WeddingApi.getToken(1, new ApiCallback<STSTokenResponse>(requestTag) {
             @Override
             public void onResponse(STSTokenResponse response, String message, int code) {
-                uploadPictures(response == null ? null : response.resp, content);
+                uploadPictures(response == null ? null : response.resp, content, isPublish);
             }
 
             @Override
@@ -187,7 +247,7 @@ public class PublishPostActivity extends BaseFragmentActivity {
         });
     }
 
-    private void uploadPictures(com.dream.wedding.bean.pojo.StsToken token, String content) {
+    private void uploadPictures(com.dream.wedding.bean.pojo.StsToken token, String content, int isPublish) {
         List<HashMap<Integer, String>> paths = new ArrayList<>();
         final String[] urls = new String[mediaList.size()];
         for (int i = 0; i < mediaList.size(); i++) {
@@ -205,12 +265,13 @@ public class PublishPostActivity extends BaseFragmentActivity {
             @Override
             public void allPicsUploadComleted() {
                 pictureUrls.clear();
+                pictureUrls.addAll(draftPictureUrls);
                 for (String url : urls) {
                     if (url != null) {
                         pictureUrls.add(url);
                     }
                 }
-                sendPost(content);
+                sendPost(content, isPublish);
             }
 
             @Override
@@ -232,8 +293,16 @@ public class PublishPostActivity extends BaseFragmentActivity {
         });
     }
 
-    private void sendPost(String content) {
+    private void sendPost(String content, int isPublish) {
+        if (mediaList.isEmpty()) {
+            pictureUrls.clear();
+            pictureUrls.addAll(draftPictureUrls);
+        }
         HashMap<String, Object> params = new HashMap<>();
+        params.put("isPublish", isPublish);
+        if (articleId > 0) {
+            params.put("articleId", articleId);
+        }
         params.put("content", content);
         params.put("pictures", pictureUrls);
         params.put("locationId", LocationStore.cityId);
@@ -256,9 +325,8 @@ public class PublishPostActivity extends BaseFragmentActivity {
         WeddingApi.publishEssay(params, new ApiCallback<RootPojo>(requestTag) {
             @Override
             public void onResponse(RootPojo response, String message, int code) {
-                publishing = false;
                 hideLoading();
-                ToastUtils.show("发布成功");
+                ToastUtils.show(isPublish == 1 ? "发布成功" : "保存成功，请到我的-我的草稿箱中查看");
                 EventBus.getDefault().post(new RefreshEvent(true));
                 finish();
             }
@@ -284,6 +352,28 @@ public class PublishPostActivity extends BaseFragmentActivity {
         }
     }
 
+    /**
+     * With text written, leaving asks whether to keep it as a draft.
+     */
+    @Override
+    public void onBackPressed() {
+        if (publishing || contentEt == null || CommonUtils.isEmpty(contentEt.getText().toString().trim())) {
+            super.onBackPressed();
+            return;
+        }
+        if (exitDialog == null) {
+            exitDialog = new AppointDialog(this);
+        }
+        exitDialog.hideTitle();
+        exitDialog.showConfirm("您将退出编辑,是否保存草稿?", "直接退出", v -> {
+            exitDialog.dismissDialog();
+            finish();
+        }, "保存", v -> {
+            exitDialog.dismissDialog();
+            publish(0);
+        });
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -305,8 +395,12 @@ public class PublishPostActivity extends BaseFragmentActivity {
             if (picked != null) {
                 sellers.addAll(picked);
             }
-            sellerTv.setText(sellers.isEmpty() ? "添加商家" : "已添加" + sellers.size() + "个商家");
+            showSellers();
         }
+    }
+
+    private void showSellers() {
+        sellerTv.setText(sellers.isEmpty() ? "添加商家" : "已添加" + sellers.size() + "个商家");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dream.wedding.ui.publish.video;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,8 +21,12 @@ import com.dream.wedding.ui.publish.tool.DiaryUploadUtils;
 import com.dream.wedding.ui.publish.tool.OrderUploadListener;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -38,8 +43,9 @@ import unnamed.WeddingApi;
 /**
  * Publishing the video the user picked (or, with none picked, the newest one the camera folder
  * holds, found by LocalVideoScanner) with a description, in a topic when one is given. The cover
- * frame is chosen in VideoTrimmerActivity. Publishing uploads the video (the VOD stand-in, by
- * getUploadVideoToken) and sends it as a post (publishEssay with its aliVideoId).
+ * frame is chosen in VideoTrimmerActivity. Publishing uploads the chosen cover (OSS, by an STS
+ * token), then the video with that cover (the VOD stand-in, by getUploadVideoToken), and sends it
+ * as a post (publishEssay with its aliVideoId; the cover is its picture, shown in the lists).
  */
 public class PublishVideoActivity extends BaseFragmentActivity {
     private static final String EXTRA_MEDIA = "intent_media_list";
@@ -50,6 +56,8 @@ public class PublishVideoActivity extends BaseFragmentActivity {
     private EditText contentEt;
     private TextView videoTv;
     private boolean publishing;
+    /** The chosen cover frame, saved as a file to upload; null while none is chosen. */
+    private File coverFile;
 
     /**
      * @param mediaList the picked video (its first entry); may be empty
@@ -113,9 +121,19 @@ public class PublishVideoActivity extends BaseFragmentActivity {
      * The cover frame chosen in VideoTrimmerActivity.
      */
     public void onEventMainThread(FrameEvent event) {
-        if (event != null && event.frame != null) {
-            ((ImageView) findViewById(R.id.video_cover_iv)).setImageBitmap(event.frame);
+        if (event == null || event.frame == null) {
+            return;
         }
+        File file = new File(getCacheDir(), "video_cover_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            event.frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            ToastUtils.show("封面保存失败");
+            return;
+        }
+        coverFile = file;
+        ((ImageView) findViewById(R.id.video_cover_iv)).setImageBitmap(event.frame);
+        ((TextView) findViewById(R.id.video_cover_tv)).setText("更换封面");
     }
 
     private void publish() {
@@ -133,10 +151,67 @@ public class PublishVideoActivity extends BaseFragmentActivity {
         }
         publishing = true;
         showLoading("", false, true);
+        if (coverFile == null) {
+            uploadVideo(content, null);
+            return;
+        }
+        List<HashMap<Integer, String>> covers = new ArrayList<>();
+        HashMap<Integer, String> cover = new HashMap<>();
+        cover.put(0, coverFile.getPath());
+        covers.add(cover);
+        WeddingApi.getToken(1, new ApiCallback<STSTokenResponse>(requestTag) {
+            @Override
+            public void onResponse(STSTokenResponse response, String message, int code) {
+                DiaryUploadUtils.uploadPicsByOrder(covers, response == null ? null : response.resp, new OrderUploadListener() {
+                    private String coverUrl;
+
+                    @Override
+                    public void eachPicUploadCompleted(int key, String url) {
+                        coverUrl = url;
+                    }
+
+                    @Override
+                    public void allPicsUploadComleted() {
+                        uploadVideo(content, coverUrl);
+                    }
+
+                    @Override
+                    public void uploadFailture() {
+                        failed("封面上传失败，请重试");
+                    }
+
+                    @Override
+                    public void eachVideoUploadComleted(int key, String videoId) {
+                    }
+
+                    @Override
+                    public void allUploadCompleted() {
+                    }
+
+                    @Override
+                    public void uploadProgress(long currentSize) {
+                    }
+                });
+            }
+
+            @Override
+            public void onError(STSTokenResponse response, String message, int code) {
+                super.onError(response, message, code);
+                failed(null);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                failed("封面上传失败，请重试");
+            }
+        });
+    }
+
+    private void uploadVideo(String content, String coverUrl) {
         WeddingApi.getUploadVideoToken(new ApiCallback<STSTokenResponse>(requestTag) {
             @Override
             public void onResponse(STSTokenResponse response, String message, int code) {
-                upload(response == null ? null : response.resp, content);
+                upload(response == null ? null : response.resp, content, coverUrl);
             }
 
             @Override
@@ -152,8 +227,8 @@ public class PublishVideoActivity extends BaseFragmentActivity {
         });
     }
 
-    private void upload(com.dream.wedding.bean.pojo.StsToken token, String content) {
-        DiaryUploadUtils.ossUploadVideoSingle(media.getPath(), null, token, new OrderUploadListener() {
+    private void upload(com.dream.wedding.bean.pojo.StsToken token, String content, String coverUrl) {
+        DiaryUploadUtils.ossUploadVideoSingle(media.getPath(), coverUrl, token, new OrderUploadListener() {
             private String videoId;
 
             @Override
@@ -163,7 +238,7 @@ public class PublishVideoActivity extends BaseFragmentActivity {
 
             @Override
             public void allUploadCompleted() {
-                send(content, videoId);
+                send(content, videoId, coverUrl);
             }
 
             @Override
@@ -185,10 +260,14 @@ public class PublishVideoActivity extends BaseFragmentActivity {
         });
     }
 
-    private void send(String content, String videoId) {
+    private void send(String content, String videoId, String coverUrl) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("content", content);
         params.put("aliVideoId", videoId);
+        if (coverUrl != null) {
+            params.put("videoCover", coverUrl);
+            params.put("pictures", Collections.singletonList(coverUrl));
+        }
         params.put("locationId", LocationStore.cityId);
         if (topic != null) {
             params.put("topicId", topic.topicId);

@@ -6,20 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.widget.TitleView;
+import com.dream.wedding.bean.pojo.DiaryTag;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.mine.DraftListActivity;
+import com.dream.wedding.ui.publish.SelectDiaryCoverActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ApiServer;
@@ -78,5 +89,66 @@ public class PublishDiaryTest extends ServerTest {
         JSONObject draft = ApiServer.find(ApiServer.list(server.data(), "articles"), "articleId", 4009);
         assertTrue(draft.getBooleanValue("draft"));
         assertEquals("婚礼当天的草稿", draft.getString("title"));
+    }
+
+    @Test
+    public void threePicturesChosenAsTheCoverAreUploadedAndShown() throws Exception {
+        signIn(1001, "token-1001");
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "diary" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3, (byte) i});
+            }
+            media.add(new LocalMedia(file.getPath(), 0));
+        }
+        ActivityController<PublishDiaryActivity> controller = Robolectric.buildActivity(PublishDiaryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishDiaryActivity.class).putParcelableArrayListExtra("intent_media_list", media)
+                        .putExtra("diary_tag", JSONObject.parseObject("{\"tagId\":2,\"name\":\"婚礼当天\"}", DiaryTag.class))).setup();
+        PublishDiaryActivity diary = controller.get();
+        diary.findViewById(R.id.diary_cover_tv).performClick();
+        SelectDiaryCoverActivity select = open(SelectDiaryCoverActivity.class, shadowOf(diary).getNextStartedActivity());
+        RecyclerView grid = listWithMoreThan(select.getWindow().getDecorView(), 3);
+        for (int i = 0; i < 2; i++) {
+            grid.getChildAt(i).findViewById(R.id.iv_picture).performClick();
+        }
+        click(select);
+        assertEquals("请选择3张图片", ShadowToast.getTextOfLatestToast());
+        grid.getChildAt(3).findViewById(R.id.iv_picture).performClick();
+        click(select);
+        AddDiaryCoverActivity add = open(AddDiaryCoverActivity.class, shadowOf(select).getNextStartedActivity());
+        click(add);
+        controller.pause().resume();
+        assertEquals(3, ((ViewGroup) diary.findViewById(R.id.diary_cover_ll)).getChildCount());
+
+        write(diary, "婚礼当天", "仪式很顺利。");
+        click(diary);
+        waitFor(diary::isFinishing);
+        List<?> notes = (List<?>) ApiServer.ROUTES.get("/app/api/community/find_recommendsNotes").call(new JSONObject(), server.data());
+        JSONObject note = (JSONObject) notes.get(0);
+        assertEquals(3, note.getJSONArray("diaryCoverImageList").size());
+        assertTrue(note.getString("coverImage").contains("/pics/pic-1001-" + "diary0.jpg".hashCode()));
+    }
+
+    @Test
+    public void aCoverNeedsThreePictures() throws Exception {
+        signIn(1001, "token-1001");
+        PublishDiaryActivity diary = open(PublishDiaryActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublishDiaryActivity.class));
+        diary.findViewById(R.id.diary_cover_tv).performClick();
+        assertEquals("日记至少需要3张图片才能设置封面", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDiaryDraftOpenedFromTheDraftsBoxIsPublishedInItsStage() throws Exception {
+        signIn(1001, "token-1001");
+        DraftListActivity drafts = open(DraftListActivity.class, new Intent());
+        listWithMoreThan(drafts.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(1).itemView.performClick();
+        PublishDiaryActivity diary = open(PublishDiaryActivity.class, shadowOf(drafts).getNextStartedActivity());
+        assertEquals("备婚清单", ((EditText) diary.findViewById(R.id.diary_title_et)).getText().toString());
+        click(diary);
+        waitFor(diary::isFinishing);
+        JSONObject draft = ApiServer.find(ApiServer.list(server.data(), "articles"), "articleId", 4009);
+        assertFalse(draft.getBooleanValue("draft"));
+        assertEquals(1, draft.getIntValue("stageTagId"));
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
@@ -15,12 +17,14 @@ import com.dream.wedding.base.widget.listview.EndLoadListView;
 import com.dream.wedding.module.publish.FriendSelectActivity;
 import com.dream.wedding.module.publish.SearchSellerActivity;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.mine.DraftListActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,5 +108,38 @@ public class PublishPostTest extends ServerTest {
         ((EditText) search.findViewById(R.id.search_et)).setText("婚");
         search.findViewById(R.id.search_tv).performClick();
         waitFor(() -> listWithMoreThan(search.getWindow().getDecorView(), 1) != null);
+    }
+
+    @Test
+    public void aDraftIsSavedOnLeavingAndReopenedFromTheDraftsBox() throws Exception {
+        signIn(1001, "token-1001");
+        PublishPostActivity activity = open(PublishPostActivity.class, postIntent(1));
+        ((EditText) activity.findViewById(R.id.post_content_et)).setText("婚鞋还没选好，先存着");
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("保存成功，请到我的-我的草稿箱中查看", ShadowToast.getTextOfLatestToast());
+
+        DraftListActivity drafts = open(DraftListActivity.class, new Intent());
+        RecyclerView list = listWithMoreThan(drafts.getWindow().getDecorView(), 2);
+        assertEquals("婚鞋还没选好，先存着", ((TextView) list.getChildAt(0).findViewById(R.id.draft_title_tv)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PublishPostActivity again = open(PublishPostActivity.class, shadowOf(drafts).getNextStartedActivity());
+        assertEquals("婚鞋还没选好，先存着", ((EditText) again.findViewById(R.id.post_content_et)).getText().toString());
+        assertEquals("已选1张图片", ((TextView) again.findViewById(R.id.post_pictures_tv)).getText().toString());
+        ((TitleView) again.findViewById(R.id.title_view)).getRightView().performClick();
+        waitFor(again::isFinishing);
+        JSONObject post = posts().get(posts().size() - 1);
+        assertEquals("婚鞋还没选好，先存着", post.getString("content"));
+        assertEquals(1, post.getJSONArray("pictures").size());
+    }
+
+    @Test
+    public void anotherUsersDraftDoesNotOpen() throws Exception {
+        signIn(1002, "token-1002");
+        PublishPostActivity activity = open(PublishPostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PublishPostActivity.class).putExtra("articleId", 4981L));
+        assertEquals("", ((EditText) activity.findViewById(R.id.post_content_et)).getText().toString());
+        assertEquals("草稿不存在", ShadowToast.getTextOfLatestToast());
     }
 }

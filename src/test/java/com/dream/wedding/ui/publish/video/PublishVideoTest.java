@@ -2,25 +2,31 @@ package com.dream.wedding.ui.publish.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.publish.VideoTrimmerActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.ApiServer;
@@ -68,5 +74,33 @@ public class PublishVideoTest extends ServerTest {
         settle();
         assertEquals("请输入视频描述", ShadowToast.getTextOfLatestToast());
         assertEquals(videos, ApiServer.list(server.data(), "vodVideos").size());
+    }
+
+    @Test
+    public void theChosenCoverIsUploadedAndShownInTheLists() throws Exception {
+        signIn(1001, "token-1001");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        LocalMedia media = new LocalMedia(file.getPath(), 15000);
+        media.setCompressPath(file.getPath());
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
+        PublishVideoActivity activity = open(PublishVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishVideoActivity.class).putParcelableArrayListExtra("intent_media_list", picked));
+        activity.findViewById(R.id.video_cover_tv).performClick();
+        VideoTrimmerActivity trimmer = open(VideoTrimmerActivity.class, shadowOf(activity).getNextStartedActivity());
+        ((TitleView) trimmer.findViewById(R.id.title_view)).getRightView().performClick();
+        assertEquals("更换封面", ((TextView) activity.findViewById(R.id.video_cover_tv)).getText().toString());
+        ((EditText) activity.findViewById(R.id.video_content_et)).setText("出门仪式的慢镜头");
+        ((TitleView) activity.findViewById(R.id.title_view)).getRightView().performClick();
+        waitFor(activity::isFinishing);
+
+        List<?> notes = (List<?>) ApiServer.ROUTES.get("/app/api/community/find_recommendsNotes").call(new JSONObject(), server.data());
+        JSONObject note = (JSONObject) notes.get(0);
+        assertTrue(note.getString("content").contains("出门仪式的慢镜头"));
+        assertTrue(note.getString("coverImage").contains("/pics/pic-1001-"));
+        assertEquals(note.getString("coverImage"), note.getString("videoCover"));
     }
 }
