@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 
 import com.dream.wedding.bean.pojo.User;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -42,6 +45,7 @@ public abstract class ServerTest {
         LocationStore.currentCity = null;
         LocationStore.latitude = LocationStore.longitude = 0;
         LocationStore.provinceId = LocationStore.cityId = 0;
+        NIMClient.getService(AuthService.class).logout();
     }
 
     @After

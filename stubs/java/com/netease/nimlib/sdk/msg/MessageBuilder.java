@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK (not available here): builds messages of the in-memory IM.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -11,10 +12,11 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
- * 消息构造器。New messages are outgoing and not yet sent (status sending); their sender is
- * unknown here, so getFromAccount() is null.
+ * 消息构造器。New messages are outgoing and not yet sent (status sending); their sender is the
+ * account signed in to the IM when they are made (null when none is), their time is now.
  */
 public class MessageBuilder {
 
@@ -41,8 +43,20 @@ public class MessageBuilder {
         return message;
     }
 
+    /**
+     * A message that holds only a session and a time: the anchor of a history query.
+     */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        Message message = new Message(sessionId, sessionType, MsgTypeEnum.text, null);
+        message.time = time;
+        return message;
+    }
+
     private static class Message implements IMMessage {
 
+        private final String uuid = UUID.randomUUID().toString();
+        private final String fromAccount = NIMClient.getCurrentAccount();
+        private long time = System.currentTimeMillis();
         private final String sessionId;
         private final SessionTypeEnum sessionType;
         private final MsgTypeEnum msgType;
@@ -61,6 +75,11 @@ public class MessageBuilder {
         }
 
         @Override
+        public String getUuid() {
+            return uuid;
+        }
+
+        @Override
         public String getSessionId() {
             return sessionId;
         }
@@ -72,7 +91,12 @@ public class MessageBuilder {
 
         @Override
         public String getFromAccount() {
-            return null;
+            return fromAccount;
+        }
+
+        @Override
+        public long getTime() {
+            return time;
         }
 
         @Override

@@ -2,8 +2,12 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
 
 /**
  * 消息服务。Messages are kept in memory on this device only; nothing goes over the network.
@@ -23,9 +27,30 @@ public interface MsgService {
     void saveMessageToLocal(IMMessage message, boolean notify);
 
     /**
-     * Removes every stored message of the session.
+     * Removes every stored message of the session; it stays on the recent-contact list.
      */
     void clearChattingHistory(String account, SessionTypeEnum sessionType);
+
+    /**
+     * Up to limit stored messages of anchor's session on one side of the anchor's time (the
+     * anchor itself left out), in stored order; asc false gives them newest first.
+     */
+    List<IMMessage> queryMessageListExBlock(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
+
+    /**
+     * The latest stored message of the session, or null.
+     */
+    IMMessage queryLastMessage(String account, SessionTypeEnum sessionType);
+
+    /**
+     * The sessions that sent or stored (with notify) a message, latest first.
+     */
+    List<RecentContact> queryRecentContactsBlock();
+
+    /**
+     * Takes the session off the recent-contact list; its messages stay.
+     */
+    void deleteRecentContact2(String account, SessionTypeEnum sessionType);
 
     /**
      * Parser for the JSON of custom attachments; the last one registered wins.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
+import com.dream.wedding.im.moudle.session.activity.RecentContactsActivity;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
@@ -94,6 +95,9 @@ public class TabUserTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(((Class<?>) entry[1]).getName(), next());
         }
+        main.findViewById(R.id.rl_mail).performClick();
+        settle();
+        assertEquals(RecentContactsActivity.class.getName(), next());
         long posts = ApiServer.list(server.data(), "articles").stream().filter(a -> a.getLongValue("userId") == 1001
                 && a.getIntValue("category") == 8 && !a.getBooleanValue("draft")).count();
         assertEquals(String.valueOf(posts), ((TextView) main.findViewById(R.id.tv_post_num)).getText().toString());

@@ -16,11 +16,21 @@ import java.util.Map;
  */
 public interface IMMessage extends Serializable {
 
+    /**
+     * The message's own id, unique on this device.
+     */
+    String getUuid();
+
     String getSessionId();
 
     SessionTypeEnum getSessionType();
 
     String getFromAccount();
+
+    /**
+     * When the message was made, in milliseconds.
+     */
+    long getTime();
 
     MsgTypeEnum getMsgType();
 

@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import de.greenrobot.event.EventBus;
 import unnamed.ApiCallback;
 import unnamed.CacheManager;
+import unnamed.ChatHelper;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.LoginState;
@@ -229,9 +230,11 @@ public class TabUserFragment extends BaseFragment {
             case R.id.ll_draft:
                 DraftListActivity.start(activity, activity.getPageInfo());
                 break;
+            case R.id.rl_mail:
+                ChatHelper.getInstance().openRecentContacts(activity);
+                break;
             default:
-                // Private messages and the merchant entry (商家入驻) open screens that are not in
-                // the app yet.
+                // The merchant entry (商家入驻) opens a screen that is not in the app yet.
                 ToastUtils.show("暂未开放");
                 break;
         }
