@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Picture;
+import com.dream.wedding.ui.preview.BrowseImageActivity;
+import com.dream.wedding.ui.preview.ImagePreviewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +27,6 @@ import java.util.List;
  */
 public class ImageBrowser {
 
-    /**
-     * The browser screen that shows an article's pictures with its labels, sellers and counts; it
-     * takes the article as the "data" extra.
-     */
-    private static final String ARTICLE_BROWSER = "com.dream.wedding.ui.preview.BrowseImageActivity";
-    /**
-     * The plain picture preview.
-     */
-    private static final String PREVIEW = "com.dream.wedding.ui.preview.ImagePreviewActivity";
     private static final String EXTRA_PAGE_JUMP = "intent_page_jump";
     private static final String EXTRA_DATA = "data";
 
@@ -374,7 +366,7 @@ public class ImageBrowser {
      * Opens the preview of the pictures set. Nothing opens without a context or without pictures.
      */
     public void start() {
-        open(PREVIEW, null);
+        open(ImagePreviewActivity.class, null);
     }
 
     public void show() {
@@ -391,13 +383,13 @@ public class ImageBrowser {
      */
     public void start(boolean withArticle, ArticleBase article) {
         if (withArticle && article != null) {
-            open(ARTICLE_BROWSER, article);
+            open(BrowseImageActivity.class, article);
         } else {
             start();
         }
     }
 
-    private void open(String screen, ArticleBase article) {
+    private void open(Class<? extends Activity> screen, ArticleBase article) {
         if (context == null || pictures.isEmpty()) {
             return;
         }
@@ -411,7 +403,12 @@ public class ImageBrowser {
             referrer.createTime = page.createTime;
             referrer.infoMap.putAll(page.infoMap);
         }
-        Intent intent = new Intent().setClassName(context, screen);
+        if (article != null && context instanceof BaseFragmentActivity) {
+            // The browser's own launch: it adds the article id to the referrer and fades in.
+            BrowseImageActivity.start((BaseFragmentActivity) context, referrer, article);
+            return;
+        }
+        Intent intent = new Intent(context, screen);
         if (article != null) {
             referrer.infoMap.put("articleId", article.articleId);
             intent.putExtra(EXTRA_DATA, article);
@@ -420,11 +417,7 @@ public class ImageBrowser {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast("暂时无法查看图片");
-        }
+        context.startActivity(intent);
     }
 
     /**
@@ -448,6 +441,43 @@ public class ImageBrowser {
 
     public DownloadMode getPreviewMode() {
         return downloadMode;
+    }
+
+    public boolean isClickClose() {
+        return clickClose;
+    }
+
+    public boolean isIndicatorShown() {
+        return indicatorShown;
+    }
+
+    /**
+     * Whether a picture that fails to load says so.
+     */
+    public boolean isErrorToastShown() {
+        return errorToastShown;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    /**
+     * The double-tap zoom, as times the fitted size.
+     */
+    public int getMediumScale() {
+        return mediumScale;
+    }
+
+    /**
+     * The largest zoom, as times the fitted size.
+     */
+    public int getMaxScale() {
+        return maxScale;
+    }
+
+    public int getZoomDuration() {
+        return zoomDuration;
     }
 
     /**

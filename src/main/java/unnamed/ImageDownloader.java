@@ -10,7 +10,7 @@ import java.io.File;
 public class ImageDownloader {
     public static void downloadAndSaveImage(Context context, String imageUrl, String storeDir, String fileName){
         ToastUtils.show("开始下载...");
-        su<File> target = new su<File>() {
+        FileTarget<File> target = new FileTarget<File>() {
             @Override
             public void c(@Nullable Drawable errorDrawable) {
                 super.c(errorDrawable);
@@ -18,7 +18,7 @@ public class ImageDownloader {
             }
 
             @Override
-            public void a(@NonNull File resource, @Nullable te<? super File> transition) {
+            public void a(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
                 if(FileSaver.saveTo(resource, storeDir, fileName)){
                     ToastUtils.show("成功保存到 ".concat(storeDir).concat(fileName));
                     new FileScanner(context, storeDir.concat(fileName), new FileScanner.ScanCallback() {
@@ -32,6 +32,6 @@ public class ImageDownloader {
                 }
             }
         };
-        it.c(context).m().b(imageUrl).a(target);
+        ImageRequestManager.c(context).m().b(imageUrl).a(target);
     }
 }

@@ -44,7 +44,7 @@ import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.PlaceDetailActivity;
-import com.dream.wedding.module.discovery.CommentListActivity;
+import com.dream.wedding.ui.detail.article.CommentListActivity;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
 import com.dream.wedding.ui.all.HomeAllDiaryActivity;
@@ -67,7 +67,7 @@ import unnamed.ImageDownloader;
 import unnamed.ImageLoader;
 import unnamed.ImageRequestManager;
 import unnamed.ImageTransition;
-import unnamed.LoginManager;
+import unnamed.LoginState;
 import unnamed.HandlerUtils;
 import unnamed.DisplayUtils;
 import unnamed.ReferrerInfo;
@@ -415,7 +415,7 @@ public class BrowseImageActivity extends BaseFragmentActivity implements Handler
         if (DisplayUtils.isFastClick()) {
             return;
         }
-        if (!LoginManager.isLoggedIn()) {
+        if (!LoginState.isLoggedIn()) {
             LoginActivity.startLoginActivity(this);
             return;
         }

@@ -95,9 +95,9 @@ public class GraphicMultiAdapter extends MultipleItemRvAdapter<ContentNode, Base
         // Data must be non-null. Every type-2 node must have a non-null pictureList.
         for (ContentNode contentNode : data) {
             if (contentNode != null && contentNode.contentNodeIntType == 2) {
-                // picIndex counts nodes, while pictures holds every picture of those nodes. Nodes
-                // with 2 and 3 pictures get picIndex 0 and 1, and the list holds 5 pictures.
-                contentNode.picIndex = picturePosition;
+                // picIndex is the place of the node's first picture in pictures, which holds every
+                // picture of those nodes. Nodes with 2 and 3 pictures get picIndex 0 and 2.
+                contentNode.picIndex = pictures.size();
                 picturePosition++;
                 for (Picture p : contentNode.pictureList) {
                     pictures.add(p);
