@@ -57,6 +57,12 @@ class PlaceRoutes {
             return place;
         });
 
+        // 承办案例: a page of the cases (category 4) that name the place among their sellers.
+        route("/app/api/seller/PlaceGetMoreUndertakeCase", (p, d) -> {
+            require(list(d, "sellers"), "sellerId", p.get("sellerId"), "场地不存在");
+            return articles(p, d, 0, a -> isCase(a, p.getLongValue("sellerId")));
+        });
+
         // Case spaces (灵感): a space's pictures over all cases (space 1 is 全部), or a channel's.
         route("/app/api/article/ArticleAction_getCaseListBySpaceId", (p, d) -> spaceList(p, d, 0));
         route("/app/api/channel/ChannelAction_afflatus", (p, d) -> spaceList(p, d, p.getLongValue("channelPageId")));
@@ -113,6 +119,11 @@ class PlaceRoutes {
             q.put("pageNum", Math.max(1, p.getIntValue("pageNum")));
             return page(new ArrayList<>(groups.values()), q);
         });
+    }
+
+    /** Whether the article is a case (category 4) that names the seller among its sellers. */
+    private static boolean isCase(JSONObject a, long sellerId) {
+        return a.getIntValue("category") == 4 && ids(a, "sellerIds").contains(sellerId);
     }
 
     /** Whether the place carries, for each topic list given, at least one of its tags. */

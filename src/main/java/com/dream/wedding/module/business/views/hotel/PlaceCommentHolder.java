@@ -128,8 +128,9 @@ public class PlaceCommentHolder extends BaseHolder<PlaceDetailInfo> implements V
             }
 
             public void onAppraisesLoaded(AppraiseListResponse resp, String s, int code) {
-                // The result is dropped once the activity is finishing.
-                if (activity.isFinishing()) return;
+                // The result is dropped once the activity is finishing, or when the seller has no
+                // appraises (another seller's evaluation also triggers this fetch).
+                if (activity.isFinishing() || CommonUtils.isEmpty(resp.resp)) return;
 
                 adapter.setNewData(resp.resp.subList(0, 1));
             }
