@@ -159,7 +159,7 @@ class HotelRoutes {
         return o;
     }
 
-    private static List<JSONObject> halls(JSONObject d, long sellerId) {
+    static List<JSONObject> halls(JSONObject d, long sellerId) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject h : list(d, "placeItems")) {
             if (h.getLongValue("sellerId") == sellerId) {

@@ -19,7 +19,8 @@ class PlaceRoutes {
 
     static void register() {
         // 找场地: the places (sellers of first category 2) in the location, narrowed by the
-        // picked tags (topic1..topic4 against the place's placeTopics), tables and price, sorted.
+        // picked tags (topic1..topic4 against the place's placeTopics), tables, price and free
+        // date (档期), sorted.
         route("/app/api/seller/SellerAction_placeSellerList", (p, d) -> {
             JSONObject filter = d.getJSONObject("placeFilter");
             JSONObject topics = p.getJSONObject("topics");
@@ -30,7 +31,8 @@ class PlaceRoutes {
                         || !hasTopics(s, topics)
                         || !inRanges(s.getIntValue("tableMax"), p.getJSONArray("tableRanges"), filter == null ? null : filter.getJSONArray("tableRangeList"))
                         || !inRanges(s.getIntValue("priceMin"), p.getJSONArray("priceRanges"), filter == null ? null
-                        : filter.getJSONObject("priceOption").getJSONArray("priceList"))) {
+                        : filter.getJSONObject("priceOption").getJSONArray("priceList"))
+                        || p.containsKey("date") && fullyBooked(d, s.getLongValue("sellerId"), p.getLongValue("date"))) {
                     continue;
                 }
                 places.add(sellerView(s, d, optionalUser(p, d)));
@@ -185,5 +187,18 @@ class PlaceRoutes {
     /** RecommendSpace items of the case spaces. */
     private static List<JSONObject> spaceViews(List<JSONObject> spaces) {
         return strip(spaces, "nodes", "channelPageIds", "caseModule3Name");
+    }
+
+    /**
+     * Whether every hall of the place is booked for lunch and dinner on the day of the time.
+     */
+    private static boolean fullyBooked(JSONObject d, long sellerId, long time) {
+        long day = Long.parseLong(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time)));
+        List<JSONObject> halls = HotelRoutes.halls(d, sellerId);
+        int booked = 0;
+        for (JSONObject o : list(d, "placeOrders")) {
+            booked += o.getLongValue("date") == day && find(halls, "guid", o.get("guid")) != null ? 1 : 0;
+        }
+        return !halls.isEmpty() && booked >= 2 * halls.size();
     }
 }

@@ -3,12 +3,16 @@ package com.dream.wedding.ui.place;
 import static com.dream.wedding.testing.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
@@ -22,9 +26,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubs.server.ApiServer;
 
 /**
- * B6: the place search with its city, area, filter and sort tabs.
+ * B6: the place search with its city, area, filter and sort tabs and its date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllPlaceActivityTest extends ServerTest {
@@ -93,6 +103,28 @@ public class AllPlaceActivityTest extends ServerTest {
         tab(3);
         tapAndSettle("好评优先");
         assertEquals("浦江壹号宴会中心", firstPlace());
+    }
+
+    @Test
+    public void aDateLeavesOutThePlacesBookedThatDay() throws Exception {
+        // Every hall of 浦江壹号宴会中心 (2005) is booked for lunch and dinner today.
+        long today = Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        for (JSONObject hall : ApiServer.list(server.data(), "placeItems")) {
+            for (int meal = 1; meal <= 2 && hall.getLongValue("sellerId") == 2005; meal++) {
+                server.data().getJSONArray("placeOrders").add(new JSONObject().fluentPut("guid", hall.get("guid"))
+                        .fluentPut("date", today).fluentPut("meal", meal));
+            }
+        }
+        activity.findViewById(R.id.tv_search_time).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        settle();
+        assertEquals(4, places());
+        assertNotEquals("浦江壹号宴会中心", firstPlace());
+        activity.findViewById(R.id.tv_search_time).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重置");
+        settle();
+        assertEquals(5, places());
+        assertEquals("查询档期", ((TextView) activity.findViewById(R.id.tv_search_time)).getText().toString());
     }
 
     @Test
