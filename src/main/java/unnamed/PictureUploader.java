@@ -36,24 +36,12 @@ public class PictureUploader {
                     }
 
                     @Override
-                    public void eachVideoUploadComleted(int key, String videoId) {
-                    }
-
-                    @Override
                     public void allPicsUploadComleted() {
                         if (CommonUtils.isEmpty(picture.url)) {
                             callBack.onFailure();
                         } else {
                             callBack.onSuccessPicture(picture);
                         }
-                    }
-
-                    @Override
-                    public void allUploadCompleted() {
-                    }
-
-                    @Override
-                    public void uploadProgress(long currentSize) {
                     }
 
                     @Override

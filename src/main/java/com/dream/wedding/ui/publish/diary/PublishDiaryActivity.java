@@ -52,7 +52,6 @@ import unnamed.WeddingApi;
  * (OSS, by an STS token) and sends their addresses as coverPictures.
  */
 public class PublishDiaryActivity extends BaseFragmentActivity {
-
     private DiaryTag stage;
     private int secondPosition;
     private long articleId;
@@ -243,18 +242,6 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
                     @Override
                     public void uploadFailture() {
                         failed("封面上传失败，请重试");
-                    }
-
-                    @Override
-                    public void eachVideoUploadComleted(int key, String videoId) {
-                    }
-
-                    @Override
-                    public void allUploadCompleted() {
-                    }
-
-                    @Override
-                    public void uploadProgress(long currentSize) {
                     }
                 });
             }

@@ -278,18 +278,6 @@ public class PublishPostActivity extends BaseFragmentActivity {
             public void uploadFailture() {
                 failed("图片上传失败，请重试");
             }
-
-            @Override
-            public void eachVideoUploadComleted(int key, String videoId) {
-            }
-
-            @Override
-            public void allUploadCompleted() {
-            }
-
-            @Override
-            public void uploadProgress(long currentSize) {
-            }
         });
     }
 

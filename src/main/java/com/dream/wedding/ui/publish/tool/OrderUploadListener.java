@@ -2,18 +2,24 @@ package com.dream.wedding.ui.publish.tool;
 
 /**
  * Progress of an ordered upload through DiaryUploadUtils: each finished item under its key, the
- * end of the whole list, or a failure that stops it.
+ * end of the whole list, or a failure that stops it. A listener overrides what it needs.
  */
 public interface OrderUploadListener {
-    void eachPicUploadCompleted(int key, String url);
+    default void eachPicUploadCompleted(int key, String url) {
+    }
 
-    void eachVideoUploadComleted(int key, String videoId);
+    default void eachVideoUploadComleted(int key, String videoId) {
+    }
 
-    void allPicsUploadComleted();
+    default void allPicsUploadComleted() {
+    }
 
-    void allUploadCompleted();
+    default void allUploadCompleted() {
+    }
 
-    void uploadProgress(long currentSize);
+    default void uploadProgress(long currentSize) {
+    }
 
-    void uploadFailture();
+    default void uploadFailture() {
+    }
 }

@@ -179,18 +179,6 @@ public class PublishVideoActivity extends BaseFragmentActivity {
                     public void uploadFailture() {
                         failed("封面上传失败，请重试");
                     }
-
-                    @Override
-                    public void eachVideoUploadComleted(int key, String videoId) {
-                    }
-
-                    @Override
-                    public void allUploadCompleted() {
-                    }
-
-                    @Override
-                    public void uploadProgress(long currentSize) {
-                    }
                 });
             }
 
@@ -244,18 +232,6 @@ public class PublishVideoActivity extends BaseFragmentActivity {
             @Override
             public void uploadFailture() {
                 failed("视频上传失败，请重试");
-            }
-
-            @Override
-            public void eachPicUploadCompleted(int key, String url) {
-            }
-
-            @Override
-            public void allPicsUploadComleted() {
-            }
-
-            @Override
-            public void uploadProgress(long currentSize) {
             }
         });
     }
