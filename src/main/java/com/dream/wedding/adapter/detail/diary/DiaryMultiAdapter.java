@@ -96,6 +96,7 @@ public class DiaryMultiAdapter extends MultipleItemRvAdapter<DiaryDetailBody.Dia
         // Picture items get numbers in list order, counting only pictures. For text, pic, pic,
         // text, pic the picIndex values are 0, 1 and 2.
         int picturePosition = 0;
+        pictures.clear();
         // Data must not be null, because the loop reads it before the base class sees it.
         for (DiaryDetailBody.DiaryContent diaryContent : data) {
             if (diaryContent != null && diaryContent.type == 2) {
