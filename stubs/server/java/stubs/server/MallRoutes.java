@@ -426,7 +426,8 @@ class MallRoutes {
             require(list(d, "sellers"), "sellerId", sellerId, "商家不存在");
             for (JSONObject a : list(d, "appointments")) {
                 if (a.getLongValue("guid") == user.getLongValue("guid") && String.valueOf(sellerId).equals(a.getString("sellerId"))
-                        && a.getLongValue("objectId") == p.getLongValue("objectId") && a.getIntValue("appointType") == appointType) {
+                        && a.getLongValue("objectId") == p.getLongValue("objectId") && a.getIntValue("appointType") == appointType
+                        && dates(a).equals(dates(p))) {
                     throw new ApiError(1, "您已预约过，商家会尽快联系您");
                 }
             }
@@ -440,6 +441,9 @@ class MallRoutes {
             a.put("title", p.getString("title"));
             a.put("price", p.get("price"));
             a.put("activityType", p.get("activityType"));
+            a.put("lunchDateList", p.get("lunchDateList"));
+            a.put("dinnerDateList", p.get("dinnerDateList"));
+            a.put("placeCalendar", p.get("placeCalendar"));
             made.add(a);
         }
         collection(d, "appointments").addAll(made);
@@ -448,5 +452,10 @@ class MallRoutes {
             product.put("appointCount", product.getIntValue("appointCount") + 1);
         }
         return new Reply("预约成功，商家会尽快联系您", null);
+    }
+
+    /** The dates an appointment asks for: a hall's lunch and dinner dates, or a place's calendar. */
+    private static String dates(JSONObject o) {
+        return String.valueOf(o.get("lunchDateList")) + o.get("dinnerDateList") + o.get("placeCalendar");
     }
 }

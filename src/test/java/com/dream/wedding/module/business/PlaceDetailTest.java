@@ -152,6 +152,10 @@ public class PlaceDetailTest extends ServerTest {
         assertEquals("已选 午宴1天 晚宴1天", ((TextView) page.findViewById(R.id.tv_attention)).getText().toString());
         page.findViewById(R.id.btn_login).performClick();
         waitFor(() -> appointments(6) == 1);
+        // Other dates of the same hall are another appointment.
+        day(page, nextMonth(14)).performClick();
+        page.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> appointments(6) == 2);
     }
 
     @Test
