@@ -155,7 +155,7 @@ class PublishRoutes {
                 throw new ApiError(1, "请选择3张封面图");
             }
             if (covers != null) {
-                a.put("pictures", covers);
+                a.put("covers", covers);
             }
             a.put("stageTagId", stage);
             a.put("title", title);

@@ -106,10 +106,10 @@ public class PicturesTest extends ServerTest {
         return open(ImagePreviewActivity.class, intent);
     }
 
-    /** Opens the browser from the second picture of the product's first diary. */
+    /** Opens the browser from the picture of the product's first diary. */
     private BrowseImageActivity browser() throws InterruptedException {
         ProductDetailActivity product = product();
-        find(product.getWindow().getDecorView(), DiaryMultiViewLayout.class).getChildAt(1).performClick();
+        find(product.getWindow().getDecorView(), DiaryMultiViewLayout.class).getChildAt(0).performClick();
         Intent intent = next();
         assertEquals(BrowseImageActivity.class.getName(), intent.getComponent().getClassName());
         return open(BrowseImageActivity.class, intent);
@@ -120,7 +120,7 @@ public class PicturesTest extends ServerTest {
         signIn(1001, "token-1001");
         BrowseImageActivity browser = browser();
         JSONObject diary = article(4004);
-        assertEquals("2/2", text(browser, R.id.tv_indicator));
+        assertEquals("1/1", text(browser, R.id.tv_indicator));
         assertEquals(diary.getString("title"), text(browser, R.id.tv_title));
         assertEquals("24", text(browser, R.id.tv_appraise));
 
