@@ -20,29 +20,9 @@ public class DiaryPresenter {
         this.listener = callback;
     }
 
-    public void loadData(final boolean refresh, int type) {
+    public void loadData(boolean refresh, int type) {
         pageNo = refresh ? 1 : pageNo + 1;
-        final int page = pageNo;
-        WeddingApi.searchDiaryList(1, type, false, page, new ApiCallback<ArticleBaseListResponse>(context) {
-            @Override
-            public void onResponse(ArticleBaseListResponse response, String msg, int code) {
-                listener.onDataLoaded(response, refresh);
-            }
-
-            @Override
-            protected void onError(ArticleBaseListResponse response, String msg, int code) {
-                super.onError(response, msg, code);
-                listener.onLoadError(msg);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                if (page != 1) {
-                    listener.onLoadStart();
-                } else {
-                    listener.onRefresh();
-                }
-            }
-        });
+        WeddingApi.searchDiaryList(1, type, false, pageNo,
+                new PageLoadCallback<ArticleBaseListResponse>(context, listener, refresh, pageNo));
     }
 }

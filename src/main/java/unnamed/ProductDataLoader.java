@@ -19,29 +19,9 @@ public class ProductDataLoader {
         this.listener = callback;
     }
 
-    public void loadData(SingleProductFilter filter, final boolean refresh) {
+    public void loadData(SingleProductFilter filter, boolean refresh) {
         pageNo = refresh ? 1 : pageNo + 1;
-        final int page = pageNo;
-        WeddingApi.searchSingleProductList(page, filter, new ApiCallback<ProductListResponse>(context) {
-            @Override
-            public void onResponse(ProductListResponse response, String msg, int code) {
-                listener.onDataLoaded(response, refresh);
-            }
-
-            @Override
-            protected void onError(ProductListResponse response, String msg, int code) {
-                super.onError(response, msg, code);
-                listener.onLoadError(msg);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                if (page != 1) {
-                    listener.onLoadStart();
-                } else {
-                    listener.onRefresh();
-                }
-            }
-        });
+        WeddingApi.searchSingleProductList(pageNo, filter,
+                new PageLoadCallback<ProductListResponse>(context, listener, refresh, pageNo));
     }
 }

@@ -20,29 +20,9 @@ public class SellerPageLoader {
         this.listener = callback;
     }
 
-    public void load(SellerFilter filter, final boolean refresh) {
+    public void load(SellerFilter filter, boolean refresh) {
         pageNo = refresh ? 1 : pageNo + 1;
-        final int page = pageNo;
-        WeddingApi.getBusinessSellerListByFilter(page, filter, new ApiCallback<SellerListResponse>(context) {
-            @Override
-            public void onResponse(SellerListResponse response, String msg, int code) {
-                listener.onDataLoaded(response, refresh);
-            }
-
-            @Override
-            protected void onError(SellerListResponse response, String msg, int code) {
-                super.onError(response, msg, code);
-                listener.onLoadError(msg);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                if (page != 1) {
-                    listener.onLoadStart();
-                } else {
-                    listener.onRefresh();
-                }
-            }
-        });
+        WeddingApi.getBusinessSellerListByFilter(pageNo, filter,
+                new PageLoadCallback<SellerListResponse>(context, listener, refresh, pageNo));
     }
 }

@@ -15,10 +15,6 @@ import android.view.View;
  */
 public class ShSwitchView extends View {
 
-    private static final int COLOR_ON = 0xFFED3943;
-    private static final int COLOR_OFF = 0xFFDDDDDD;
-    private static final int COLOR_THUMB = 0xFFFFFFFF;
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private final int defaultWidth;
@@ -94,27 +90,6 @@ public class ShSwitchView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float w = getWidth() - getPaddingLeft() - getPaddingRight();
-        float h = getHeight() - getPaddingTop() - getPaddingBottom();
-        if (w <= 0 || h <= 0) {
-            return;
-        }
-        // 轨道高度不超过宽度的 0.6，居中
-        float trackH = Math.min(h, w * 0.6f);
-        float left = getPaddingLeft();
-        float top = getPaddingTop() + (h - trackH) / 2f;
-        float radius = trackH / 2f;
-        int alpha = isEnabled() ? 255 : 110;
-
-        paint.setColor(on ? COLOR_ON : COLOR_OFF);
-        paint.setAlpha(alpha);
-        rect.set(left, top, left + w, top + trackH);
-        canvas.drawRoundRect(rect, radius, radius, paint);
-
-        float thumbR = radius - Math.max(2f, trackH * 0.08f);
-        float cx = on ? left + w - radius : left + radius;
-        paint.setColor(COLOR_THUMB);
-        paint.setAlpha(alpha);
-        canvas.drawCircle(cx, top + radius, thumbR, paint);
+        SwitchButton.draw(this, canvas, paint, rect, on);
     }
 }

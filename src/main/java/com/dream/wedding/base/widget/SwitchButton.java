@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -54,17 +55,25 @@ public class SwitchButton extends CompoundButton {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float w = getWidth() - getPaddingLeft() - getPaddingRight();
-        float h = getHeight() - getPaddingTop() - getPaddingBottom();
+        draw(this, canvas, paint, rect, isChecked());
+    }
+
+    /**
+     * Draws a switch in the view's content area: the track in the on or off colour, the thumb at
+     * the right or left end; half transparent when the view is disabled. ShSwitchView draws so too.
+     */
+    static void draw(View view, Canvas canvas, Paint paint, RectF rect, boolean on) {
+        float w = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        float h = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
         if (w <= 0 || h <= 0) {
             return;
         }
+        // 轨道高度不超过宽度的 0.6，居中
         float trackH = Math.min(h, w * 0.6f);
-        float left = getPaddingLeft();
-        float top = getPaddingTop() + (h - trackH) / 2f;
+        float left = view.getPaddingLeft();
+        float top = view.getPaddingTop() + (h - trackH) / 2f;
         float radius = trackH / 2f;
-        int alpha = isEnabled() ? 255 : 110;
-        boolean on = isChecked();
+        int alpha = view.isEnabled() ? 255 : 110;
 
         paint.setColor(on ? COLOR_ON : COLOR_OFF);
         paint.setAlpha(alpha);

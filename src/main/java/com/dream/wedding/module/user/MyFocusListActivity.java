@@ -12,7 +12,6 @@ import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
-import com.dream.wedding.bean.pojo.RootPojo;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.bean.pojo.SellerListResponse;
 import com.dream.wedding.bean.pojo.Topic;
@@ -24,10 +23,9 @@ import com.dream.wedding.ui.topic.HotTopicDetailActivity;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
-import unnamed.CommonUtils;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageInfo;
+import unnamed.PagedListCallback;
 import unnamed.WeddingApi;
 
 /**
@@ -40,7 +38,6 @@ public class MyFocusListActivity extends BaseFragmentActivity {
     public static final int TYPE_TOPIC = 3;
 
     private int type;
-    private int page = 1;
     private BaseQuickAdapter adapter;
     private EmptyView emptyView;
 
@@ -71,7 +68,7 @@ public class MyFocusListActivity extends BaseFragmentActivity {
         }
         adapter.setOnItemClickListener((a, view, position) -> open(adapter.getItem(position)));
         adapter.setLoadMoreView(new LoadMoreFooterView());
-        adapter.setOnLoadMoreListener(() -> load(page + 1), recyclerView);
+        adapter.setOnLoadMoreListener(() -> load(PagedListCallback.nextPage(adapter)), recyclerView);
         recyclerView.setAdapter(adapter);
         emptyView = findViewById(R.id.empty_view);
         emptyView.attachTo(recyclerView);
@@ -95,74 +92,21 @@ public class MyFocusListActivity extends BaseFragmentActivity {
 
     private void load(int pageNum) {
         if (type == TYPE_SELLER) {
-            WeddingApi.getFocusSellerList(pageNum, new Callback<SellerListResponse>(pageNum) {
+            WeddingApi.getFocusSellerList(pageNum,
+                    new PagedListCallback<SellerListResponse>(requestTag, adapter, emptyView, pageNum) {
                 @Override
-                List<?> items(SellerListResponse response) {
+                protected List<?> items(SellerListResponse response) {
                     return response.resp;
                 }
             });
         } else {
-            WeddingApi.getFocusTopics(pageNum, new Callback<MyFocusTopicResponse>(pageNum) {
+            WeddingApi.getFocusTopics(pageNum,
+                    new PagedListCallback<MyFocusTopicResponse>(requestTag, adapter, emptyView, pageNum) {
                 @Override
-                List<?> items(MyFocusTopicResponse response) {
+                protected List<?> items(MyFocusTopicResponse response) {
                     return response.resp;
                 }
             });
-        }
-    }
-
-    /**
-     * A first page replaces the list (an empty one shows the empty view); a later page is added,
-     * and one of fewer than ten ends the list.
-     */
-    private abstract class Callback<T extends RootPojo> extends ApiCallback<T> {
-        private final int pageNum;
-
-        Callback(int pageNum) {
-            super(requestTag);
-            this.pageNum = pageNum;
-        }
-
-        abstract List<?> items(T response);
-
-        @Override
-        public void onResponse(T response, String message, int code) {
-            List items = response == null ? null : items(response);
-            page = pageNum;
-            if (pageNum == 1) {
-                adapter.setNewData(items);
-                if (CommonUtils.isEmpty(items)) {
-                    emptyView.showEmpty();
-                } else {
-                    emptyView.hide();
-                }
-            } else if (!CommonUtils.isEmpty(items)) {
-                adapter.addData(items);
-            }
-            if (items == null || items.size() < 10) {
-                adapter.loadMoreEnd();
-            } else {
-                adapter.loadMoreComplete();
-            }
-        }
-
-        @Override
-        protected void onError(T response, String message, int code) {
-            super.onError(response, message, code);
-            failed();
-        }
-
-        @Override
-        public void onFailure(Throwable throwable) {
-            failed();
-        }
-
-        private void failed() {
-            if (pageNum == 1) {
-                emptyView.showError();
-            } else {
-                adapter.loadMoreFail();
-            }
         }
     }
 

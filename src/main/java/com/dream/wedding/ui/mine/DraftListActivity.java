@@ -22,10 +22,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ApiCallback;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageInfo;
+import unnamed.PagedListCallback;
 import unnamed.WeddingApi;
 
 /**
@@ -34,7 +34,6 @@ import unnamed.WeddingApi;
  * is asked again each time the screen shows, so a draft published from here leaves it.
  */
 public class DraftListActivity extends BaseFragmentActivity {
-    private int page = 1;
     private EmptyView emptyView;
     private final BaseQuickAdapter<ArticleBase, WeddingBaseViewHolder> adapter =
             new BaseQuickAdapter<ArticleBase, WeddingBaseViewHolder>(R.layout.item_draft) {
@@ -75,7 +74,7 @@ public class DraftListActivity extends BaseFragmentActivity {
             }
         });
         adapter.setLoadMoreView(new LoadMoreFooterView());
-        adapter.setOnLoadMoreListener(() -> load(page + 1), recyclerView);
+        adapter.setOnLoadMoreListener(() -> load(PagedListCallback.nextPage(adapter)), recyclerView);
         recyclerView.setAdapter(adapter);
         emptyView = findViewById(R.id.empty_view);
         emptyView.attachTo(recyclerView);
@@ -90,47 +89,13 @@ public class DraftListActivity extends BaseFragmentActivity {
     }
 
     private void load(int pageNum) {
-        WeddingApi.getDraftNoteList(pageNum, new ApiCallback<DiaryListResponse>(requestTag) {
+        WeddingApi.getDraftNoteList(pageNum,
+                    new PagedListCallback<DiaryListResponse>(requestTag, adapter, emptyView, pageNum) {
             @Override
-            public void onResponse(DiaryListResponse response, String message, int code) {
-                List<ArticleBase> drafts = response == null ? null : response.resp;
-                page = pageNum;
-                if (pageNum == 1) {
-                    adapter.setNewData(drafts);
-                    if (CommonUtils.isEmpty(drafts)) {
-                        emptyView.showEmpty();
-                    } else {
-                        emptyView.hide();
-                    }
-                } else if (!CommonUtils.isEmpty(drafts)) {
-                    adapter.addData(drafts);
-                }
-                if (drafts == null || drafts.size() < 10) {
-                    adapter.loadMoreEnd();
-                } else {
-                    adapter.loadMoreComplete();
-                }
-            }
-
-            @Override
-            protected void onError(DiaryListResponse response, String message, int code) {
-                super.onError(response, message, code);
-                failed(pageNum);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable) {
-                failed(pageNum);
+            protected List<?> items(DiaryListResponse response) {
+                return response.resp;
             }
         });
-    }
-
-    private void failed(int pageNum) {
-        if (pageNum == 1) {
-            emptyView.showError();
-        } else {
-            adapter.loadMoreFail();
-        }
     }
 
     @Override

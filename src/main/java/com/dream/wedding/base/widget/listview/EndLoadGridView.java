@@ -2,9 +2,7 @@ package com.dream.wedding.base.widget.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -15,53 +13,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * load. Next-page loading is switched off with setmIsLoadNextPage(false) and comes back on with
  * each pull-down refresh, which starts again from the first page.
  */
-public class EndLoadGridView extends PullToRefreshBase<GridView> {
+public class EndLoadGridView extends EndLoadAbsListView<GridView> {
 
-    private OnRefreshListener2<GridView> refreshListener;
     private boolean loadNextPage = true;
-    private boolean endLoading;
-    /** Row count when the last end load started. */
-    private int lastLoadCount = -1;
 
     public EndLoadGridView(Context context) {
         super(context);
-        init();
     }
 
     public EndLoadGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
     @Override
     protected GridView createRefreshableView(Context context, AttributeSet attrs) {
         // Made without the outer view's attributes, so it does not take over its id.
         return new GridView(context);
-    }
-
-    private void init() {
-        getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // A scroll by the user that stops at the end retries even when nothing new came.
-                if (scrollState == SCROLL_STATE_IDLE) {
-                    startEndLoad(true);
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    // Posted, because this is also called from inside a layout pass.
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            startEndLoad(false);
-                        }
-                    });
-                }
-            }
-        });
     }
 
     @Override
@@ -85,10 +52,6 @@ public class EndLoadGridView extends PullToRefreshBase<GridView> {
         });
     }
 
-    public void setAdapter(ListAdapter adapter) {
-        getRefreshableView().setAdapter(adapter);
-    }
-
     /**
      * Whether reaching the last cell loads the next page.
      */
@@ -98,49 +61,13 @@ public class EndLoadGridView extends PullToRefreshBase<GridView> {
 
     @Override
     public void onRefreshComplete() {
-        endLoading = false;
+        onEndLoadComplete();
         super.onRefreshComplete();
     }
 
-    /**
-     * Loads the next page when the end shows. Unless forced, a row count that already started a
-     * load does not start another, so a failed load is not repeated on every layout.
-     */
-    private void startEndLoad(boolean force) {
+    @Override
+    boolean endLoadAllowed() {
         Mode mode = getMode();
-        boolean endAllowed = mode == Mode.BOTH || mode == Mode.PULL_FROM_END;
-        if (!loadNextPage || !endAllowed || endLoading || isRefreshing() || refreshListener == null) {
-            return;
-        }
-        GridView grid = getRefreshableView();
-        int total = grid.getCount();
-        if (total == 0 || grid.getLastVisiblePosition() < total - 1) {
-            return;
-        }
-        if (!force && total == lastLoadCount) {
-            return;
-        }
-        lastLoadCount = total;
-        endLoading = true;
-        refreshListener.onPullUpToRefresh(this);
-    }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        GridView grid = getRefreshableView();
-        if (grid.getChildCount() == 0) {
-            return true;
-        }
-        return grid.getFirstVisiblePosition() == 0 && grid.getChildAt(0).getTop() >= grid.getPaddingTop();
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        return !getRefreshableView().canScrollVertically(1);
-    }
-
-    @Override
-    public Orientation getPullToRefreshScrollDirection() {
-        return Orientation.VERTICAL;
+        return loadNextPage && (mode == Mode.BOTH || mode == Mode.PULL_FROM_END);
     }
 }

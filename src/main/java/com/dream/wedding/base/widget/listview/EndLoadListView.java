@@ -4,15 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * A pull-to-refresh ListView that also loads the next page by itself: while end loading is
@@ -20,13 +15,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * listener's onPullUpToRefresh, whatever the pull mode. onLoadComplete (or stopLoading) ends
  * both an end load and a pull refresh. A "没有更多了" footer can be shown once all pages are in.
  */
-public class EndLoadListView extends PullToRefreshBase<ListView> {
+public class EndLoadListView extends EndLoadAbsListView<ListView> {
 
-    private OnRefreshListener2<ListView> refreshListener;
     private boolean endLoadEnable;
-    private boolean endLoading;
-    /** Row count when the last end load started. */
-    private int lastLoadCount = -1;
     private boolean noMoreShown;
     private TextView footerText;
 
@@ -58,39 +49,12 @@ public class EndLoadListView extends PullToRefreshBase<ListView> {
         footer.addView(footerText, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         getRefreshableView().addFooterView(footer, null, false);
-
-        getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // A scroll by the user that stops at the end retries even when nothing new came.
-                if (scrollState == SCROLL_STATE_IDLE) {
-                    startEndLoad(true);
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    // Posted, because this is also called from inside a layout pass.
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            startEndLoad(false);
-                        }
-                    });
-                }
-            }
-        });
     }
 
     @Override
     public void setOnRefreshListener(OnRefreshListener2<ListView> listener) {
         this.refreshListener = listener;
         super.setOnRefreshListener(listener);
-    }
-
-    public void setAdapter(ListAdapter adapter) {
-        getRefreshableView().setAdapter(adapter);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -108,7 +72,7 @@ public class EndLoadListView extends PullToRefreshBase<ListView> {
      * Ends the end load or pull refresh under way.
      */
     public void onLoadComplete() {
-        endLoading = false;
+        onEndLoadComplete();
         updateFooter();
         onRefreshComplete();
     }
@@ -128,26 +92,14 @@ public class EndLoadListView extends PullToRefreshBase<ListView> {
         updateFooter();
     }
 
-    /**
-     * Loads the next page when the end shows. Unless forced, a row count that already started a
-     * load does not start another, so a failed load is not repeated on every layout.
-     */
-    private void startEndLoad(boolean force) {
-        if (!endLoadEnable || endLoading || isRefreshing() || refreshListener == null) {
-            return;
-        }
-        ListView list = getRefreshableView();
-        int total = list.getCount();
-        if (total == 0 || list.getLastVisiblePosition() < total - 1) {
-            return;
-        }
-        if (!force && total == lastLoadCount) {
-            return;
-        }
-        lastLoadCount = total;
-        endLoading = true;
+    @Override
+    boolean endLoadAllowed() {
+        return endLoadEnable;
+    }
+
+    @Override
+    void onEndLoadStart() {
         updateFooter();
-        refreshListener.onPullUpToRefresh(this);
     }
 
     private void updateFooter() {
@@ -160,24 +112,5 @@ public class EndLoadListView extends PullToRefreshBase<ListView> {
         } else {
             footerText.setVisibility(GONE);
         }
-    }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        ListView list = getRefreshableView();
-        if (list.getChildCount() == 0) {
-            return true;
-        }
-        return list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        return !getRefreshableView().canScrollVertically(1);
-    }
-
-    @Override
-    public Orientation getPullToRefreshScrollDirection() {
-        return Orientation.VERTICAL;
     }
 }
