@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -17,6 +21,9 @@ public class DatePicker extends DatePickerBase {
     private NumberPicker yearWheel;
     private NumberPicker monthWheel;
     private NumberPicker dayWheel;
+    private LinearLayout wheels;
+    private boolean showDivider;
+    private int dividerColor = 0xFFDDDDDD;
     private int[] minDate = {1900, 1, 1};
     private int[] maxDate = {2100, 12, 31};
     private OnDateSelectedListener onDateSelectedListener;
@@ -31,7 +38,21 @@ public class DatePicker extends DatePickerBase {
 
     @Override
     protected View makeContentView() {
-        LinearLayout wheels = new LinearLayout(activity);
+        wheels = new LinearLayout(activity) {
+            @Override
+            protected void dispatchDraw(Canvas canvas) {
+                super.dispatchDraw(canvas);
+                if (showDivider) {
+                    // A wheel shows three rows; the middle one is the picked one.
+                    Paint paint = new Paint();
+                    paint.setColor(dividerColor);
+                    paint.setStrokeWidth(CommonUtils.dp2px(1f));
+                    float row = getHeight() / 3f;
+                    canvas.drawLine(0, row, getWidth(), row, paint);
+                    canvas.drawLine(0, 2 * row, getWidth(), 2 * row, paint);
+                }
+            }
+        };
         yearWheel = wheel(wheels);
         monthWheel = wheel(wheels);
         dayWheel = wheel(wheels);
@@ -126,30 +147,76 @@ public class DatePicker extends DatePickerBase {
     }
 
     /**
-     * Whether the wheels carry 年, 月, 日 labels; the wheels here show plain numbers.
+     * Whether the wheels carry 年, 月, 日 after their numbers.
      */
     public void setShowLabel(boolean showLabel) {
+        yearWheel.setFormatter(showLabel ? unit("年") : null);
+        monthWheel.setFormatter(showLabel ? unit("月") : null);
+        dayWheel.setFormatter(showLabel ? unit("日") : null);
     }
 
+    private static NumberPicker.Formatter unit(final String unit) {
+        return value -> value + unit;
+    }
+
+    /**
+     * Whether two lines in the divider colour mark the picked row across the wheels.
+     */
     public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+        wheels.invalidate();
     }
 
     public void setDividerColor(int color) {
+        dividerColor = color;
+        wheels.invalidate();
     }
 
+    /**
+     * Same as setDividerColor.
+     */
     public void setLineColor(int color) {
+        setDividerColor(color);
     }
 
+    /**
+     * The colour of the wheels' numbers (Android 10 and later let a wheel take one).
+     */
     public void setWheelTextColor(int color) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            for (NumberPicker wheel : new NumberPicker[]{yearWheel, monthWheel, dayWheel}) {
+                wheel.setTextColor(color);
+            }
+        }
     }
 
+    /**
+     * The colour of the picked numbers: a wheel has one colour for all its numbers.
+     */
     public void setSelectedTextColor(int color) {
+        setWheelTextColor(color);
     }
 
     /**
      * The horizontal and vertical offset of the wheels' text, in dp.
      */
     public void setOffset(int x, int y) {
+        wheels.setPadding(CommonUtils.dp2px(x), CommonUtils.dp2px(y), CommonUtils.dp2px(x), 0);
+    }
+
+    /**
+     * The size of the wheels' numbers, in sp (Android 10 and later let a wheel take one).
+     */
+    @Override
+    public void setTextSize(int textSize) {
+        super.setTextSize(textSize);
+        if (Build.VERSION.SDK_INT >= 29) {
+            float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
+                    activity.getResources().getDisplayMetrics());
+            for (NumberPicker wheel : new NumberPicker[]{yearWheel, monthWheel, dayWheel}) {
+                wheel.setTextSize(px);
+            }
+        }
     }
 
     @Override
