@@ -10,10 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Year, month and day wheels between a min and a max date. 确定 hands the picked date to the
- * OnDateSelectedListener as texts ("2018", "6", "9"); each wheel's change is told to the
+ * OnDateSelectedListener as texts ("2018", "06", "09"); each wheel's change is told to the
  * OnDateChangedListener.
  */
 public class DatePicker extends DatePickerBase {
@@ -132,11 +133,11 @@ public class DatePicker extends DatePickerBase {
     }
 
     public String getMonth() {
-        return String.valueOf(monthWheel.getValue());
+        return String.format(Locale.US, "%02d", monthWheel.getValue());
     }
 
     public String getDay() {
-        return String.valueOf(dayWheel.getValue());
+        return String.format(Locale.US, "%02d", dayWheel.getValue());
     }
 
     /**
@@ -150,13 +151,13 @@ public class DatePicker extends DatePickerBase {
      * Whether the wheels carry 年, 月, 日 after their numbers.
      */
     public void setShowLabel(boolean showLabel) {
-        yearWheel.setFormatter(showLabel ? unit("年") : null);
-        monthWheel.setFormatter(showLabel ? unit("月") : null);
-        dayWheel.setFormatter(showLabel ? unit("日") : null);
+        yearWheel.setFormatter(showLabel ? unit("%d年") : null);
+        monthWheel.setFormatter(showLabel ? unit("%02d月") : null);
+        dayWheel.setFormatter(showLabel ? unit("%02d日") : null);
     }
 
-    private static NumberPicker.Formatter unit(final String unit) {
-        return value -> value + unit;
+    private static NumberPicker.Formatter unit(final String format) {
+        return value -> String.format(Locale.US, format, value);
     }
 
     /**

@@ -54,8 +54,8 @@ public class ProfileAndSettingsTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         info.findViewById(R.id.personal_birthday).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = (NumberPicker) ((ViewGroup) root(picker).getChildAt(1)).getChildAt(0);
-        year.setValue(1992 - 1970);
+        NumberPicker year = (NumberPicker) ((ViewGroup) root(picker).getChildAt(2)).getChildAt(0);
+        year.setValue(1992);
         tap(picker.getWindow().getDecorView(), "确定");
         ((TitleView) info.findViewById(R.id.title_view)).getRightView().performClick();
         settle();
