@@ -166,8 +166,8 @@ public class PlaceDetailTest extends ServerTest {
         assertNotNull(text(root(menu), "¥5680/桌  原价¥6280"));
         assertNotNull(text(root(menu), "汤羹"));
         ((TabLayout) menu.findViewById(R.id.tab_layout)).getTabAt(3).select();
-        waitFor(() -> text(root(menu), "花好月圆宴") != null && text(root(menu), "汤羹") == null);
-        assertNotNull(text(root(menu), "热菜"));
+        waitFor(() -> text(root(menu), "热菜") != null && text(root(menu), "汤羹") == null);
+        assertNotNull(text(root(menu), "花好月圆宴"));
     }
 
     @Test
