@@ -269,14 +269,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
         return optionPanel(names, checked, new OptionPicked() {
             @Override
             public void onPicked(int index, String name) {
-                if (index == 0) {
-                    CandyCacheParams.getInstance().getParams().remove("districtId");
-                    resetTabText(pos);
-                } else {
-                    CandyCacheParams.getInstance().getParams().put("districtId", areas.get(index - 1).locationId);
-                    setTabText(pos, name);
-                }
-                applyFilters();
+                keep(pos, "districtId", index == 0 ? null : areas.get(index - 1).locationId, name);
             }
         });
     }
@@ -296,15 +289,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
         return optionPanel(names, checked, new OptionPicked() {
             @Override
             public void onPicked(int index, String name) {
-                if (index == 0) {
-                    CandyCacheParams.getInstance().getParams().remove("priceRanges");
-                    resetTabText(pos);
-                } else {
-                    CandyCacheParams.getInstance().getParams().put("priceRanges",
-                            new ArrayList<>(Collections.singletonList(prices.get(index - 1))));
-                    setTabText(pos, name);
-                }
-                applyFilters();
+                keep(pos, "priceRanges", index == 0 ? null : new ArrayList<>(Collections.singletonList(prices.get(index - 1))), name);
             }
         });
     }
@@ -325,14 +310,7 @@ public class CandyFixedTabIndicator extends LinearLayout {
         return optionPanel(names, checked, new OptionPicked() {
             @Override
             public void onPicked(int index, String name) {
-                if (index == 0) {
-                    CandyCacheParams.getInstance().getParams().remove("sort");
-                    resetTabText(pos);
-                } else {
-                    CandyCacheParams.getInstance().getParams().put("sort", index);
-                    setTabText(pos, name);
-                }
-                applyFilters();
+                keep(pos, "sort", index == 0 ? null : index, name);
             }
         });
     }
@@ -385,6 +363,21 @@ public class CandyFixedTabIndicator extends LinearLayout {
             }
         });
         return filterView;
+    }
+
+    /**
+     * Keeps a picked option under its key (null, the first option, removes it), names the tab
+     * after it and applies the filters.
+     */
+    private void keep(int pos, String key, Object value, String name) {
+        if (value == null) {
+            CandyCacheParams.getInstance().getParams().remove(key);
+            resetTabText(pos);
+        } else {
+            CandyCacheParams.getInstance().getParams().put(key, value);
+            setTabText(pos, name);
+        }
+        applyFilters();
     }
 
     /**
