@@ -157,6 +157,9 @@ class PublishRoutes {
             if (covers != null) {
                 a.put("covers", covers);
             }
+            if (p.getJSONArray("pictures") != null) {
+                a.put("pictures", p.getJSONArray("pictures"));
+            }
             a.put("stageTagId", stage);
             a.put("title", title);
             a.put("content", content);

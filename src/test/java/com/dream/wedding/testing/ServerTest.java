@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.User;
+import com.dream.wedding.ui.main.MainActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -18,7 +24,11 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import stubs.server.ApiServer;
@@ -114,6 +124,60 @@ public abstract class ServerTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Puts the files in the device's camera folder, as a user's phone holds them.
+     */
+    protected static void deviceHolds(String... names) throws IOException {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        for (String name : names) {
+            try (FileOutputStream out = new FileOutputStream(new File(camera, name))) {
+                out.write(name.getBytes());
+            }
+        }
+    }
+
+    /**
+     * In the picker that the activity opened for its result, picks the first count of what it
+     * lists, taps 完成 and hands the pick back to the activity.
+     */
+    protected static void pick(Activity opener, int count) throws InterruptedException {
+        ShadowActivity.IntentForResult request = shadowOf(opener).getNextStartedActivityForResult();
+        PictureSelectorActivity picker = open(PictureSelectorActivity.class, request.intent);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(2);
+        for (int i = 0; i < count; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(opener).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * The main screen on its community tab (新娘社区).
+     */
+    protected static MainActivity community() throws InterruptedException {
+        MainActivity main = open(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        settle();
+        return main;
+    }
+
+    /**
+     * Whether a text view under the view shows the text.
+     */
+    protected static boolean showsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface Condition {

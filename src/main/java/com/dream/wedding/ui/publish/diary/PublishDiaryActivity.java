@@ -13,6 +13,8 @@ import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.eventbus.PublishDiaryEvent;
 import com.dream.wedding.bean.eventbus.RefreshEvent;
+import com.dream.wedding.bean.eventbus.StageSelectEvent;
+import com.dream.wedding.bean.pojo.AppConfigResponse;
 import com.dream.wedding.bean.pojo.DiaryDetail;
 import com.dream.wedding.bean.pojo.DiaryTag;
 import com.dream.wedding.bean.pojo.Picture;
@@ -23,6 +25,7 @@ import com.dream.wedding.ui.publish.SelectDiaryCoverActivity;
 import com.dream.wedding.ui.publish.tool.DiaryCacheTool;
 import com.dream.wedding.ui.publish.tool.DiaryUploadUtils;
 import com.dream.wedding.ui.publish.tool.OrderUploadListener;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import unnamed.ApiCallback;
 import unnamed.ApiRequest;
+import unnamed.AppConfigManager;
 import unnamed.CommonUtils;
 import unnamed.DraftManager;
 import unnamed.ExtraDataStore;
@@ -39,20 +43,25 @@ import unnamed.HttpClient;
 import unnamed.ImageLoader;
 import unnamed.PageInfo;
 import unnamed.ResponseCallback;
+import unnamed.ResultParser;
 import unnamed.ToastUtils;
 import unnamed.WeddingApi;
 
 /**
- * Writing a diary (日记) of the stage picked in SelectStageActivity: its title and text. It is
+ * Writing a diary (日记) of the stage picked in SelectStageActivity (changed in
+ * SelectStagePopActivity): its title, text and pictures (picked in PictureSelectorActivity). It is
  * published (isPublish 1) or saved as a draft on the server (isPublish 0) through the shared
  * DraftManager params; leaving unsent keeps the text as a local draft (DiaryCacheTool). Opened
  * with a draft's articleId, it loads that draft (getDraftNote) and publishing sends it. Three of
  * the diary's pictures (the picked ones, "intent_media_list", and the draft's) are chosen as its
  * cover in SelectDiaryCoverActivity and AddDiaryCoverActivity; sending uploads the local ones
- * (OSS, by an STS token) and sends their addresses as coverPictures.
+ * (OSS, by an STS token) and sends their addresses as coverPictures, as it does the pictures. A
+ * reopened draft shows its saved covers.
  */
 public class PublishDiaryActivity extends BaseFragmentActivity {
+    private static final int REQUEST_PICTURES = 188;
     private DiaryTag stage;
+    private int firstPosition;
     private int secondPosition;
     private long articleId;
     private EditText titleEt;
@@ -89,6 +98,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         stage = (DiaryTag) getIntent().getSerializableExtra("diary_tag");
+        firstPosition = getIntent().getIntExtra("first_position", 0);
         secondPosition = getIntent().getIntExtra("second_position", -1);
         articleId = getIntent().getLongExtra("articleId", 0);
         ((TitleView) findViewById(R.id.title_view)).setTitleType(TitleView.TYPE_RIGHT_TEXT).setTitle("写日记")
@@ -97,19 +107,16 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
         contentEt = findViewById(R.id.diary_content_et);
         findViewById(R.id.diary_save_tv).setOnClickListener(v -> send(0));
         findViewById(R.id.diary_cover_tv).setOnClickListener(v -> chooseCover());
-        List<LocalMedia> media = getIntent().getParcelableArrayListExtra("intent_media_list");
-        for (int i = 0; media != null && i < media.size(); i++) {
-            Picture picture = new Picture();
-            picture.url = CommonUtils.isEmpty(media.get(i).getCompressPath()) ? media.get(i).getPath() : media.get(i).getCompressPath();
-            pictures.add(picture);
-        }
+        findViewById(R.id.diary_pictures_tv).setOnClickListener(v ->
+                PictureSelectorActivity.start(this, PictureSelectorActivity.TYPE_IMAGE, 9, REQUEST_PICTURES));
+        findViewById(R.id.diary_stage_tv).setOnClickListener(v -> chooseStage());
+        EventBus.getDefault().register(this);
+        addPictures(getIntent().getParcelableArrayListExtra("intent_media_list"));
         if (savedInstanceState == null) {
             // A cover chosen for a diary left unsent is not carried into this one.
             DraftManager.getInstance().getParams().remove("coverPictures");
         }
-        TextView stageTv = findViewById(R.id.diary_stage_tv);
-        DiaryTag second = secondStage();
-        stageTv.setText(stage == null ? "" : second == null ? stage.getName() : stage.getName() + " · " + second.getName());
+        showStage();
         fill(DiaryCacheTool.getCache(articleId));
         if (articleId > 0) {
             WeddingApi.getDraftNote(articleId, new ApiCallback<DiaryInfoResponse>(requestTag) {
@@ -119,6 +126,53 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
                 }
             });
         }
+    }
+
+    private void addPictures(List<LocalMedia> media) {
+        for (int i = 0; media != null && i < media.size(); i++) {
+            Picture picture = new Picture();
+            picture.url = CommonUtils.isEmpty(media.get(i).getCompressPath()) ? media.get(i).getPath() : media.get(i).getCompressPath();
+            pictures.add(picture);
+        }
+        ((TextView) findViewById(R.id.diary_pictures_tv)).setText(pictures.isEmpty() ? "添加图片" : "已选" + pictures.size() + "张图片");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICTURES && resultCode == RESULT_OK) {
+            addPictures(ResultParser.parse(data));
+        }
+    }
+
+    private void showStage() {
+        DiaryTag second = secondStage();
+        ((TextView) findViewById(R.id.diary_stage_tv)).setText(stage == null ? "" : second == null ? stage.getName() : stage.getName() + " · " + second.getName());
+    }
+
+    /**
+     * Opens the stage grid on the stage shown; a stage with sub-stages opens on one of them.
+     */
+    private void chooseStage() {
+        AppConfigResponse.AppConfigBean config = AppConfigManager.getAppConfig();
+        if (config == null || CommonUtils.isEmpty(config.weddingStageConfig)) {
+            return;
+        }
+        DiaryTag shown = config.weddingStageConfig.get(firstPosition);
+        startActivity(new Intent(this, SelectStagePopActivity.class)
+                .putExtra(SelectStagePopActivity.FIRST_SELECT_POSITION, firstPosition)
+                .putExtra(SelectStagePopActivity.SECOND_SELECT_POSITION, CommonUtils.isEmpty(shown.getSecondDiaryStage()) ? -1 : Math.max(secondPosition, 0))
+                .putExtra(SelectStagePopActivity.STAGE_SELECT, stage));
+    }
+
+    /**
+     * The stage picked in SelectStagePopActivity.
+     */
+    public void onEventMainThread(StageSelectEvent event) {
+        stage = AppConfigManager.getAppConfig().weddingStageConfig.get(event.firstPosition);
+        firstPosition = event.firstPosition;
+        secondPosition = event.secondPosition;
+        showStage();
     }
 
     private DiaryTag secondStage() {
@@ -138,6 +192,15 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
             }
             if (draft.pictures != null) {
                 pictures.addAll(draft.pictures);
+                addPictures(null);
+            }
+            if (!CommonUtils.isEmpty(draft.diaryCoverImageList) && covers().isEmpty()) {
+                List<String> covers = new ArrayList<>();
+                for (Picture cover : draft.diaryCoverImageList) {
+                    covers.add(cover.url);
+                }
+                DraftManager.getInstance().getParams().put("coverPictures", covers);
+                showCovers();
             }
         }
     }
@@ -157,6 +220,10 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        showCovers();
+    }
+
+    private void showCovers() {
         LinearLayout row = findViewById(R.id.diary_cover_ll);
         row.removeAllViews();
         List<String> covers = covers();
@@ -211,17 +278,23 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
             DraftManager.getInstance().getParams().put("articleId", articleId);
         }
         showLoading("", false, true);
-        List<String> covers = covers();
+        // The pictures' addresses, then the covers'; the local ones are uploaded first.
+        List<String> urls = new ArrayList<>();
+        for (Picture picture : pictures) {
+            urls.add(picture.url);
+        }
+        int count = urls.size();
+        urls.addAll(covers());
         List<HashMap<Integer, String>> local = new ArrayList<>();
-        for (int i = 0; i < covers.size(); i++) {
-            if (!covers.get(i).contains("http")) {
+        for (int i = 0; i < urls.size(); i++) {
+            if (!urls.get(i).contains("http")) {
                 HashMap<Integer, String> map = new HashMap<>();
-                map.put(i, covers.get(i));
+                map.put(i, urls.get(i));
                 local.add(map);
             }
         }
         if (local.isEmpty()) {
-            request(isPublish);
+            request(isPublish, urls, count);
             return;
         }
         WeddingApi.getToken(1, new ApiCallback<STSTokenResponse>(requestTag) {
@@ -230,18 +303,17 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
                 DiaryUploadUtils.uploadPicsByOrder(local, response == null ? null : response.resp, new OrderUploadListener() {
                     @Override
                     public void eachPicUploadCompleted(int key, String url) {
-                        covers.set(key, url);
+                        urls.set(key, url);
                     }
 
                     @Override
                     public void allPicsUploadComleted() {
-                        DraftManager.getInstance().getParams().put("coverPictures", covers);
-                        request(isPublish);
+                        request(isPublish, urls, count);
                     }
 
                     @Override
                     public void uploadFailture() {
-                        failed("封面上传失败，请重试");
+                        failed("图片上传失败，请重试");
                     }
                 });
             }
@@ -254,7 +326,7 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-                failed("封面上传失败，请重试");
+                failed("图片上传失败，请重试");
             }
         });
     }
@@ -267,7 +339,11 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
         }
     }
 
-    private void request(int isPublish) {
+    private void request(int isPublish, List<String> urls, int count) {
+        DraftManager.getInstance().getParams().put("pictures", new ArrayList<>(urls.subList(0, count)));
+        if (urls.size() > count) {
+            DraftManager.getInstance().getParams().put("coverPictures", new ArrayList<>(urls.subList(count, urls.size())));
+        }
         HttpClient.request(new ApiRequest("/app/api/article/ArticleAction_diaryPublish"))
                 .params(DraftManager.getInstance().getParams())
                 .enqueue(new ResponseCallback<PublishDiarySuccess>() {

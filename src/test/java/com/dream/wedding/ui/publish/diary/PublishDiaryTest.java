@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
@@ -16,7 +17,9 @@ import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.pojo.DiaryTag;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.mine.DraftListActivity;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.dream.wedding.ui.publish.SelectDiaryCoverActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -37,6 +40,7 @@ import stubs.server.ApiServer;
 import com.dream.wedding.bean.pojo.AppConfigResponse;
 
 import unnamed.AppConfigManager;
+import unnamed.JsBridge;
 
 /**
  * H3: picking a diary's stage, writing it, publishing it, and its drafts.
@@ -94,40 +98,60 @@ public class PublishDiaryTest extends ServerTest {
     @Test
     public void threePicturesChosenAsTheCoverAreUploadedAndShown() throws Exception {
         signIn(1001, "token-1001");
-        ArrayList<LocalMedia> media = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "diary" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[]{1, 2, 3, (byte) i});
-            }
-            media.add(new LocalMedia(file.getPath(), 0));
-        }
+        deviceHolds("IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg", "clip.mp4");
+        AppConfigManager.saveConfig(((JSONObject) ApiServer.ROUTES.get("/app/api/config/AppConfigAction_appconfig")
+                .call(new JSONObject(), server.data())).toJavaObject(AppConfigResponse.AppConfigBean.class));
+        // An H5 page of the main screen asks for a new diary.
+        MainActivity main = community();
+        new JsBridge(main, main.getPageInfo()).jsPushPublishDiary(0);
+        SelectStageActivity stages = open(SelectStageActivity.class, shadowOf(main).getNextStartedActivity());
+        click(stages);
         ActivityController<PublishDiaryActivity> controller = Robolectric.buildActivity(PublishDiaryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishDiaryActivity.class).putParcelableArrayListExtra("intent_media_list", media)
-                        .putExtra("diary_tag", JSONObject.parseObject("{\"tagId\":2,\"name\":\"婚礼当天\"}", DiaryTag.class))).setup();
+                shadowOf(stages).getNextStartedActivity()).setup();
         PublishDiaryActivity diary = controller.get();
+        diary.findViewById(R.id.diary_stage_tv).performClick();
+        SelectStagePopActivity pop = open(SelectStagePopActivity.class, shadowOf(diary).getNextStartedActivity());
+        listWithMoreThan(pop.getWindow().getDecorView(), 3).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("婚礼当天", ((TextView) diary.findViewById(R.id.diary_stage_tv)).getText().toString());
+        diary.findViewById(R.id.diary_pictures_tv).performClick();
+        pick(diary, 3);
+        assertEquals("已选3张图片", ((TextView) diary.findViewById(R.id.diary_pictures_tv)).getText().toString());
+
         diary.findViewById(R.id.diary_cover_tv).performClick();
         SelectDiaryCoverActivity select = open(SelectDiaryCoverActivity.class, shadowOf(diary).getNextStartedActivity());
-        RecyclerView grid = listWithMoreThan(select.getWindow().getDecorView(), 3);
+        RecyclerView grid = listWithMoreThan(select.getWindow().getDecorView(), 2);
         for (int i = 0; i < 2; i++) {
             grid.getChildAt(i).findViewById(R.id.iv_picture).performClick();
         }
         click(select);
         assertEquals("请选择3张图片", ShadowToast.getTextOfLatestToast());
-        grid.getChildAt(3).findViewById(R.id.iv_picture).performClick();
+        grid.getChildAt(2).findViewById(R.id.iv_picture).performClick();
         click(select);
         AddDiaryCoverActivity add = open(AddDiaryCoverActivity.class, shadowOf(select).getNextStartedActivity());
         click(add);
         controller.pause().resume();
         assertEquals(3, ((ViewGroup) diary.findViewById(R.id.diary_cover_ll)).getChildCount());
-
-        write(diary, "婚礼当天", "仪式很顺利。");
-        click(diary);
+        write(diary, "仪式那天的三张照片", "仪式很顺利。");
+        diary.findViewById(R.id.diary_save_tv).performClick();
         waitFor(diary::isFinishing);
-        List<?> notes = (List<?>) ApiServer.ROUTES.get("/app/api/community/find_recommendsNotes").call(new JSONObject(), server.data());
-        JSONObject note = (JSONObject) notes.get(0);
-        assertEquals(3, note.getJSONArray("diaryCoverImageList").size());
-        assertTrue(note.getString("coverImage").contains("/pics/pic-1001-" + "diary0.jpg".hashCode()));
+
+        // Reopened from the drafts box, it shows its pictures and covers, and is published.
+        DraftListActivity drafts = open(DraftListActivity.class, new Intent());
+        listWithMoreThan(drafts.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PublishDiaryActivity again = open(PublishDiaryActivity.class, shadowOf(drafts).getNextStartedActivity());
+        assertEquals("已选3张图片", ((TextView) again.findViewById(R.id.diary_pictures_tv)).getText().toString());
+        assertEquals(3, ((ViewGroup) again.findViewById(R.id.diary_cover_ll)).getChildCount());
+        assertEquals("更换封面", ((TextView) again.findViewById(R.id.diary_cover_tv)).getText().toString());
+        click(again);
+        waitFor(again::isFinishing);
+        List<JSONObject> articles = ApiServer.list(server.data(), "articles");
+        JSONObject published = articles.get(articles.size() - 1);
+        assertEquals(2, published.getIntValue("stageTagId"));
+        assertEquals(3, published.getJSONArray("pictures").size());
+        assertEquals(3, published.getJSONArray("covers").size());
+        MinePublishedActivity mine = open(MinePublishedActivity.class, new Intent().putExtra("intent_type", MinePublishedActivity.TYPE_DIARY));
+        assertTrue(showsText(mine.findViewById(R.id.viewpager), "仪式那天的三张照片"));
+        assertTrue(showsText(community().findViewById(R.id.community_pager), "仪式那天的三张照片"));
     }
 
     @Test

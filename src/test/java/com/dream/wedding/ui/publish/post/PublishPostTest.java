@@ -17,7 +17,9 @@ import com.dream.wedding.base.widget.listview.EndLoadListView;
 import com.dream.wedding.module.publish.FriendSelectActivity;
 import com.dream.wedding.module.publish.SearchSellerActivity;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.mine.DraftListActivity;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -66,8 +68,12 @@ public class PublishPostTest extends ServerTest {
     @Test
     public void publishesAPostWithPicturesInATopic() throws Exception {
         signIn(1001, "token-1001");
+        deviceHolds("IMG_1.jpg", "IMG_2.jpg", "IMG_3.png", "clip.mp4");
         int before = posts().size();
-        PublishPostActivity activity = open(PublishPostActivity.class, postIntent(2));
+        MainActivity main = community();
+        main.findViewById(R.id.community_post_tv).performClick();
+        pick(main, 2);
+        PublishPostActivity activity = open(PublishPostActivity.class, shadowOf(main).getNextStartedActivity());
         assertTrue(listWithMoreThan(activity.getWindow().getDecorView(), 1) != null);
         listWithMoreThan(activity.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) activity.findViewById(R.id.post_content_et)).setText("试妆那天的小记录");
@@ -79,9 +85,10 @@ public class PublishPostTest extends ServerTest {
         JSONObject post = posts().get(posts().size() - 1);
         assertEquals(2, post.getJSONArray("pictures").size());
         assertEquals(1, post.getJSONArray("topicIds").size());
-        // The community's recommended notes list it first (newest first).
-        List<?> notes = (List<?>) ApiServer.ROUTES.get("/app/api/community/find_recommendsNotes").call(new JSONObject(), server.data());
-        assertTrue(((JSONObject) notes.get(0)).getString("content").contains("试妆那天的小记录"));
+        // 我的发布 and 新娘社区 list it first (newest first).
+        MinePublishedActivity mine = open(MinePublishedActivity.class, new Intent().putExtra("intent_type", MinePublishedActivity.TYPE_POST));
+        assertTrue(showsText(mine.findViewById(R.id.viewpager), "试妆那天的小记录"));
+        assertTrue(showsText(community().findViewById(R.id.community_pager), "试妆那天的小记录"));
     }
 
     @Test

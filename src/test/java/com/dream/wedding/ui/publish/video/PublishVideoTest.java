@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.dream.wedding.ui.publish.VideoTrimmerActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -26,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubs.server.ApiServer;
@@ -79,16 +81,14 @@ public class PublishVideoTest extends ServerTest {
     @Test
     public void theChosenCoverIsUploadedAndShownInTheLists() throws Exception {
         signIn(1001, "token-1001");
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.mp4");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{0, 0, 0, 24});
-        }
-        LocalMedia media = new LocalMedia(file.getPath(), 15000);
-        media.setCompressPath(file.getPath());
+        deviceHolds("IMG_1.jpg", "VID_1.mp4");
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/VID_1.mp4");
         ShadowMediaMetadataRetriever.addFrame(file.getPath(), 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
-        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
-        PublishVideoActivity activity = open(PublishVideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishVideoActivity.class).putParcelableArrayListExtra("intent_media_list", picked));
+        MainActivity main = community();
+        main.findViewById(R.id.community_video_tv).performClick();
+        pick(main, 1);
+        PublishVideoActivity activity = open(PublishVideoActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(file.getPath(), ((TextView) activity.findViewById(R.id.video_path_tv)).getText().toString());
         activity.findViewById(R.id.video_cover_tv).performClick();
         VideoTrimmerActivity trimmer = open(VideoTrimmerActivity.class, shadowOf(activity).getNextStartedActivity());
         ((TitleView) trimmer.findViewById(R.id.title_view)).getRightView().performClick();
@@ -102,5 +102,8 @@ public class PublishVideoTest extends ServerTest {
         assertTrue(note.getString("content").contains("出门仪式的慢镜头"));
         assertTrue(note.getString("coverImage").contains("/pics/pic-1001-"));
         assertEquals(note.getString("coverImage"), note.getString("videoCover"));
+        MinePublishedActivity mine = open(MinePublishedActivity.class, new Intent().putExtra("intent_type", MinePublishedActivity.TYPE_POST));
+        assertTrue(showsText(mine.findViewById(R.id.viewpager), "出门仪式的慢镜头"));
+        assertTrue(showsText(community().findViewById(R.id.community_pager), "出门仪式的慢镜头"));
     }
 }
