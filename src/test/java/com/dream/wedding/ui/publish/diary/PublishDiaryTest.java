@@ -15,13 +15,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.widget.TitleView;
-import com.dream.wedding.bean.pojo.DiaryTag;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.mine.DraftListActivity;
 import com.dream.wedding.ui.mine.MinePublishedActivity;
 import com.dream.wedding.ui.publish.SelectDiaryCoverActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ApiServer;
