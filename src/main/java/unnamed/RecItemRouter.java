@@ -3,6 +3,7 @@ package unnamed;
 import com.dream.wedding.ad.ADH5Activity;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.pojo.RecItem;
+import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.PlaceDetailActivity;
 import com.dream.wedding.module.channel.ChannelActivity;
 import com.dream.wedding.module.channel.dress.WeddingDressChannelActivity;
@@ -12,18 +13,22 @@ import com.dream.wedding.module.detail.WorkDetailActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
 import com.dream.wedding.module.user.UserHomepageActivity;
 import com.dream.wedding.module.wedding.WebViewActivity;
+import com.dream.wedding.ui.candy.DestinationActivity;
 import com.dream.wedding.ui.detail.article.LongArticleDetailActivity;
 import com.dream.wedding.ui.detail.article.PostDetailActivity;
 import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
+import com.dream.wedding.ui.detail.diary.DiaryShowRoomActivity;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 import com.dream.wedding.ui.detail.product.ProductDetailActivity;
+import com.dream.wedding.ui.place.AllPlaceActivity;
 import com.dream.wedding.ui.topic.HotTopicDetailActivity;
 
 /**
  * Opens the screen a recommended item (RecItem) names. An item carrying a platform activity opens
  * the activity's H5 page whatever its type; otherwise the type picks the screen and itemId the
- * seller, place, topic, article, product, combo, diary, user or channel shown. The place list,
- * mind and diary book types open nothing yet: their screens come with the lists.
+ * seller, place, topic, article, product, combo, diary, user, channel or diary book shown; the place
+ * list opens the place search, and the overseas wedding and global photography types open the
+ * destination itemId under their category (11 海外婚礼, 12 全球旅拍). The mind type opens nothing.
  */
 public class RecItemRouter {
 
@@ -92,6 +97,18 @@ public class RecItemRouter {
                 break;
             case RecItem.TYPE_CHANNEL_WEDDING_DRESS:
                 WeddingDressChannelActivity.a(activity, item.itemId, item.title, from, true);
+                break;
+            case RecItem.TYPE_PLACE_LIST:
+                AllPlaceActivity.launch(activity, from);
+                break;
+            case RecItem.TYPE_DIARY_BOOK:
+                DiaryShowRoomActivity.start(activity, from, item.itemId);
+                break;
+            case RecItem.TYPE_OVERSEAS_WEDDING:
+                DestinationActivity.start(activity, from, item.itemId, item.title, SellerBase.BUSINESS_OVERSEAS_WEDDING);
+                break;
+            case RecItem.TYPE_GLOBAL_PHOTOGRAPHY:
+                DestinationActivity.start(activity, from, item.itemId, item.title, SellerBase.BUSINESS_GLOBAL_PHOTOGRAPHY);
                 break;
             default:
                 break;

@@ -1249,6 +1249,18 @@ public class WeddingApi {
     }
 
     /**
+     * 获取模块下空间列表 (a module's spaces, ten a page)
+     */
+    public static void getModuleSpaceList(int pageNum, int caseModule3Id, ApiCallback<SpaceListResponse> apiCallback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("caseModule3Id", caseModule3Id);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", 10);
+        RequestHelper.createRequest("/app/api/article/ArticleAction_getCaseListByModule3Id", params).post2(SpaceListResponse.class,
+                apiCallback);
+    }
+
+    /**
      * 获取空间下案例列表
      *
      * @param pageNum  页数

@@ -62,13 +62,15 @@ class ListRoutes {
             return resp;
         });
         route("/app/api/seller/SellerAction_businessSellerListV41", (p, d) -> {
-            // The sellers of the type in the location; sort 9 average price ascending, 7 best
-            // rated, 10 most diaries, else (1, 6, 11) most appointed.
+            // The sellers of the type in the location with a price in one of the priceRanges; sort
+            // 9 average price ascending, 7 best rated, 10 most diaries, else (1, 6, 11) most
+            // appointed.
             JSONObject viewer = optionalUser(p, d);
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject s : list(d, "sellers")) {
                 if ((p.getIntValue("type") <= 0 || s.getIntValue("sellerCategoryFirstId") == p.getIntValue("type"))
-                        && within(d, s.getIntValue("cityId"), p.getIntValue("locationId"))) {
+                        && within(d, s.getIntValue("cityId"), p.getIntValue("locationId"))
+                        && SearchRoutes.inPriceRanges(d, p.getJSONArray("priceRanges"), SearchRoutes.price(s))) {
                     JSONObject o = sellerView(s, d, viewer);
                     int diaries = 0;
                     for (JSONObject a : list(d, "articles")) {
@@ -129,19 +131,16 @@ class ListRoutes {
 
     /**
      * A page of the products of the category (1 combos, 2 single items) whose seller is of the
-     * request's type and in its location, within one of its priceRanges ({min, max}, max 0: no
-     * limit); sort 2 price ascending, 3 price descending, 4 newest, else most appointed.
+     * request's type and in its location, within one of its priceRanges (see
+     * SearchRoutes.inPriceRanges); sort 2 price ascending, 3 price descending, 4 newest, else most
+     * appointed.
      */
     static List<JSONObject> products(JSONObject p, JSONObject d, int category) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject product : list(d, "products")) {
             JSONObject seller = find(list(d, "sellers"), "sellerId", product.get("sellerId"));
-            boolean priced = p.getJSONArray("priceRanges") == null || p.getJSONArray("priceRanges").isEmpty();
-            for (JSONObject range : list(p.getJSONArray("priceRanges"))) {
-                int price = product.getIntValue("price");
-                priced |= price >= range.getIntValue("min") && (range.getIntValue("max") <= 0 || price <= range.getIntValue("max"));
-            }
-            if (product.getIntValue("category") == category && seller != null && priced
+            if (product.getIntValue("category") == category && seller != null
+                    && SearchRoutes.inPriceRanges(d, p.getJSONArray("priceRanges"), product.getIntValue("price"))
                     && (p.getIntValue("type") <= 0 || seller.getIntValue("sellerCategoryFirstId") == p.getIntValue("type"))
                     && within(d, seller.getIntValue("cityId"), p.getIntValue("locationId"))) {
                 found.add(product);

@@ -65,8 +65,10 @@ class PlaceRoutes {
             return articles(p, d, 0, a -> isCase(a, p.getLongValue("sellerId")));
         });
 
-        // Case spaces (灵感): a space's pictures over all cases (space 1 is 全部), or a channel's.
+        // Case spaces (灵感): a space's pictures over all cases (space 0 is 全部), or a channel's,
+        // or a module's (caseModule3Id).
         route("/app/api/article/ArticleAction_getCaseListBySpaceId", (p, d) -> spaceList(p, d, 0));
+        route("/app/api/article/ArticleAction_getCaseListByModule3Id", (p, d) -> spaceList(p, d, 0));
         route("/app/api/channel/ChannelAction_afflatus", (p, d) -> spaceList(p, d, p.getLongValue("channelPageId")));
         route("/app/api/article/ArticleAction_getCaseSpaceHomePage", (p, d) -> {
             JSONObject resp = new JSONObject(true);
@@ -83,7 +85,17 @@ class PlaceRoutes {
             throw new ApiError(1, "案例不存在");
         });
         route("/app/api/article/ArticleAction_getCaseModule3InfoByArticle", (p, d) -> {
-            JSONObject s = require(list(d, "caseSpaces"), "articleId", p.get("articleId"), "案例不存在");
+            // The case's space of the module (caseModule3Id; 0: its first).
+            JSONObject s = null;
+            for (JSONObject space : list(d, "caseSpaces")) {
+                if (s == null && space.getLongValue("articleId") == p.getLongValue("articleId")
+                        && (p.getIntValue("caseModule3Id") <= 0 || space.getIntValue("caseModule3Id") == p.getIntValue("caseModule3Id"))) {
+                    s = space;
+                }
+            }
+            if (s == null) {
+                throw new ApiError(1, "案例不存在");
+            }
             JSONObject resp = new JSONObject(true);
             resp.put("caseModule3Id", s.get("caseModule3Id"));
             resp.put("caseModule3Name", s.get("caseModule3Name"));
@@ -170,11 +182,15 @@ class PlaceRoutes {
         return false;
     }
 
-    /** A page of the spaces of spaceId (1 or less: all) and channel (0: any), as SpaceList. */
+    /**
+     * A page of the spaces of spaceId (0: all), caseModule3Id (none: any) and channel (0: any), as
+     * SpaceList.
+     */
     private static JSONObject spaceList(JSONObject p, JSONObject d, long channel) {
         List<JSONObject> spaces = new ArrayList<>();
         for (JSONObject s : list(d, "caseSpaces")) {
-            if ((p.getLongValue("spaceId") <= 1 || s.getLongValue("spaceId") == p.getLongValue("spaceId"))
+            if ((p.getLongValue("spaceId") <= 0 || s.getLongValue("spaceId") == p.getLongValue("spaceId"))
+                    && (!p.containsKey("caseModule3Id") || s.getIntValue("caseModule3Id") == p.getIntValue("caseModule3Id"))
                     && (channel <= 0 || s.getJSONArray("channelPageIds").contains((int) channel))) {
                 spaces.add(s);
             }
@@ -192,7 +208,7 @@ class PlaceRoutes {
     /**
      * Whether every hall of the place is booked for lunch and dinner on the day of the time.
      */
-    private static boolean fullyBooked(JSONObject d, long sellerId, long time) {
+    static boolean fullyBooked(JSONObject d, long sellerId, long time) {
         long day = Long.parseLong(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(time)));
         List<JSONObject> halls = HotelRoutes.halls(d, sellerId);
         int booked = 0;

@@ -69,20 +69,98 @@ class SearchRoutes {
         return found;
     }
 
-    /** The matching sellers of the location (by name, category or address), most appointed first. */
+    /**
+     * The matching sellers (by name, category or address) of the location and its districtId,
+     * whose price is in one of the priceRanges, and, when placeTypes are given, places of one of
+     * those types (their topic1 tags), a fully booked place left out on the weddingDate; sort 2
+     * best rated, 3 most cases, else most appointed first.
+     */
     static List<JSONObject> sellers(JSONObject p, JSONObject d) {
         JSONObject viewer = optionalUser(p, d);
         int category = p.containsKey("seller_category_first") ? p.getIntValue("seller_category_first") : p.getIntValue("type");
+        JSONArray types = p.getJSONArray("placeTypes");
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject s : list(d, "sellers")) {
+            JSONArray placeTypes = s.getJSONObject("placeTopics") == null ? null : s.getJSONObject("placeTopics").getJSONArray("topic1");
             if (matches(p, s, "sellerName", "sellerCategoryFirstName", "address")
                     && (category <= 0 || s.getIntValue("sellerCategoryFirstId") == category)
-                    && within(d, s.getIntValue("cityId"), p.getIntValue("locationId"))) {
+                    && within(d, s.getIntValue("cityId"), p.getIntValue("locationId"))
+                    && (!p.containsKey("districtId") || within(d, s.getIntValue("areaId"), p.getIntValue("districtId")))
+                    && inPriceRanges(d, p.getJSONArray("priceRanges"), price(s))
+                    && (types == null || types.isEmpty() || placeTypes != null && !java.util.Collections.disjoint(placeTypes, types))
+                    && !(p.getLongValue("weddingDate") > 0 && PlaceRoutes.fullyBooked(d, s.getLongValue("sellerId"), p.getLongValue("weddingDate")))) {
                 found.add(sellerView(s, d, viewer));
             }
         }
-        found.sort((a, b) -> b.getIntValue("appointCount") - a.getIntValue("appointCount"));
+        int sort = p.getIntValue("sort");
+        java.util.function.ToDoubleFunction<JSONObject> key = sort == 2 ? s -> s.getDoubleValue("appraiseScore")
+                : sort == 3 ? s -> cases(d, s.getLongValue("sellerId")) : s -> s.getDoubleValue("appointCount");
+        found.sort(java.util.Comparator.comparingDouble(key).reversed());
         return found;
+    }
+
+    /** A seller's price: its combo price, else its lowest table price. */
+    static int price(JSONObject seller) {
+        return seller.containsKey("comboPrice") ? seller.getIntValue("comboPrice") : seller.getIntValue("priceMin");
+    }
+
+    /** How many cases (category 4) name the seller. */
+    static int cases(JSONObject d, long sellerId) {
+        int count = 0;
+        for (JSONObject a : list(d, "articles")) {
+            count += a.getIntValue("category") == 4 && ids(a, "sellerIds").contains(sellerId) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
+     * Whether the price is in one of the picked ranges ({content, max}, max 0: no upper bound;
+     * none picked: any). A range starts at the min of the configured range of its content (the
+     * app config's, the category filters' or the place filter's), else at the highest max below
+     * its own in that range's list.
+     */
+    static boolean inPriceRanges(JSONObject d, JSONArray picked, int price) {
+        JSONArray config = new JSONArray();
+        config.add(d.get("appConfig"));
+        config.add(d.get("candyPageFilter"));
+        config.add(d.get("placeFilter"));
+        for (JSONObject range : list(picked)) {
+            int max = range.getIntValue("max");
+            if (price >= Math.max(0, lowerBound(config, range.getString("content"), max)) && (max <= 0 || price <= max)) {
+                return true;
+            }
+        }
+        return picked == null || picked.isEmpty();
+    }
+
+    /** The lower bound of the configured range of the content under the value (-1: none there). */
+    static int lowerBound(Object value, String content, int max) {
+        if (value instanceof JSONArray) {
+            for (Object o : (JSONArray) value) {
+                if (o instanceof JSONObject && content != null && content.equals(((JSONObject) o).getString("content"))) {
+                    if (((JSONObject) o).containsKey("min")) {
+                        return ((JSONObject) o).getIntValue("min");
+                    }
+                    int min = 0;
+                    for (Object other : (JSONArray) value) {
+                        int below = other instanceof JSONObject ? ((JSONObject) other).getIntValue("max") : 0;
+                        if (below > 0 && (max <= 0 || below < max)) {
+                            min = Math.max(min, below);
+                        }
+                    }
+                    return min;
+                }
+            }
+        }
+        java.util.Collection<?> children = value instanceof JSONObject ? ((JSONObject) value).values()
+                : value instanceof JSONArray ? (JSONArray) value : new ArrayList<>();
+        for (Object child : children) {
+            int min = lowerBound(child, content, max);
+            if (min >= 0) {
+                return min;
+            }
+        }
+        return -1;
     }
 
     /** Whether a product of the type passes the request's type (none given: any). */

@@ -49,13 +49,14 @@ class SellerRoutes {
             return page(out, p);
         });
         route("/app/api/search/getRecommendSellerList", (p, d) -> {
-            // Sellers of the category (type), unless the signed-in user refused its recommendations.
+            // Sellers of the category (type) in the city (locationId), unless the signed-in user
+            // refused the category's recommendations.
             JSONObject viewer = optionalUser(p, d);
             int category = p.getIntValue("type");
             List<JSONObject> out = new ArrayList<>();
             if (viewer == null || !refused(d, viewer.getLongValue("guid"), category)) {
                 for (JSONObject s : list(d, "sellers")) {
-                    if (s.getIntValue("sellerCategoryFirstId") == category) {
+                    if (s.getIntValue("sellerCategoryFirstId") == category && within(d, s.getIntValue("cityId"), p.getIntValue("locationId"))) {
                         JSONObject o = sellerView(s, d, viewer);
                         o.put("sellerActiveList", extras(d, s).get("sellerActiveList"));
                         o.put("sellerDesc", extras(d, s).get("services"));

@@ -100,7 +100,7 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
             page = 1;
         }
 
-        WeddingApi.getCaseListBySpace(page, moduleId, new ApiCallback<SpaceListResponse>(pageTracker) {
+        WeddingApi.getModuleSpaceList(page, moduleId, new ApiCallback<SpaceListResponse>(pageTracker) {
 
             @Override
             public void onError(SpaceListResponse data, String s, int i) {

@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.module.channel.dress.WeddingDressChannelActivity;
+import com.dream.wedding.module.space.AllSpaceListActivity;
 import com.dream.wedding.module.sugarbeans.dresses.WeddingDressesActivity;
 import com.dream.wedding.module.sugarbeans.weddingphotos.WeddingPhotosActivity;
 import com.dream.wedding.testing.ServerTest;
@@ -101,6 +103,17 @@ public class ChannelTest extends ServerTest {
         assertEquals("森系", title(channel));
         assertEquals("清新自然的草木婚礼", ((TextView) channel.findViewById(R.id.channel_desc_tv)).getText().toString());
         assertTrue(shows(listWithMoreThan(channel.getWindow().getDecorView(), 1), "推荐场地"));
+    }
+
+    @Test
+    public void aWeddingChannelsInspirationListsItsSpaces() throws Exception {
+        ChannelActivity channel = open(ChannelActivity.class, openChannel(0, 0));
+        channel.findViewById(R.id.find_iv).performClick();
+        Intent intent = next();
+        assertEquals(AllSpaceListActivity.class.getName(), intent.getComponent().getClassName());
+        AllSpaceListActivity spaces = open(AllSpaceListActivity.class, intent);
+        assertEquals("森系灵感素材", title(spaces));
+        assertEquals(3, ((BaseQuickAdapter) listWithMoreThan(spaces.getWindow().getDecorView(), 1).getAdapter()).getData().size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
@@ -47,12 +48,19 @@ public class SpaceScreensTest extends ServerTest {
         open(SplashActivity.class, new Intent());
         AreaActivity area = open(AreaActivity.class, new Intent());
         assertNotNull(listWithMoreThan(area.getWindow().getDecorView(), 1));
-        // The space labels come from the app config that the start saved.
-        int labels = server.data().getJSONObject("appConfig").getJSONArray("caseSpaceDict").size();
-        assertEquals(labels, ((ViewGroup) area.findViewById(R.id.ll_types_container)).getChildCount());
-
-        Intent all = new Intent().putExtra("intent_space_id", 1L);
-        AllSpaceListActivity spaces = open(AllSpaceListActivity.class, all);
+        // The space labels come from the app config that the start saved; they name the tabs.
+        ViewGroup labels = (ViewGroup) area.findViewById(R.id.ll_types_container);
+        assertEquals(server.data().getJSONObject("appConfig").getJSONArray("caseSpaceDict").size(), labels.getChildCount());
+        while (next() != null) {
+            // the start's own screens
+        }
+        labels.getChildAt(0).performClick();
+        AllSpaceListActivity spaces = open(AllSpaceListActivity.class, next());
+        ViewGroup tabs = (ViewGroup) spaces.findViewById(R.id.rg_space_tabs);
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            assertEquals(((TextView) labels.getChildAt(i).findViewById(R.id.tv_label)).getText().toString(),
+                    ((TextView) tabs.getChildAt(i)).getText().toString());
+        }
         RecyclerView list = listWithMoreThan(spaces.getWindow().getDecorView(), 1);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(3, openedNodes(next()));
@@ -60,7 +68,7 @@ public class SpaceScreensTest extends ServerTest {
 
     @Test
     public void moduleListOpensTheModulePageOfACase() throws Exception {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("wedding://module3?intent_module_id=2&intent_title=草坪"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("wedding://module3?intent_module_id=32&intent_title=仪式区"));
         Module3ListActivity module = open(Module3ListActivity.class, view);
         GridView grid = ((EndLoadGridView) module.findViewById(R.id.gv_space)).getRefreshableView();
         assertEquals(2, grid.getAdapter().getCount());

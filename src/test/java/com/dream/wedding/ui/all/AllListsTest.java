@@ -16,6 +16,7 @@ import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.testing.Taps;
 import com.dream.wedding.ui.candy.ProductComboTabActivity;
 import com.dream.wedding.ui.main.SplashActivity;
 import com.dream.wedding.ui.place.filtrate.SortView;
@@ -84,6 +85,31 @@ public class AllListsTest extends ServerTest {
 
         ProductComboTabActivity tabs = open(ProductComboTabActivity.class, new Intent().putExtra("intent_tab_index", 0));
         assertSorted((RecyclerView) tabs.findViewById(R.id.recycler_view), "appointCount", false);
+    }
+
+    @Test
+    public void allSellersAndCombosNarrowToAConfiguredPrice() throws Exception {
+        open(SplashActivity.class, new Intent());
+        AllSellerActivity sellers = open(AllSellerActivity.class, new Intent().putExtra("intent_type", 1));
+        View root = sellers.getWindow().getDecorView();
+        find(root, TextView.class, "筛选").performClick();
+        settle();
+        Taps.tap(root, "1-3万");
+        Taps.tap(root, "确定");
+        settle();
+        assertEquals("花语婚礼策划;喜悦婚礼策划;", titles((RecyclerView) sellers.findViewById(R.id.recyclerview)));
+
+        AllComboActivity combos = open(AllComboActivity.class, new Intent().putExtra("intent_type", 1));
+        root = combos.getWindow().getDecorView();
+        find(root, TextView.class, "价格").performClick();
+        settle();
+        Taps.tap(root, "1-3万");
+        settle();
+        RecyclerView list = (RecyclerView) combos.findViewById(R.id.recycler_view);
+        assertSorted(list, "appointCount", false);
+        for (Object combo : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            assertTrue(((ProductBase) combo).price >= 10000 && ((ProductBase) combo).price <= 30000);
+        }
     }
 
     @Test

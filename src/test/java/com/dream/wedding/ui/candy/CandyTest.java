@@ -9,13 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.seller.SellerBaseAdapter;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.testing.Taps;
+import com.dream.wedding.ui.candy.view.CandyFilterTabStrip;
+import com.dream.wedding.ui.candy.view.CandyFixedTabIndicator;
+import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.main.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +63,63 @@ public class CandyTest extends ServerTest {
         settle();
         assertSorted(combos, "price", true);
         assertTrue(titles(combos).startsWith("小满温馨婚礼套餐;湖畔简约婚礼套餐;"));
+    }
+
+    /** Picks the option of the bar's tab at the index. */
+    private static void pick(CandyFixedTabIndicator bar, int tab, String text) throws Exception {
+        bar.getChildAt(tab).performClick();
+        settle();
+        option(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text).performClick();
+        settle();
+    }
+
+    /** The first list under the view whose adapter is of the type. */
+    private static RecyclerView list(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fromTheHomeCandiesTheSellerBarShowsTheFiltersItsListFollows() throws Exception {
+        open(SplashActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the start's own screens
+        }
+        // The home candies open the category their names say (4 摄影 with its 摄像 tab, 9 礼服).
+        Taps.tap(main.getWindow().getDecorView(), "婚纱摄影");
+        Intent photo = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WeddingCandyTabActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(4, photo.getIntExtra("view_type", 0));
+        Taps.tap(main.getWindow().getDecorView(), "婚纱礼服");
+        assertEquals(9, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("view_type", 0));
+        Taps.tap(main.getWindow().getDecorView(), "婚礼策划");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WeddingCandyActivity activity = open(WeddingCandyActivity.class, intent);
+        View root = activity.getWindow().getDecorView();
+        CandyFilterTabStrip strip = find(root, CandyFilterTabStrip.class, null);
+        CandyFixedTabIndicator combos = strip.getIndicator(0);
+        pick(combos, 0, "全国");
+        pick(combos, 1, "1-3万");
+        pick(combos, 2, "价格从低到高");
+
+        ((ViewPager) root.findViewById(R.id.fragment_viewpager)).setCurrentItem(1);
+        settle();
+        CandyFixedTabIndicator sellers = strip.getIndicator(1);
+        assertEquals("全国 ▾", ((TextView) sellers.getChildAt(0)).getText().toString());
+        assertEquals("评价最好 ▾", ((TextView) sellers.getChildAt(2)).getText().toString());
+        assertEquals("喜悦婚礼策划;花语婚礼策划;", titles(list(root, SellerBaseAdapter.class)));
+        pick(sellers, 2, "人气最高");
+        assertEquals("花语婚礼策划;喜悦婚礼策划;", titles(list(root, SellerBaseAdapter.class)));
+        assertEquals("人气最高 ▾", ((TextView) combos.getChildAt(2)).getText().toString());
     }
 
     @Test

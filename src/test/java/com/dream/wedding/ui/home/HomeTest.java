@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,10 +20,15 @@ import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.all.AllListsTest;
 import com.dream.wedding.ui.all.HomeAllDiaryActivity;
+import com.dream.wedding.ui.candy.DestinationActivity;
+import com.dream.wedding.ui.detail.diary.DiaryShowRoomActivity;
 import com.dream.wedding.ui.main.LocationSelectActivity;
 import com.dream.wedding.ui.main.MainActivity;
 import com.dream.wedding.ui.main.SplashActivity;
+import com.dream.wedding.ui.place.AllPlaceActivity;
+import com.library.banner.BannerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.ApiServer;
 import unnamed.LocationStore;
@@ -153,6 +162,41 @@ public class HomeTest extends ServerTest {
         HomeAllDiaryActivity all = open(HomeAllDiaryActivity.class, new Intent().putExtra("intent_topic_id", 4L));
         assertEquals(View.VISIBLE, all.findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, diaries((RecyclerView) all.findViewById(R.id.recycler_view)).size());
+    }
+
+    @Test
+    public void homeBannersOpenThePlaceSearchADiaryBookAndDestinations() throws Exception {
+        open(SplashActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent());
+        while (next() != null) {
+            // the start's own screens
+        }
+        ViewPager cards = (ViewPager) AllListsTest.find(main.getWindow().getDecorView(), BannerLayout.class, null).getChildAt(0);
+        Map<String, Intent> opened = new HashMap<>();
+        for (int turn = 0; turn < cards.getAdapter().getCount() && turn < 10; turn++) {
+            cards.setCurrentItem(cards.getCurrentItem() + 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                cards.getChildAt(i).performClick();
+                for (Intent intent = next(); intent != null; intent = next()) {
+                    opened.put(intent.getComponent().getClassName() + intent.getIntExtra("view_type", 0), intent);
+                }
+            }
+        }
+        Intent places = opened.get(AllPlaceActivity.class.getName() + 0);
+        RecyclerView placeList = (RecyclerView) open(AllPlaceActivity.class, places).findViewById(R.id.recycler_view);
+        assertTrue(((BaseQuickAdapter) placeList.getAdapter()).getData().size() > 1);
+
+        Intent book = opened.get(DiaryShowRoomActivity.class.getName() + 0);
+        assertEquals(1001L, book.getLongExtra("bookId", 0));
+        RecyclerView stages = (RecyclerView) open(DiaryShowRoomActivity.class, book).findViewById(R.id.show_room_list);
+        assertTrue(((BaseQuickAdapter) stages.getAdapter()).getData().size() > 1);
+
+        Intent overseas = opened.get(DestinationActivity.class.getName() + 11);
+        assertEquals(9001L, overseas.getLongExtra("intent_space_id", 0));
+        assertEquals(2101L, opened.get(DestinationActivity.class.getName() + 12).getLongExtra("intent_space_id", 0));
+        DestinationActivity destination = open(DestinationActivity.class, overseas);
+        assertEquals("巴厘岛悬崖教堂婚礼;巴厘岛花园草坪婚礼;", AllListsTest.titles(listWithMoreThan(destination.getWindow().getDecorView(), 1)));
     }
 
     private TextView pick(RecyclerView list, int textId, String text) {

@@ -134,6 +134,7 @@ public class CandyFragment extends BaseFragment implements OnFilterDoneListener,
             // A place search shows its result in the place list, the first page.
             placeHeadView.setOnFilterDoneListener(() -> {
                 viewPager.setCurrentItem(0);
+                candyStrip.getIndicator(0).showFilters();
                 fragments.get(0).refresh();
             });
             headerContainer.addView(placeHeadView);

@@ -149,6 +149,60 @@ public class CandyFixedTabIndicator extends LinearLayout {
                 refreshLocation();
             }
         }
+        showFilters();
+    }
+
+    /**
+     * Shows in the tabs what the confirmed filters (CandyFilterParams), which every list of the
+     * page sends, hold: the city (the current city by its own name), area, price, sort and
+     * category; a tab without one shows its title.
+     */
+    public void showFilters() {
+        HashMap<String, Object> params = CandyFilterParams.getInstance().getParams();
+        String locationId = String.valueOf(params.get("locationId"));
+        selectedCity = null;
+        for (LocationItem city : cityOptions()) {
+            selectedCity = String.valueOf(city.locationId).equals(locationId) ? city : selectedCity;
+        }
+        Object prices = params.get("priceRanges");
+        Object sort = params.get("sort");
+        List<String> sorts = sortNames();
+        for (int i = 0; i < titles.length; i++) {
+            String text = null;
+            switch (titles[i]) {
+                case "城市":
+                    text = String.valueOf(LocationStore.getLocationId()).equals(locationId) && !CommonUtils.isEmpty(LocationStore.getLocationName())
+                            ? LocationStore.getLocationName() : selectedCity != null ? selectedCity.locationName
+                            : String.valueOf(LocationStore.NATIONWIDE_ID).equals(locationId) ? "全国" : null;
+                    break;
+                case "区域":
+                case "商圈":
+                    for (LocationItem area : areaOptions(selectedCity)) {
+                        text = String.valueOf(area.locationId).equals(String.valueOf(params.get("districtId"))) ? area.locationName : text;
+                    }
+                    break;
+                case "价格":
+                case "商品价格":
+                    if (prices instanceof List && !((List<?>) prices).isEmpty() && ((List<?>) prices).get(0) instanceof RangeItem) {
+                        text = ((RangeItem) ((List<?>) prices).get(0)).content;
+                    }
+                    break;
+                case "综合排序":
+                case "排序":
+                    text = sort instanceof Integer && (Integer) sort > 0 && (Integer) sort < sorts.size() ? sorts.get((Integer) sort) : null;
+                    break;
+                case "全部分类":
+                    CandyFilter filter = candyFilter();
+                    for (ItemBean category : filter != null && filter.product != null && filter.product.category != null
+                            ? filter.product.category : new ArrayList<ItemBean>()) {
+                        text = String.valueOf(category.tagId).equals(String.valueOf(params.get("categoryId"))) ? category.name : text;
+                    }
+                    break;
+                default:
+                    continue;
+            }
+            setTabText(i, text);
+        }
     }
 
     /**
@@ -294,7 +348,10 @@ public class CandyFixedTabIndicator extends LinearLayout {
         });
     }
 
-    private View buildSortPanel(final int pos) {
+    /**
+     * The sorts by their request value: sellers' in filter mode, products' otherwise.
+     */
+    private List<String> sortNames() {
         final List<String> names = new ArrayList<>();
         names.add("综合排序");
         names.add("人气最高");
@@ -305,6 +362,11 @@ public class CandyFixedTabIndicator extends LinearLayout {
             names.add("价格从低到高");
             names.add("价格从高到低");
         }
+        return names;
+    }
+
+    private View buildSortPanel(final int pos) {
+        final List<String> names = sortNames();
         Object current = CandyCacheParams.getInstance().getParams().get("sort");
         int checked = current instanceof Integer && (Integer) current < names.size() ? (Integer) current : 0;
         return optionPanel(names, checked, new OptionPicked() {
@@ -381,11 +443,19 @@ public class CandyFixedTabIndicator extends LinearLayout {
     }
 
     /**
-     * Confirms the choices being made and lets the list reload.
+     * Confirms the choices being made, shows them in this and the page's other bars (the
+     * indicators beside this one) and lets the list reload.
      */
     private void applyFilters() {
         CandyFilterParams.getInstance().apply(CandyCacheParams.getInstance());
         closePanel();
+        ViewGroup bars = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
+        for (int i = 0; bars != null && i < bars.getChildCount(); i++) {
+            if (bars.getChildAt(i) instanceof CandyFixedTabIndicator && bars.getChildAt(i) != this) {
+                ((CandyFixedTabIndicator) bars.getChildAt(i)).showFilters();
+            }
+        }
+        showFilters();
         if (onFilterDoneListener != null) {
             onFilterDoneListener.onFilterDone();
         }
@@ -560,17 +630,21 @@ public class CandyFixedTabIndicator extends LinearLayout {
     private List<RangeItem> priceOptions() {
         CandyFilterItem item = filterItem();
         if (item.priceOption != null && !CommonUtils.isEmpty(item.priceOption.priceList)) {
-            return item.priceOption.priceList;
+            return withoutAll(item.priceOption.priceList);
         }
         return appPriceOptions();
     }
 
     private static List<RangeItem> appPriceOptions() {
         AppConfigResponse.AppConfigBean config = AppConfigManager.getInstance();
+        return withoutAll(config != null ? config.priceOption : null);
+    }
+
+    private static List<RangeItem> withoutAll(List<RangeItem> ranges) {
         List<RangeItem> list = new ArrayList<>();
-        if (config != null && config.priceOption != null) {
-            for (RangeItem item : config.priceOption) {
-                // The "全部" entry of the app's list is the panel's own 不限.
+        if (ranges != null) {
+            for (RangeItem item : ranges) {
+                // A list's "全部" entry is the panel's own 不限.
                 if (item != null && !"全部".equals(item.content)) {
                     list.add(item);
                 }
