@@ -99,7 +99,7 @@ public class RecItemRouter {
                 WeddingDressChannelActivity.a(activity, item.itemId, item.title, from, true);
                 break;
             case RecItem.TYPE_PLACE_LIST:
-                AllPlaceActivity.launch(activity, from);
+                AllPlaceActivity.launch(activity, (ReferrerInfo) activity.getPageInfo());
                 break;
             case RecItem.TYPE_DIARY_BOOK:
                 DiaryShowRoomActivity.start(activity, from, item.itemId);

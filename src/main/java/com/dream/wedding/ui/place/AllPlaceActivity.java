@@ -44,7 +44,7 @@ import unnamed.DisplayUtils;
 import unnamed.HotSearchManager;
 import unnamed.LocationConfig;
 import unnamed.LocationDataUtils;
-import unnamed.PageInfo;
+import unnamed.ReferrerInfo;
 import unnamed.StatusBarUtils;
 
 /**
@@ -88,7 +88,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
     int[] selectedDate = DateUtils.getCurrentDate();
     private SearchHot searchHot;
 
-    public static void launch(BaseFragmentActivity activity, PageInfo referrerInfo) {
+    public static void launch(BaseFragmentActivity activity, ReferrerInfo referrerInfo) {
         Intent intent = new Intent(activity, AllPlaceActivity.class);
         // The receiving side reads this extra key, so the key must stay the same.
         intent.putExtra("intent_page_jump", referrerInfo);
