@@ -66,7 +66,8 @@ class CommunityRoutes {
             return o;
         });
         route("/app/api/article/ArticleAction_getDiaryDetailInfo", (p, d) -> {
-            // A DiaryDetail: its body lists each line of text (type 1), then each picture (type 2).
+            // A DiaryDetail: its body lists each line of text (type 1), then each picture (type 2),
+            // then a video diary's video (type 3).
             JSONObject viewer = optionalUser(p, d);
             JSONObject a = article(p, d);
             if (a.getIntValue("category") != 7) {
@@ -86,6 +87,15 @@ class CommunityRoutes {
                 JSONObject item = new JSONObject(true);
                 item.put("type", 2);
                 item.put("picture", picture);
+                content.add(item);
+            }
+            if (a.getString("aliVideoId") != null) {
+                JSONObject video = new JSONObject(true);
+                video.put("aliVideoId", a.getString("aliVideoId"));
+                video.put("videoCoverImg", ApiServer.pictures(MallRoutes.one(a.get("videoCover"))).get(0));
+                JSONObject item = new JSONObject(true);
+                item.put("type", 3);
+                item.put("video", video);
                 content.add(item);
             }
             JSONObject body = new JSONObject(true);

@@ -86,6 +86,25 @@ class ListRoutes {
         });
         route("/app/api/product/searchComboProductListV41", (p, d) -> products(p, d, 1));
         route("/app/api/product/searchSingleProductListV41", (p, d) -> products(p, d, 2));
+        route("/app/api/package/ProductPackageAction_weddingPhotoComboList", (p, d) -> {
+            // An activity page's wedding photo (type 4) combos in its city, else its province;
+            // orderType sorts as products' sort does, and priceTagIds are the guids of the app
+            // config's priceOption ranges, any of which the price must be in.
+            JSONObject q = without(p);
+            q.put("type", 4);
+            q.put("sort", p.getIntValue("orderType"));
+            q.put("locationId", p.getIntValue("city") > 0 ? p.getIntValue("city") : p.getIntValue("province"));
+            JSONArray ranges = new JSONArray();
+            for (JSONObject option : list(d.getJSONObject("appConfig").getJSONArray("priceOption"))) {
+                if (p.getJSONArray("priceTagIds") != null && p.getJSONArray("priceTagIds").contains(option.getInteger("guid"))) {
+                    ranges.add(option);
+                }
+            }
+            q.put("priceRanges", ranges);
+            JSONObject resp = new JSONObject(true);
+            resp.put("comboList", products(q, d, 1));
+            return resp;
+        });
         route("/app/api/article/ArticleAction_getDiaryBookListNew", (p, d) -> {
             // All diary books (one per author, as UserRoutes makes them), the latest written first.
             JSONObject viewer = optionalUser(p, d);

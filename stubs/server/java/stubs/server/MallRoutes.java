@@ -410,10 +410,11 @@ class MallRoutes {
      * Stores one appointment of the signed-in user per seller, in the shape that PlaceRoutes'
      * 我的预约 reads (guid, sellerId, appointType, appointPhone, objectId, appointTime). A mobile
      * number is needed (the user's own when none is sent), and the same seller and object can't
-     * be appointed twice; an appointed product's appointCount goes up.
+     * be appointed twice; an appointed product's appointCount goes up. A phone sent with no
+     * sign-in (an activity page's sign-up) appoints under that phone alone, with no guid.
      */
     static Object appoint(JSONObject p, JSONObject d, List<Object> sellerIds, int appointType) {
-        JSONObject user = currentUser(p, d);
+        JSONObject user = p.containsKey("appointPhone") ? optionalUser(p, d) : currentUser(p, d);
         String phone = p.containsKey("appointPhone") ? p.getString("appointPhone") : user.getString("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new ApiError(1, "请输入正确的手机号");
@@ -425,14 +426,15 @@ class MallRoutes {
         for (Object sellerId : sellerIds) {
             require(list(d, "sellers"), "sellerId", sellerId, "商家不存在");
             for (JSONObject a : list(d, "appointments")) {
-                if (a.getLongValue("guid") == user.getLongValue("guid") && String.valueOf(sellerId).equals(a.getString("sellerId"))
+                if ((user == null ? a.get("guid") == null && phone.equals(a.getString("appointPhone"))
+                        : a.getLongValue("guid") == user.getLongValue("guid")) && String.valueOf(sellerId).equals(a.getString("sellerId"))
                         && a.getLongValue("objectId") == p.getLongValue("objectId") && a.getIntValue("appointType") == appointType
                         && dates(a).equals(dates(p))) {
                     throw new ApiError(1, "您已预约过，商家会尽快联系您");
                 }
             }
             JSONObject a = new JSONObject(true);
-            a.put("guid", user.get("guid"));
+            a.put("guid", user == null ? null : user.get("guid"));
             a.put("sellerId", sellerId);
             a.put("appointType", appointType);
             a.put("appointPhone", phone);

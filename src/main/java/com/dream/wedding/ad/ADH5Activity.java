@@ -72,6 +72,11 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
         intent.putExtra("intent_page_jump", pageInfo);
         Bundle bundle = new Bundle();
         bundle.putSerializable("platform_active", active);
+        // What shareArticle shares.
+        bundle.putString(TITLE_KEY, active.name);
+        bundle.putString(DESC_KEY, active.desc);
+        bundle.putString(URL_KEY, active.activityUrl);
+        bundle.putString(SHARE_LOGO_KEY, active.activityIcon);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
@@ -134,6 +139,8 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
                 .setStyle(TitleView.STYLE_DEFAULT)
                 .showBackButton()
                 .setTitle(title)
+                .setRightIcon(R.drawable.ico_share_nor)
+                .setRightClickListener(new ShareClickListener())
                 .setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -282,6 +289,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
                     }
                 })
                 .build();
+        recyclerview.setAdapter(comboAdapter);
         comboAdapter.setLoadMoreView(new LoadMoreFooterView());
         comboAdapter.setOnLoadMoreListener(new LoadMoreListener(), recyclerview);
         DividerItemDecoration itemDecoration = new DividerItemDecoration();

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.VideoView;
 
 import com.dream.wedding.R;
+import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.detail.article.PostDetailActivity;
+import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
 import com.dream.wedding.video.VideoH5Activity;
 
 import org.junit.Test;
@@ -19,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * I2: the players of uploaded videos on Android's VideoView, by address or by the VOD video id.
+ * I2: the players of uploaded videos on Android's VideoView, by address or by the VOD video id,
+ * and a video post's and a video diary's video played from their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest extends ServerTest {
@@ -46,6 +51,31 @@ public class VideoPlayTest extends ServerTest {
         VideoH5Activity web = open(VideoH5Activity.class, intent(VideoH5Activity.class, "vod-2"));
         waitFor(() -> playing(web) != null);
         assertTrue(playing(web).endsWith("/videos/vod-2.mp4"));
+    }
+
+    @Test
+    public void aVideoPostAndAVideoDiaryPlayFromTheirPages() throws Exception {
+        PostDetailActivity post = open(PostDetailActivity.class, new Intent().putExtra("articleId", 4007L));
+        // Its text, its pictures and its video.
+        assertEquals(3, ((RecyclerView) post.findViewById(R.id.post_content)).getAdapter().getItemCount());
+        post.findViewById(R.id.video_img_ll).performClick();
+        Intent web = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        assertEquals(VideoH5Activity.class.getName(), web.getComponent().getClassName());
+        VideoH5Activity webPlayer = open(VideoH5Activity.class, web);
+        waitFor(() -> playing(webPlayer) != null);
+        assertEquals(server.baseUrl() + "/videos/vod-1.mp4", playing(webPlayer));
+
+        DiaryDetailActivity diary = open(DiaryDetailActivity.class, new Intent().putExtra("articleId", 4005L));
+        // Its video comes after its text and pictures.
+        RecyclerView content = diary.findViewById(R.id.diary_content);
+        content.scrollToPosition(content.getAdapter().getItemCount() - 1);
+        settle();
+        diary.findViewById(R.id.video_img_ll).performClick();
+        Intent ali = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        assertEquals(AliVideoPlayActivity.class.getName(), ali.getComponent().getClassName());
+        AliVideoPlayActivity player = open(AliVideoPlayActivity.class, ali);
+        waitFor(() -> playing(player) != null);
+        assertEquals(server.baseUrl() + "/videos/vod-2.mp4", playing(player));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dream.wedding.R;
+import com.dream.wedding.adapter.detail.graphic.GraphicMultiAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.bean.eventbus.NewCommentEvent;
@@ -19,6 +20,7 @@ import com.dream.wedding.bean.response.MoreCommentListResponse;
 
 import de.greenrobot.event.EventBus;
 import unnamed.ApiCallback;
+import unnamed.EssayNodeBuilder;
 import unnamed.PageInfo;
 import unnamed.WeddingApi;
 
@@ -84,7 +86,17 @@ public class PostDetailActivity extends BaseFragmentActivity {
         } catch (RuntimeException e) {
             // A plain text body.
         }
-        ((TextView) findViewById(R.id.post_content)).setText(body == null ? article.content : body.content);
+        if (body == null) {
+            body = new EssayDetailBody();
+            body.content = article.content;
+        }
+        // Its text, pictures and video as EssayNodeBuilder makes them into nodes.
+        RecyclerView nodes = findViewById(R.id.post_content);
+        nodes.setLayoutManager(new LinearLayoutManager(this));
+        nodes.setNestedScrollingEnabled(false);
+        GraphicMultiAdapter adapter = new GraphicMultiAdapter(null, this, articleId);
+        nodes.setAdapter(adapter);
+        adapter.setNewData(EssayNodeBuilder.buildEssayNodes(body, body.pictures));
         bar = new ArticleActionBar(this, article);
         WeddingApi.getArticleComments(1, articleId, new ApiCallback<MoreCommentListResponse>(this) {
             @Override

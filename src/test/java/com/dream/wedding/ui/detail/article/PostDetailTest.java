@@ -10,15 +10,20 @@ import android.widget.TextView;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.base.widget.imagebox.ImageWrapper;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.preview.ImagePreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ImageBrowser;
+
 /**
- * C3: a post with its comments; praise, collect, and a comment posted on the comment list.
+ * C3: a post with its pictures and comments; praise, collect, and a comment posted on the comment
+ * list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest extends ServerTest {
@@ -34,6 +39,13 @@ public class PostDetailTest extends ServerTest {
         PostDetailActivity post = open(PostDetailActivity.class, intent);
         assertEquals("酒店的柱子到底影不影响", text(post, R.id.post_title));
         assertEquals(2, ((RecyclerView) post.findViewById(R.id.post_comments)).getAdapter().getItemCount());
+        // Its two pictures; a tap opens the second in the picture preview.
+        ImageWrapper pictures = (ImageWrapper) ((RecyclerView) post.findViewById(R.id.post_content)).getChildAt(1);
+        assertEquals(2, pictures.getChildCount());
+        pictures.getChildAt(1).performClick();
+        assertEquals(ImagePreviewActivity.class.getName(),
+                shadowOf(BaseApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, ImageBrowser.getInstance().getIndex());
 
         post.findViewById(R.id.post_praise).performClick();
         post.findViewById(R.id.post_collect).performClick();
