@@ -85,7 +85,11 @@ public class DiaryDetailActivity extends BaseFragmentActivity {
         ((TextView) findViewById(R.id.diary_author)).setText(diary.user == null ? "" : diary.user.nickName);
         RecyclerView list = findViewById(R.id.diary_content);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new DiaryMultiAdapter(diary.body == null ? null : diary.body.content, articleId, this));
+        DiaryMultiAdapter adapter = new DiaryMultiAdapter(null, articleId, this);
+        list.setAdapter(adapter);
+        if (diary.body != null && diary.body.content != null) {
+            adapter.setNewData(diary.body.content);
+        }
         bar = new ArticleActionBar(this, diary);
         if (toComment) {
             toComment = false;
