@@ -39,13 +39,19 @@ class CommunityRoutes {
         route("/app/api/topic/findCardListByTopicId", (p, d) -> topicNotes(p, d, false, p.getIntValue("orderType") == 2));
         route("/app/api/topic/findTopicInvite", (p, d) -> topicNotes(p, d, false, true));
         route("/app/api/topic/findSellerListByTopicId", (p, d) -> {
-            // The sellers named by the topic's notes: 2 most appointed first, otherwise newest first.
+            // The sellers named by the topic's notes, each with how many of its diaries name them:
+            // 2 most appointed first, otherwise newest first.
             JSONObject viewer = optionalUser(p, d);
+            long topicId = topic(p, d).getLongValue("topicId");
             List<JSONObject> sellers = new ArrayList<>();
             for (Long id : topicSellerIds(topic(p, d), d)) {
                 JSONObject s = ApiServer.find(list(d, "sellers"), "sellerId", id);
                 if (s != null) {
-                    sellers.add(sellerView(s, d, viewer));
+                    JSONObject o = sellerView(s, d, viewer);
+                    o.put("sellerMentionDiaryCount", list(d, "articles").stream().filter(a -> !a.getBooleanValue("draft")
+                            && a.getIntValue("category") == 7 && ids(a, "topicIds").contains(topicId)
+                            && ids(a, "sellerIds").contains(id)).count());
+                    sellers.add(o);
                 }
             }
             sellers.sort(p.getIntValue("orderType") == 2 ? (a, b) -> b.getIntValue("appointCount") - a.getIntValue("appointCount")

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,7 +41,9 @@ public class HotTopicDetailTest extends ServerTest {
         return ((BaseQuickAdapter) ((RecyclerView) view.findViewById(R.id.home_tabs_recycleview)).getAdapter()).getItem(0);
     }
 
+    /** Tall enough that the sellers' load-more row shows, as on a long screen. */
     @Test
+    @Config(qualifiers = "w360dp-h1200dp")
     public void theTopicShowsItsHeadAndListsAndTheSortReordersThem() throws Exception {
         HotTopicDetailActivity page = openTopic(501);
         assertEquals("#婚宴酒店怎么选", ((TextView) page.findViewById(R.id.topic_name)).getText().toString());
@@ -61,6 +64,9 @@ public class HotTopicDetailTest extends ServerTest {
         pager.setCurrentItem(2);
         settle();
         assertEquals(2004, ((SellerBase) first(pager, 2)).sellerId);
+        RecyclerView sellers = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.home_tabs_recycleview);
+        assertEquals(4, ((BaseQuickAdapter) sellers.getAdapter()).getData().size());
+        assertEquals("1篇日记提及", ((TextView) sellers.getChildAt(1).findViewById(R.id.seller_count_tv)).getText().toString());
     }
 
     @Test

@@ -279,8 +279,9 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
 
     @Override
     protected void lazyLoad() {
-        // The first load uses whatever pageIndex holds, which is 1 unless it was changed before
-        // the fragment became visible.
+        // The first load is page 1, so its answer replaces the list even when a load-more after
+        // an earlier sort change moved pageIndex on before the fragment became visible.
+        pageIndex = 1;
         presenter.loadSellerList(topicId, sellerType, pageIndex, true);
     }
 
