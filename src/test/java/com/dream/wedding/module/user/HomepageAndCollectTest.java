@@ -19,6 +19,8 @@ import com.dream.wedding.module.user.fragment.EssayListFragment;
 import com.dream.wedding.module.user.fragment.UserHomeEssayListFragment;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.ui.user.collect.CollectDiaryBookFragment;
+import com.dream.wedding.ui.detail.article.PostDetailActivity;
+import com.dream.wedding.ui.detail.diary.DiaryDetailActivity;
 import com.dream.wedding.ui.detail.product.ComboDetailActivity;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import stubs.server.ApiServer;
 
 /**
  * G5 and G6: another user's homepage with its diaries and posts, following them; the collections
- * and a combo collected and uncollected on its page.
+ * and a combo, a diary and a post collected or uncollected on their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageAndCollectTest extends ServerTest {
@@ -106,5 +108,27 @@ public class HomepageAndCollectTest extends ServerTest {
             settle();
             assertNotNull("tab " + tab, listWithMoreThan(shown(collects, lists[tab - 1]), 1));
         }
+    }
+
+    @Test
+    public void aDiaryAndAPostUncollectedOnTheirPagesLeaveTheOpenCollection() throws Exception {
+        signIn(1001, "token-1001");
+        MyCollectListActivity collects = open(MyCollectListActivity.class, new Intent());
+        ViewPager tabs = (ViewPager) collects.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        settle();
+        RecyclerView diaries = listWithMoreThan(shown(collects, CollectDiaryListFragment.class), 1);
+        int before = diaries.getAdapter().getItemCount();
+        open(DiaryDetailActivity.class, new Intent().putExtra("articleId", 4002L)).findViewById(R.id.post_collect).performClick();
+        settle();
+        assertEquals(before - 1, diaries.getAdapter().getItemCount());
+
+        tabs.setCurrentItem(3);
+        settle();
+        RecyclerView posts = listWithMoreThan(shown(collects, EssayListFragment.class), 1);
+        before = posts.getAdapter().getItemCount();
+        open(PostDetailActivity.class, new Intent().putExtra("articleId", 4006L)).findViewById(R.id.post_collect).performClick();
+        settle();
+        assertEquals(before - 1, posts.getAdapter().getItemCount());
     }
 }

@@ -4,9 +4,11 @@ import android.widget.TextView;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
+import com.dream.wedding.bean.eventbus.PublicCollectEvent;
 import com.dream.wedding.bean.pojo.ArticleRoot;
 import com.dream.wedding.module.login.LoginActivity;
 
+import de.greenrobot.event.EventBus;
 import unnamed.CollectApi;
 import unnamed.LoginState;
 import unnamed.WeddingApi;
@@ -61,6 +63,9 @@ public class ArticleActionBar {
     }
 
     private void collect() {
+        // 我的收藏's diary or post list reloads on it.
+        final PublicCollectEvent event = new PublicCollectEvent(detail.category == 7
+                ? PublicCollectEvent.collectNum.diary : PublicCollectEvent.collectNum.post);
         CollectApi.collect(activity, detail.category, detail.isCollected, detail.articleId, new CollectApi.CollectCallback() {
             @Override
             public void onCollect(boolean success, long id) {
@@ -68,6 +73,7 @@ public class ArticleActionBar {
                     detail.isCollected = 1;
                     detail.collectedCount++;
                     showCounts();
+                    EventBus.getDefault().post(event);
                 }
             }
 
@@ -77,6 +83,7 @@ public class ArticleActionBar {
                     detail.isCollected = 0;
                     detail.collectedCount--;
                     showCounts();
+                    EventBus.getDefault().post(event);
                 }
             }
         });
