@@ -44,7 +44,7 @@ import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.module.business.PlaceDetailActivity;
-import com.dream.wedding.ui.detail.article.CommentListActivity;
+import com.dream.wedding.module.discovery.CommentListActivity;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
 import com.dream.wedding.ui.all.HomeAllDiaryActivity;

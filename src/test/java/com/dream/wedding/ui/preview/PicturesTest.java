@@ -25,7 +25,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.widget.DiaryMultiViewLayout;
 import com.dream.wedding.testing.ServerTest;
-import com.dream.wedding.ui.detail.article.CommentListActivity;
+import com.dream.wedding.module.discovery.CommentListActivity;
 import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import com.dream.wedding.ui.detail.product.fragment.StorePicFragment;
 

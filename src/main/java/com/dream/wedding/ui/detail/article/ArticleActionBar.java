@@ -6,6 +6,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.bean.eventbus.PublicCollectEvent;
 import com.dream.wedding.bean.pojo.ArticleRoot;
+import com.dream.wedding.module.discovery.CommentListActivity;
 import com.dream.wedding.module.login.LoginActivity;
 
 import de.greenrobot.event.EventBus;

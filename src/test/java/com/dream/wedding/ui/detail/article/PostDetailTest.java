@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.module.discovery.CommentListActivity;
 import com.dream.wedding.testing.ServerTest;
 
 import org.junit.Test;

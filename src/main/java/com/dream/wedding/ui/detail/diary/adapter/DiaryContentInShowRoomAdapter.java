@@ -19,7 +19,7 @@ import com.dream.wedding.base.widget.FontSsTextView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.eventbus.PriseEvent;
 import com.dream.wedding.bean.pojo.DiaryDetail;
-import com.dream.wedding.ui.detail.article.CommentListActivity;
+import com.dream.wedding.module.discovery.CommentListActivity;
 import com.dream.wedding.module.login.LoginActivity;
 
 import de.greenrobot.event.EventBus;

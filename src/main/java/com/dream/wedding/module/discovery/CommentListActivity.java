@@ -1,4 +1,4 @@
-package com.dream.wedding.ui.detail.article;
+package com.dream.wedding.module.discovery;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +15,7 @@ import com.dream.wedding.bean.pojo.Comment;
 import com.dream.wedding.bean.pojo.PublishCommentPojo;
 import com.dream.wedding.bean.response.MoreCommentListResponse;
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.ui.detail.article.CommentAdapter;
 
 import java.util.HashMap;
 
