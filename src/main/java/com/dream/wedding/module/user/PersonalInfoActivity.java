@@ -381,10 +381,10 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements EditPr
                 break;
             case 69:
                 if (resultCode == -1) {
-                    // The cropped file's path is read from the result and uploaded; the outcome
-                    // arrives in onPictureUploaded or onUploadFailed.
+                    // The cropped file's path is read from the result, scaled and the scaled
+                    // copy uploaded; the outcome arrives in onPictureUploaded or onUploadFailed.
                     NicknameManager.getInstance().process(PathUtils.getOutput(data).getPath(), this,
-                            imagePath -> presenter.uploadPicture(PathUtils.getOutput(data).getPath()));
+                            imagePath -> presenter.uploadPicture(imagePath));
                 }
                 break;
         }

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -22,9 +27,13 @@ import com.dream.wedding.testing.ServerTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubs.server.ApiServer;
 import unnamed.CacheManager;
@@ -63,6 +72,32 @@ public class ProfileAndSettingsTest extends ServerTest {
         assertEquals(1, user(1001).getIntValue("sex"));
         assertEquals(1992, new java.util.Date(user(1001).getLongValue("birthDay")).getYear() + 1900);
         assertEquals("鹿鹿", LoginState.getNickName());
+    }
+
+    @Test
+    public void aNewHeadPictureIsScaledUploadedAndShown() throws Exception {
+        signIn(1001, "token-1001");
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent());
+        info.findViewById(R.id.personal_icon).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择");
+        ShadowActivity screen = shadowOf(info);
+        Intent album = screen.getNextStartedActivityForResult().intent;
+        File picked = new File(info.getCacheDir(), "picked.jpg");
+        screen.receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(1600, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped));
+        waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String url = user(1001).getString("headImage");
+        assertEquals(url, LoginState.getHeadImage());
+        File uploaded = new File(info.getFilesDir(), "oss/wedding/" + url.substring(url.lastIndexOf('/') + 1));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uploaded.getPath(), bounds);
+        assertEquals(400, bounds.outWidth);
     }
 
     private static ViewGroup root(Dialog dialog) {
