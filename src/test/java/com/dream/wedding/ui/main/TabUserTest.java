@@ -4,18 +4,21 @@ import static com.dream.wedding.testing.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.im.moudle.session.activity.RecentContactsActivity;
 import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.seller.SellerDetailActivity;
 import com.dream.wedding.module.user.MyAppointsActivity;
@@ -37,6 +40,8 @@ import com.dream.wedding.ui.topic.HotTopicDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ApiServer;
 
@@ -102,6 +107,28 @@ public class TabUserTest extends ServerTest {
                 && a.getIntValue("category") == 8 && !a.getBooleanValue("draft")).count();
         assertEquals(String.valueOf(posts), ((TextView) main.findViewById(R.id.tv_post_num)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_draft_num)).getText().toString());
+    }
+
+    @Test
+    public void aSavedProfileShowsItsSexAndStarSignInTheTab() throws Exception {
+        signIn(1001, "token-1001");
+        MainActivity main = openMeTab();
+        TextView sex = main.findViewById(R.id.tv_sex);
+        TextView sign = main.findViewById(R.id.tv_constellation);
+        assertEquals("新娘 摩羯座", sex.getText() + " " + sign.getText());
+        main.findViewById(R.id.my_person).performClick();
+        PersonalInfoActivity info = open(PersonalInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        info.findViewById(R.id.personal_id).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.personal_birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(5);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(15);
+        tap(picker.getWindow().getDecorView(), "确定");
+        ((TitleView) info.findViewById(R.id.title_view)).getRightView().performClick();
+        waitFor(() -> "新郎 金牛座".equals(sex.getText() + " " + sign.getText()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.dream.wedding.base.BaseFragment;
 import com.dream.wedding.base.widget.CircleImageView;
 import com.dream.wedding.bean.eventbus.HomeRedIconUpdateEvent;
 import com.dream.wedding.bean.eventbus.LoginEvent;
+import com.dream.wedding.bean.eventbus.UpdateUserEvent;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.bean.response.UserHomePageResponse;
 import com.dream.wedding.module.login.LoginActivity;
@@ -162,6 +163,15 @@ public class TabUserFragment extends BaseFragment {
         }
         showUser();
         if (event != null && event.isLogin) {
+            loadUserCounts();
+        }
+    }
+
+    /**
+     * A saved profile or head picture: the user is read again from the server and shown.
+     */
+    public void onEvent(UpdateUserEvent event) {
+        if (getView() != null) {
             loadUserCounts();
         }
     }
@@ -317,7 +327,8 @@ public class TabUserFragment extends BaseFragment {
     }
 
     /**
-     * The user's post, diary and draft counts, from the user's homepage.
+     * The user's post, diary and draft counts, from the user's homepage, which also gives the user
+     * as the server has it now.
      */
     private void loadUserCounts() {
         if (!LoginState.isLogin()) {
@@ -328,6 +339,10 @@ public class TabUserFragment extends BaseFragment {
             public void onResponse(UserHomePageResponse response, String message, int code) {
                 if (getView() == null || response == null || response.resp == null) {
                     return;
+                }
+                if (response.resp.user != null && LoginState.isCurrentUser(response.resp.user.guid)) {
+                    LoginState.saveUser(response.resp.user);
+                    showUser();
                 }
                 tvPostNum.setText(String.valueOf(response.resp.essayCount));
                 tvDiaryNum.setText(String.valueOf(response.resp.diaryCount));
