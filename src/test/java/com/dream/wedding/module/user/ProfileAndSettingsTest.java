@@ -124,6 +124,7 @@ public class ProfileAndSettingsTest extends ServerTest {
         settings.findViewById(R.id.rl_about).performClick();
         assertEquals(AboutActivity.class.getName(), next().getComponent().getClassName());
         AboutActivity about = open(AboutActivity.class, new Intent());
+        assertEquals("版本 3.3.0", ((android.widget.TextView) about.findViewById(R.id.tv_version)).getText().toString());
         for (int i = 0; i < 5; i++) {
             about.findViewById(R.id.tv_version).performClick();
         }
