@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dream.wedding.R;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.testing.Taps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,17 @@ public class MinePublishedTest extends ServerTest {
         ((ViewPager) mine.findViewById(R.id.viewpager)).setCurrentItem(1);
         settle();
         assertNotNull(listWithMoreThan(mine.findViewById(R.id.viewpager), 1));
+    }
+
+    @Test
+    public void aLongArticleAmongThePostsShowsItsText() throws Exception {
+        signIn(1003, "token-1003");
+        MinePublishedActivity mine = open(MinePublishedActivity.class,
+                new Intent().putExtra("intent_type", MinePublishedActivity.TYPE_POST));
+        RecyclerView posts = listWithMoreThan(mine.findViewById(R.id.viewpager), 3);
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        settle();
+        assertNotNull(Taps.text(posts, "场地、布置、摄影和礼服，四笔大头怎么分。"));
     }
 
     @Test
