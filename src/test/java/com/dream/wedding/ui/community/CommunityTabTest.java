@@ -9,12 +9,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
+import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.module.seller.SellerDetailActivity;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.ui.main.MainActivity;
 
@@ -68,6 +71,17 @@ public class CommunityTabTest extends ServerTest {
         ViewPager pager = openCommunity();
         assertNotNull(listWithMoreThan(pager, 3));
         assertEquals(1, pagesWithNotes(pager));
+    }
+
+    @Test
+    public void followingASellerWithoutAnAccountBringsNoAuthorlessCases() throws Exception {
+        signIn(1004, "token-1004");
+        SellerDetailActivity seller = open(SellerDetailActivity.class, new Intent(BaseApplication.getInstance(),
+                SellerDetailActivity.class).putExtra("seller_id", 2001L));
+        TextView focus = seller.findViewById(R.id.focus_tv);
+        focus.performClick();
+        waitFor(() -> "已关注".equals(focus.getText().toString()));
+        assertEquals(1, pagesWithNotes(openCommunity()));
     }
 
     @Test
