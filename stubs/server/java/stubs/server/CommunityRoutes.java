@@ -94,7 +94,8 @@ class CommunityRoutes {
             return o;
         });
         route("/app/api/user/CommentAction_queryCommentsByArticleId", (p, d) -> {
-            // The article's comments, newest first, each with its author.
+            // The article's comments, newest first, each with its author and the comment it
+            // answers (parentComment).
             long articleId = article(p, d).getLongValue("articleId");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject c : list(d, "comments")) {
@@ -105,6 +106,15 @@ class CommunityRoutes {
                     o.put("createTime", c.get("createTime"));
                     JSONObject u = ApiServer.find(list(d, "users"), "guid", c.get("userId"));
                     o.put("user", u == null ? null : ApiServer.userView(u, d, null));
+                    JSONObject parent = ApiServer.find(list(d, "comments"), "commentId", c.get("pCommentId"));
+                    if (parent != null) {
+                        JSONObject pc = new JSONObject(true);
+                        pc.put("id", parent.get("commentId"));
+                        pc.put("commentContent", parent.get("content"));
+                        JSONObject pu = ApiServer.find(list(d, "users"), "guid", parent.get("userId"));
+                        pc.put("user", pu == null ? null : ApiServer.userView(pu, d, null));
+                        o.put("parentComment", pc);
+                    }
                     found.add(o);
                 }
             }
@@ -123,6 +133,10 @@ class CommunityRoutes {
             c.put("commentId", 9000 + all.size() + 1);
             c.put("articleId", article.get("articleId"));
             c.put("userId", user.get("guid"));
+            if (p.get("pCommentId") != null) {
+                // A reply: the comment it answers, whose author finds it among their messages.
+                c.put("pCommentId", p.get("pCommentId"));
+            }
             c.put("content", content.trim());
             c.put("createTime", System.currentTimeMillis());
             all.add(c);

@@ -344,9 +344,7 @@ class UserRoutes {
         m.put("sendTime", time);
         m.put("comments", comments);
         if (article != null) {
-            JSONObject a = articleView(article, d, viewer);
-            a.put("status", 1);
-            m.put("article", a);
+            m.put("article", articleView(article, d, viewer));
         }
         return m;
     }

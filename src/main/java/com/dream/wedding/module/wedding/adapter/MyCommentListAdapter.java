@@ -51,7 +51,7 @@ public class MyCommentListAdapter extends BaseQuickAdapter<Comment, WeddingBaseV
         // last bound.
         activity = (BaseFragmentActivity) helper.itemView.getContext();
 
-        // A referenced article with any status other than 1 hides the whole row.
+        // A referenced article that is offline (status 1) shows the notice under the comment.
         if (comment.refrenceArticle != null && comment.refrenceArticle.status != 1) {
             helper.getView(R.id.ll_root_mc).setVisibility(View.GONE);
         } else {
