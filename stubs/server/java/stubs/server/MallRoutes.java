@@ -180,7 +180,8 @@ class MallRoutes {
         JSONArray paras = new JSONArray();
         for (JSONObject param : list(extra.getJSONArray("params"))) {
             JSONObject copy = without(param);
-            copy.put("type", "text");
+            // What the parameter includes, which a combo's chip prints after its name.
+            copy.put("type", param.getString("value"));
             params.add(copy);
             paras.add(JSONObject.parseObject("{\"treeName\":\"" + param.getString("name") + "\",\"subParams\":[{\"treeName\":\""
                     + param.getString("value") + "\"}]}"));
