@@ -128,7 +128,11 @@ class SellerRoutes {
                 o.put(l[0], articles(firstPage, d, 0, of(seller, Integer.parseInt(l[2]))));
             }
         }
+        // 评价: the evaluations of the seller, newest first.
+        Predicate<JSONObject> appraises = a -> a.getBooleanValue("appraise") && ids(a, "sellerIds").contains(seller.getLongValue("sellerId"));
+        o.put("appraiseCount", articles(all, d, 0, appraises).size());
         if (listed > 0) {
+            o.put("appraiseList", articles(firstPage, d, 0, appraises));
             o.put("comboList", page(combos, firstPage));
             o.put("productList", page(products, firstPage));
             List<JSONObject> partners = new ArrayList<>();
@@ -162,11 +166,11 @@ class SellerRoutes {
         return out;
     }
 
-    /** Articles of the category that name the seller or that its account wrote. */
+    /** Articles of the category that name the seller or that its account wrote, its evaluations aside. */
     static Predicate<JSONObject> of(JSONObject seller, int category) {
         long sellerId = seller.getLongValue("sellerId");
         long account = seller.getLongValue("userId");
-        return a -> a.getIntValue("category") == category
+        return a -> a.getIntValue("category") == category && !a.getBooleanValue("appraise")
                 && (ids(a, "sellerIds").contains(sellerId) || (account > 0 && a.getLongValue("userId") == account));
     }
 

@@ -70,6 +70,9 @@ public class SellerDetailTest extends ServerTest {
         assertNotNull("combos, cases, diaries", listWithMoreThan(page.findViewById(R.id.home_header), 1));
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.platform_active_layout)).getChildCount());
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.active_link_layout)).getChildCount());
+        java.util.ArrayList<View> appraises = new java.util.ArrayList<>();
+        page.findViewById(R.id.home_header).findViewsWithText(appraises, "评价(2)", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("the section of the seller's two evaluations", 1, appraises.size());
 
         TabLayout tabs = page.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
