@@ -191,7 +191,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         @Override
         public void onPageSelected(int position) {
             selectedPosition = position;
+            // The line goes to the selected tab, also when the pager turns without scroll frames.
+            currentPosition = position;
+            currentPositionOffset = 0f;
             updateTabStyles();
+            invalidate();
             if (delegatePageListener != null) {
                 delegatePageListener.onPageSelected(position);
             }

@@ -234,6 +234,8 @@ public class ComboDetailActivity extends BaseFragmentActivity {
         } else {
             layoutParams.height = CommonUtils.dp2px(55);
         }
+        // The details panel's tab strip sits below the title bar as well.
+        ((View) pagerStrip.getParent()).setPadding(0, layoutParams.height, 0, 0);
         detailsLayout.setOnSlideDetailsListener(new SlideDetailsLayout.OnSlideDetailsListener() {
             @Override
             public void onStatusChanged(SlideDetailsLayout.Status status) {

@@ -237,6 +237,8 @@ public class ProductDetailActivity extends BaseFragmentActivity {
         } else {
             layoutParams.height = CommonUtils.dp2px(55.0F);
         }
+        // The details panel's tab strip sits below the title bar as well.
+        ((View) pagerStrip.getParent()).setPadding(0, layoutParams.height, 0, 0);
 
         // The slide state recorded here is what onKeyDown checks. Opening always shows the centre
         // title, whatever the scroll position.

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +22,12 @@ import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.module.combo.AllCaseActivity;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.ui.main.MainActivity;
+import com.dream.wedding.ui.main.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,9 +97,43 @@ public class MallTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDiaryHeaderOpensTheDetailsOnItsTabBelowTheTitleBar() throws Exception {
+        ProductDetailActivity product = open(ProductDetailActivity.class, detail(ProductDetailActivity.class, 3004));
+        RecyclerView diaries = product.findViewById(R.id.diary_recyclerview);
+        diaries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        diaries.layout(0, 0, 1080, 4000);
+        // 相关日记, the header that the list holds in its header row.
+        ((ViewGroup) diaries.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        settle();
+        View strip = product.findViewById(R.id.pagerStrip);
+        int[] at = new int[2];
+        strip.getLocationOnScreen(at);
+        assertTrue("below the title bar", at[1] >= product.findViewById(R.id.rl_title_container).getBottom());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip).getChildAt(0);
+        assertUnderlined(tabs, tabs.getChildAt(tabs.getChildCount() - 1));
+        tabs.getChildAt(0).performClick();
+        settle();
+        assertUnderlined(tabs, tabs.getChildAt(0));
+    }
+
+    private static void assertUnderlined(ViewGroup tabs, View tab) {
+        View strip = (View) tabs.getParent();
+        Bitmap picture = Bitmap.createBitmap(tabs.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
+        strip.draw(new Canvas(picture));
+        assertEquals(0xFFFF4965, picture.getPixel(tab.getLeft() + tab.getWidth() / 2, strip.getHeight() - 1));
+    }
+
+    @Test
     public void aComboListsItsCasesAndIsAppointedOnce() throws Exception {
         signIn(1001, "token-1001");
+        // The start loads the parameters' icons, which pick the chips.
+        open(SplashActivity.class, new Intent());
         ComboDetailActivity combo = open(ComboDetailActivity.class, detail(ComboDetailActivity.class, 3001));
+        RecyclerView chips = combo.findViewById(R.id.params_recyclerview);
+        assertEquals(4, chips.getAdapter().getItemCount());
+        assertEquals("场地布置草坪仪式区", ((TextView) chips.getLayoutManager().findViewByPosition(0).findViewById(R.id.param_name_tv)).getText().toString());
         View more = combo.findViewById(R.id.case_more_tv);
         assertTrue("three cases, two shown", more.isShown());
         more.performClick();
