@@ -117,6 +117,10 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
         });
 
         showTab(currentTab);
+        // The strip marks the tab shown (the first tab added is selected before the listener).
+        if (topTabLayout.a(currentTab) != null) {
+            topTabLayout.a(currentTab).f();
+        }
     }
 
     @OnClick({R.id.iv_back_btn, R.id.iv_search_btn})

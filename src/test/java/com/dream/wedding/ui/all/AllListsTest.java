@@ -15,6 +15,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.pojo.SellerBase;
+import com.dream.wedding.base.widget.tablayout.TabLayout;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.ui.candy.ProductComboTabActivity;
 import com.dream.wedding.ui.main.SplashActivity;
@@ -84,6 +85,9 @@ public class AllListsTest extends ServerTest {
 
         ProductComboTabActivity tabs = open(ProductComboTabActivity.class, new Intent().putExtra("intent_tab_index", 0));
         assertSorted((RecyclerView) tabs.findViewById(R.id.recycler_view), "appointCount", false);
+        // Opened on 套餐, the strip marks 套餐.
+        TabLayout strip = open(ProductComboTabActivity.class, new Intent().putExtra("intent_tab_index", 1)).findViewById(R.id.top_tab_layout);
+        assertTrue(strip.a(1).b().isSelected() && !strip.a(0).b().isSelected());
     }
 
     @Test
