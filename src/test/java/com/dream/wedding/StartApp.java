@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +33,9 @@ import java.time.Duration;
 /**
  * The start command (README's ./start): starts the API server replacement, launches SplashActivity
  * under Robolectric and follows it into MainActivity, or opens the activity named by the system
- * property start.activity with the extras of start.extras ("key=value,key=value"); prints the
- * texts the screen shows and saves a PNG of it under target/. start.user signs in as that user of
- * the server's data first.
+ * property start.activity with the extras of start.extras ("key=value,key=value", see putExtra;
+ * "data=URI" opens it as a link: ACTION_VIEW with that URI); prints the texts the screen shows and
+ * saves a PNG of it under target/. start.user signs in as that user of the server's data first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -67,6 +68,8 @@ public class StartApp extends ServerTest {
                 activity = open(next);
             }
         } else {
+            // The app starts first (its config and icons), then the screen opens by intent.
+            open(new Intent(BaseApplication.getInstance(), SplashActivity.class));
             Intent intent = new Intent(BaseApplication.getInstance(), Class.forName(name));
             for (String pair : System.getProperty("start.extras", "").split(",")) {
                 int eq = pair.indexOf('=');
@@ -89,9 +92,18 @@ public class StartApp extends ServerTest {
     }
 
     /**
-     * A number is put as a long, anything else as a String.
+     * "int:3" is put as an int (for the screens that read an int), another number as a long,
+     * anything else as a String.
      */
     private static void putExtra(Intent intent, String key, String value) {
+        if (key.equals("data")) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(value));
+            return;
+        }
+        if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            return;
+        }
         try {
             intent.putExtra(key, Long.parseLong(value));
         } catch (NumberFormatException e) {
