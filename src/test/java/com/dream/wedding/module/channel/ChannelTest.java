@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -62,18 +61,6 @@ public class ChannelTest extends ServerTest {
         return next();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The dresses of the server's data of the dress type (0: all). */
     private int dresses(int type) {
         int count = 0;
@@ -102,7 +89,7 @@ public class ChannelTest extends ServerTest {
         ChannelActivity channel = open(ChannelActivity.class, intent);
         assertEquals("森系", title(channel));
         assertEquals("清新自然的草木婚礼", ((TextView) channel.findViewById(R.id.channel_desc_tv)).getText().toString());
-        assertTrue(shows(listWithMoreThan(channel.getWindow().getDecorView(), 1), "推荐场地"));
+        assertTrue(showsText(listWithMoreThan(channel.getWindow().getDecorView(), 1), "推荐场地"));
     }
 
     @Test
@@ -122,7 +109,7 @@ public class ChannelTest extends ServerTest {
         assertEquals(WeddingDressChannelActivity.class.getName(), intent.getComponent().getClassName());
         WeddingDressChannelActivity channel = open(WeddingDressChannelActivity.class, intent);
         assertEquals(View.GONE, channel.findViewById(R.id.channel_title_tv).getVisibility());
-        assertTrue(shows(listWithMoreThan(channel.getWindow().getDecorView(), 1), "人气主纱"));
+        assertTrue(showsText(listWithMoreThan(channel.getWindow().getDecorView(), 1), "人气主纱"));
     }
 
     @Test
@@ -142,7 +129,7 @@ public class ChannelTest extends ServerTest {
         settle();
         assertEquals("伴娘服", title(dresses));
         assertEquals(1 + dresses(10), list.getAdapter().getItemCount());
-        assertTrue(shows(list, "香槟色伴娘裙"));
+        assertTrue(showsText(list, "香槟色伴娘裙"));
         types.getChildAt(1).performClick();
         settle();
         assertEquals(1 + dresses(0), list.getAdapter().getItemCount());
