@@ -33,8 +33,7 @@ import unnamed.CommonUtils;
 public class MyAppointsActivity extends BaseFragmentActivity implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
 
     /**
-     * Current page for pull-to-refresh, reset to 1 on pull-down. showAppointments compares it with
-     * 1 to choose between replacing and appending.
+     * The last page shown, reset to 1 on pull-down; a pull-up asks for the next one.
      */
     public int page = 1;
     @BindView(R.id.title_view)
@@ -57,13 +56,13 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PullToRe
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, Color.WHITE, true, titleView);
         initViews();
-        // The first request passes 0 while the field is still 1, so the first response replaces
+        // The first request passes 0, which the server reads as page 1, so its response replaces
         // the list.
         requestAppointments(0);
     }
 
-    private void requestAppointments(int page) {
-        WeddingApi.getAppointedSellers(page, new ApiCallback<SellerAppointResponse>() {
+    private void requestAppointments(int asked) {
+        WeddingApi.getAppointedSellers(asked, new ApiCallback<SellerAppointResponse>() {
             @Override
             public void onResponse(SellerAppointResponse response, String tag, int page) {
                 handleResponse(response, tag, page);
@@ -109,16 +108,16 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PullToRe
                 // A null response or null resp leaves the list unchanged and skips
                 // onRefreshComplete.
                 if (response != null && response.resp != null) {
-                    showAppointments(response.resp);
+                    showAppointments(response.resp, asked);
                 }
             }
         });
     }
 
-    private void showAppointments(List<SellerAppointed> resp) {
-        // On page 1 the list is replaced and load-more is re-enabled, in case an earlier empty
-        // page had turned it off.
-        if (page == 1) {
+    private void showAppointments(List<SellerAppointed> resp, int asked) {
+        // A first page (0 or 1 asked) replaces the list and re-enables load-more, in case an
+        // earlier empty page had turned it off.
+        if (asked <= 1) {
             adapter.setNewData(resp);
             pullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
@@ -168,6 +167,6 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PullToRe
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-        requestAppointments(page);
+        requestAppointments(page + 1);
     }
 }

@@ -19,6 +19,7 @@ import com.dream.wedding.module.business.BusinessGalleryActivity;
 import com.dream.wedding.module.business.CooperateSellerListActivity;
 import com.dream.wedding.module.user.UserHomepageActivity;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +72,8 @@ public class SellerDetailTest extends ServerTest {
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.platform_active_layout)).getChildCount());
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.active_link_layout)).getChildCount());
         java.util.ArrayList<View> appraises = new java.util.ArrayList<>();
-        page.findViewById(R.id.home_header).findViewsWithText(appraises, "评价(2)", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals("the section of the seller's two evaluations", 1, appraises.size());
+        page.findViewById(R.id.home_header).findViewsWithText(appraises, "评价(3)", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("the section of the seller's three evaluations", 1, appraises.size());
 
         TabLayout tabs = page.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
@@ -89,7 +90,7 @@ public class SellerDetailTest extends ServerTest {
     }
 
     @Test
-    public void theSectionsOpenAllCasesPostsDiariesAndPartners() throws Exception {
+    public void theSectionsOpenAllCasesPostsDiariesEvaluationsAndPartners() throws Exception {
         SellerDetailActivity page = openSeller(2001);
         more(page, "案例");
         assertListed(next(SellerCaseActivity.class), 2);
@@ -97,6 +98,8 @@ public class SellerDetailTest extends ServerTest {
         assertListed(next(EssayListActivity.class), 2);
         more(page, "新娘日记");
         assertListed(next(AllSellerDiaryActivty.class), 2);
+        more(page, "评价");
+        assertListed(next(SellerEvaluateListActivity.class), 2);
         more(page, "合作商家");
         assertListed(next(CooperateSellerListActivity.class), 2);
         page.findViewById(R.id.album_tv).performClick();

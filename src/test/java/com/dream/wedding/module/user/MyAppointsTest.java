@@ -13,6 +13,10 @@ import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.module.business.PlaceDetailActivity;
 import com.dream.wedding.module.login.LoginActivity;
+import com.dream.wedding.module.user.adapter.SellerAppointAdapter;
+import com.dream.wedding.base.widget.listview.PullToRefreshRecyclerView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.testing.Taps;
 
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.server.ApiServer;
 import unnamed.LoginState;
 
 /**
@@ -55,6 +60,31 @@ public class MyAppointsTest extends ServerTest {
         assertEquals(2, sellers.getAdapter().getItemCount());
         assertNotNull(Taps.text(sellers, "静安花园草坪婚礼"));
         assertNotNull(Taps.text(sellers, "浦江壹号宴会中心"));
+    }
+
+    @Test
+    public void aPullUpAppendsTheNextPageAndAnEmptyPageEndsPaging() throws Exception {
+        signIn(1001, "token-1001");
+        appoint(2005, "浦江壹号宴会中心");
+        // The same appointment on twelve days, oldest first.
+        JSONObject first = ApiServer.list(server.data(), "appointments").get(0);
+        for (int day = 1; day <= 12; day++) {
+            JSONObject a = day == 1 ? first : (JSONObject) first.clone();
+            a.put("appointTime", "2019-06-" + (10 + day));
+            if (day > 1) {
+                server.data().getJSONArray("appointments").add(a);
+            }
+        }
+        MyAppointsActivity appoints = open(MyAppointsActivity.class, new Intent());
+        PullToRefreshRecyclerView pull = appoints.findViewById(R.id.pull_to_refresh_view);
+        RecyclerView days = (RecyclerView) pull.getRefreshableView();
+        assertEquals(10, days.getAdapter().getItemCount());
+        appoints.onPullUpToRefresh(pull);
+        waitFor(() -> days.getAdapter().getItemCount() == 12);
+        assertEquals("the oldest day", "2019-06-11", ((SellerAppointAdapter) days.getAdapter()).getData().get(11).appointTime);
+        appoints.onPullUpToRefresh(pull);
+        waitFor(() -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+        assertEquals(12, days.getAdapter().getItemCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.SellerDetail;
+import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
 
 import java.util.List;
 
@@ -35,5 +36,10 @@ public class SellerDetailHomeCommentHolder extends SellerDetailSectionHolder<Art
     @Override
     protected BaseQuickAdapter createAdapter() {
         return articleAdapter();
+    }
+
+    @Override
+    protected void onMoreClick(SellerDetail data) {
+        SellerEvaluateListActivity.start(activity, activity.getPageInfo(), data, data.sellerCategoryFirstId);
     }
 }

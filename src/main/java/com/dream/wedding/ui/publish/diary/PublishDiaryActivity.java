@@ -51,7 +51,8 @@ import unnamed.WeddingApi;
  * Writing a diary (日记) of the stage picked in SelectStageActivity (changed in
  * SelectStagePopActivity): its title, text and pictures (picked in PictureSelectorActivity). It is
  * published (isPublish 1) or saved as a draft on the server (isPublish 0) through the shared
- * DraftManager params; leaving unsent keeps the text as a local draft (DiaryCacheTool). Opened
+ * DraftManager params; leaving unsent keeps the text, pictures and covers as a local draft
+ * (DiaryCacheTool). Opened
  * with a draft's articleId, it loads that draft (getDraftNote) and publishing sends it. Three of
  * the diary's pictures (the picked ones, "intent_media_list", and the draft's) are chosen as its
  * cover in SelectDiaryCoverActivity and AddDiaryCoverActivity; sending uploads the local ones
@@ -191,7 +192,16 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
                 ((TextView) findViewById(R.id.diary_stage_tv)).setText(draft.phaseTopic.name);
             }
             if (draft.pictures != null) {
-                pictures.addAll(draft.pictures);
+                // The local draft and the server's may both hold a picture; it is shown once.
+                for (Picture picture : draft.pictures) {
+                    boolean shown = false;
+                    for (Picture other : pictures) {
+                        shown |= other.url.equals(picture.url);
+                    }
+                    if (!shown) {
+                        pictures.add(picture);
+                    }
+                }
                 addPictures(null);
             }
             if (!CommonUtils.isEmpty(draft.diaryCoverImageList) && covers().isEmpty()) {
@@ -366,7 +376,8 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Leaving unsent keeps what was written as the local draft of this diary.
+     * Leaving unsent keeps what was written, the pictures and the covers as the local draft of
+     * this diary.
      */
     @Override
     public void finish() {
@@ -374,7 +385,14 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
             DiaryDetail draft = new DiaryDetail();
             draft.title = titleEt.getText().toString().trim();
             draft.content = contentEt.getText().toString().trim();
-            if (!CommonUtils.isEmpty(draft.title + draft.content)) {
+            draft.pictures = new ArrayList<>(pictures);
+            draft.diaryCoverImageList = new ArrayList<>();
+            for (String url : covers()) {
+                Picture cover = new Picture();
+                cover.url = url;
+                draft.diaryCoverImageList.add(cover);
+            }
+            if (!CommonUtils.isEmpty(draft.title + draft.content) || !pictures.isEmpty()) {
                 DiaryCacheTool.saveToCache(draft, articleId);
             }
         }

@@ -91,7 +91,7 @@ public class PublishDiaryTest extends ServerTest {
     }
 
     @Test
-    public void threePicturesChosenAsTheCoverAreUploadedAndShown() throws Exception {
+    public void threePicturesChosenAsTheCoverAreKeptUploadedAndShown() throws Exception {
         signIn(1001, "token-1001");
         deviceHolds("IMG_1.jpg", "IMG_2.jpg", "IMG_3.jpg", "clip.mp4");
         AppConfigManager.saveConfig(((JSONObject) ApiServer.ROUTES.get("/app/api/config/AppConfigAction_appconfig")
@@ -104,10 +104,6 @@ public class PublishDiaryTest extends ServerTest {
         ActivityController<PublishDiaryActivity> controller = Robolectric.buildActivity(PublishDiaryActivity.class,
                 shadowOf(stages).getNextStartedActivity()).setup();
         PublishDiaryActivity diary = controller.get();
-        diary.findViewById(R.id.diary_stage_tv).performClick();
-        SelectStagePopActivity pop = open(SelectStagePopActivity.class, shadowOf(diary).getNextStartedActivity());
-        listWithMoreThan(pop.getWindow().getDecorView(), 3).findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("婚礼当天", ((TextView) diary.findViewById(R.id.diary_stage_tv)).getText().toString());
         diary.findViewById(R.id.diary_pictures_tv).performClick();
         pick(diary, 3);
         assertEquals("已选3张图片", ((TextView) diary.findViewById(R.id.diary_pictures_tv)).getText().toString());
@@ -127,8 +123,18 @@ public class PublishDiaryTest extends ServerTest {
         controller.pause().resume();
         assertEquals(3, ((ViewGroup) diary.findViewById(R.id.diary_cover_ll)).getChildCount());
         write(diary, "仪式那天的三张照片", "仪式很顺利。");
-        diary.findViewById(R.id.diary_save_tv).performClick();
-        waitFor(diary::isFinishing);
+        // Left unsent, it keeps its pictures and covers as the local draft. (Back finishes a screen
+        // that another opened; Robolectric's back on a task root would not call finish().)
+        diary.finish();
+        PublishDiaryActivity kept = open(PublishDiaryActivity.class, new Intent(diary.getIntent()));
+        assertEquals("已选3张图片", ((TextView) kept.findViewById(R.id.diary_pictures_tv)).getText().toString());
+        assertEquals(3, ((ViewGroup) kept.findViewById(R.id.diary_cover_ll)).getChildCount());
+        kept.findViewById(R.id.diary_stage_tv).performClick();
+        SelectStagePopActivity pop = open(SelectStagePopActivity.class, shadowOf(kept).getNextStartedActivity());
+        listWithMoreThan(pop.getWindow().getDecorView(), 3).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("婚礼当天", ((TextView) kept.findViewById(R.id.diary_stage_tv)).getText().toString());
+        kept.findViewById(R.id.diary_save_tv).performClick();
+        waitFor(kept::isFinishing);
 
         // Reopened from the drafts box, it shows its pictures and covers, and is published.
         DraftListActivity drafts = open(DraftListActivity.class, new Intent());
