@@ -2087,14 +2087,8 @@ public class WeddingApi {
         params.put("pageSize", 10);
         params.put("priceType", singleProductFilter.priceType);
         params.put("sort", singleProductFilter.sort);
-        // 9 is the same tag that searchProductListWithParams routes to the single-product
-        // endpoint. When location is not enabled for it, locationId falls back to 1 instead of the
-        // resolved current city.
-        if (LocationStore.isLocationEnabled(9)) {
-            params.put("locationId", LocationStore.resolveLocationId(LocationStore.currentCity));
-        } else {
-            params.put("locationId", 1);
-        }
+        // The location the list page keeps in the filter (1 for 全国), as in searchComboProductList.
+        params.put("locationId", singleProductFilter.location.locationId);
         if (!CommonUtils.isEmpty(singleProductFilter.priceRangeList)) {
             params.put("priceRanges", singleProductFilter.priceRangeList);
         }

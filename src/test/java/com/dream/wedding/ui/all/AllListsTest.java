@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.LocationItem;
 import com.dream.wedding.bean.pojo.ProductBase;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.base.widget.tablayout.TabLayout;
@@ -25,6 +26,8 @@ import com.dream.wedding.ui.place.filtrate.SortView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /**
  * B5: the "all" lists against the server replacement (find and titles serve CandyTest too).
@@ -89,6 +92,28 @@ public class AllListsTest extends ServerTest {
         // Opened on 套餐, the strip marks 套餐.
         TabLayout strip = open(ProductComboTabActivity.class, new Intent().putExtra("intent_tab_index", 1)).findViewById(R.id.top_tab_layout);
         assertTrue(strip.a(1).b().isSelected() && !strip.a(0).b().isSelected());
+    }
+
+    @Test
+    public void theProductTabListsTheItemsOfThePickedCity() throws Exception {
+        open(SplashActivity.class, new Intent());
+        ProductComboTabActivity tabs = open(ProductComboTabActivity.class, new Intent().putExtra("intent_tab_index", 0));
+        View root = tabs.getWindow().getDecorView();
+        find(root, TextView.class, "全国").performClick();
+        settle();
+        RecyclerView provinces = (RecyclerView) find(root, TextView.class, "北京").getParent().getParent();
+        List<?> items = ((BaseQuickAdapter) provinces.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if ("广东".equals(((LocationItem) items.get(i)).locationName)) {
+                provinces.scrollToPosition(i);
+            }
+        }
+        settle();
+        Taps.tap(root, "广东");
+        settle();
+        Taps.tap(root, "广州市");
+        settle();
+        assertEquals("香槟色伴娘裙;手工蕾丝主纱;缎面简约婚纱;", titles((RecyclerView) tabs.findViewById(R.id.recycler_view)));
     }
 
     @Test

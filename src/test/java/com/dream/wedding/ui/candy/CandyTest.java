@@ -124,7 +124,7 @@ public class CandyTest extends ServerTest {
 
     @Test
     public void aCategoryWithoutCombosShowsTheEmptyView() throws Exception {
-        WeddingCandyActivity activity = open(WeddingCandyActivity.class, new Intent().putExtra("view_type", 12));
+        WeddingCandyActivity activity = open(WeddingCandyActivity.class, new Intent().putExtra("view_type", 10));
         assertEquals(View.VISIBLE, find(activity.getWindow().getDecorView(), com.dream.wedding.base.widget.emptyview.EmptyView.class, null).getVisibility());
     }
 }

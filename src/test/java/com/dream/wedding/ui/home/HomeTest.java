@@ -197,6 +197,9 @@ public class HomeTest extends ServerTest {
         assertEquals(2101L, opened.get(DestinationActivity.class.getName() + 12).getLongExtra("intent_space_id", 0));
         DestinationActivity destination = open(DestinationActivity.class, overseas);
         assertEquals("巴厘岛悬崖教堂婚礼;巴厘岛花园草坪婚礼;", AllListsTest.titles(listWithMoreThan(destination.getWindow().getDecorView(), 1)));
+        DestinationActivity travel = open(DestinationActivity.class, opened.get(DestinationActivity.class.getName() + 12));
+        assertEquals("三亚亚龙湾海边旅拍;三亚蜈支洲岛日落旅拍;", AllListsTest.titles(listWithMoreThan(travel.getWindow().getDecorView(), 1)));
+        assertTrue(showsText(travel.getWindow().getDecorView(), "精选日记"));
     }
 
     private TextView pick(RecyclerView list, int textId, String text) {
