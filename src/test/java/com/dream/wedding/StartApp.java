@@ -11,9 +11,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.ui.guide.GuideActivity;
 import com.dream.wedding.ui.main.MainActivity;
@@ -52,9 +55,12 @@ public class StartApp extends ServerTest {
         shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         String name = System.getProperty("start.activity", "");
-        Activity activity;
-        if (name.isEmpty()) {
-            activity = open(new Intent(BaseApplication.getInstance(), SplashActivity.class));
+        Class<?> type = name.isEmpty() ? null : Class.forName(name);
+        // A fragment is one of the main screen's parts: it is shown alone in the start's plain
+        // screen (FragmentScreen) once the main screen has loaded what its tabs share.
+        boolean fragment = type != null && Fragment.class.isAssignableFrom(type);
+        Activity activity = open(new Intent(BaseApplication.getInstance(), SplashActivity.class));
+        if (type == null || fragment) {
             // Follows the screens the app opens by itself until the main screen; on the guide the
             // user taps 跳过.
             for (int i = 0; i < 3 && !(activity instanceof MainActivity); i++) {
@@ -67,10 +73,13 @@ public class StartApp extends ServerTest {
                 }
                 activity = open(next);
             }
-        } else {
+        }
+        if (type != null) {
             // The app starts first (its config and icons), then the screen opens by intent.
-            open(new Intent(BaseApplication.getInstance(), SplashActivity.class));
-            Intent intent = new Intent(BaseApplication.getInstance(), Class.forName(name));
+            Intent intent = new Intent(BaseApplication.getInstance(), fragment ? FragmentScreen.class : type);
+            if (fragment) {
+                intent.putExtra(FragmentScreen.FRAGMENT, name);
+            }
             for (String pair : System.getProperty("start.extras", "").split(",")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
@@ -130,6 +139,9 @@ public class StartApp extends ServerTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view instanceof WebView) {
+            System.out.println("(web page " + ((WebView) view).getUrl() + ")");
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
@@ -141,6 +153,21 @@ public class StartApp extends ServerTest {
             for (int i = 0; i < group.getChildCount(); i++) {
                 printTexts(group.getChildAt(i));
             }
+        }
+    }
+
+    /**
+     * The start's plain screen for a fragment that no screen of the app hosts: the fragment named
+     * by the FRAGMENT extra fills it.
+     */
+    public static class FragmentScreen extends BaseFragmentActivity {
+        public static final String FRAGMENT = "start_fragment";
+
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    Fragment.instantiate(this, getIntent().getStringExtra(FRAGMENT))).commitNow();
         }
     }
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.dream.wedding.R;
+import com.dream.wedding.StartApp;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.testing.ServerTest;
-import com.dream.wedding.ui.main.LocationSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 /**
- * B7: the wedding web tab (hosted here in a plain screen: no screen of the app hosts it) hands
- * the signed-in user to its page; links elsewhere open outside.
+ * B7: the wedding web tab (shown by the start's plain screen, as ./start shows it: no screen of
+ * the app hosts it) loads the server's page and hands it the signed-in user; links elsewhere open
+ * outside.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabWeddingTest extends ServerTest {
@@ -30,10 +31,9 @@ public class TabWeddingTest extends ServerTest {
     private WebView webView;
 
     private ShadowWebView openTab() throws Exception {
-        LocationSelectActivity host = open(LocationSelectActivity.class, new Intent());
-        TabWeddingFragment tab = new TabWeddingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        settle();
+        StartApp.FragmentScreen host = open(StartApp.FragmentScreen.class,
+                new Intent().putExtra(StartApp.FragmentScreen.FRAGMENT, TabWeddingFragment.class.getName()));
+        TabWeddingFragment tab = (TabWeddingFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         webView = (WebView) tab.getView().findViewById(R.id.webView);
         return shadowOf(webView);
     }
@@ -43,6 +43,7 @@ public class TabWeddingTest extends ServerTest {
         signIn(1001, "token-1001");
         ShadowWebView web = openTab();
         assertTrue(web.getLastLoadedUrl().startsWith(server.baseUrl() + "/app_h5/hunbohui/index.html?time="));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(web.getLastLoadedUrl()).openConnection()).getResponseCode());
         web.getWebViewClient().onPageFinished(webView, web.getLastLoadedUrl());
         // The user JSON the page is given (Robolectric's WebView has no current URL to store it on).
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("USER_NATIVE");
