@@ -8,17 +8,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.base.BaseApplication;
+import com.dream.wedding.base.widget.listview.PullToRefreshRecyclerView;
 import com.dream.wedding.module.business.PlaceDetailActivity;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.module.user.adapter.SellerAppointAdapter;
-import com.dream.wedding.base.widget.listview.PullToRefreshRecyclerView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.testing.Taps;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +68,11 @@ public class MyAppointsTest extends ServerTest {
         appoint(2005, "浦江壹号宴会中心");
         // The same appointment on twelve days, oldest first.
         JSONObject first = ApiServer.list(server.data(), "appointments").get(0);
-        for (int day = 1; day <= 12; day++) {
-            JSONObject a = day == 1 ? first : (JSONObject) first.clone();
-            a.put("appointTime", "2019-06-" + (10 + day));
-            if (day > 1) {
-                server.data().getJSONArray("appointments").add(a);
-            }
+        first.put("appointTime", "2019-06-11");
+        for (int day = 12; day <= 22; day++) {
+            JSONObject again = (JSONObject) first.clone();
+            again.put("appointTime", "2019-06-" + day);
+            server.data().getJSONArray("appointments").add(again);
         }
         MyAppointsActivity appoints = open(MyAppointsActivity.class, new Intent());
         PullToRefreshRecyclerView pull = appoints.findViewById(R.id.pull_to_refresh_view);

@@ -52,12 +52,11 @@ import unnamed.WeddingApi;
  * SelectStagePopActivity): its title, text and pictures (picked in PictureSelectorActivity). It is
  * published (isPublish 1) or saved as a draft on the server (isPublish 0) through the shared
  * DraftManager params; leaving unsent keeps the text, pictures and covers as a local draft
- * (DiaryCacheTool). Opened
- * with a draft's articleId, it loads that draft (getDraftNote) and publishing sends it. Three of
- * the diary's pictures (the picked ones, "intent_media_list", and the draft's) are chosen as its
- * cover in SelectDiaryCoverActivity and AddDiaryCoverActivity; sending uploads the local ones
- * (OSS, by an STS token) and sends their addresses as coverPictures, as it does the pictures. A
- * reopened draft shows its saved covers.
+ * (DiaryCacheTool). Opened with a draft's articleId, it loads that draft (getDraftNote) and
+ * publishing sends it. Three of the diary's pictures (the picked ones, "intent_media_list", and
+ * the draft's) are chosen as its cover in SelectDiaryCoverActivity and AddDiaryCoverActivity;
+ * sending uploads the local ones (OSS, by an STS token) and sends their addresses as
+ * coverPictures, as it does the pictures. A reopened draft shows its saved covers.
  */
 public class PublishDiaryActivity extends BaseFragmentActivity {
     private static final int REQUEST_PICTURES = 188;
