@@ -97,8 +97,8 @@ public class DiaryMultiAdapter extends MultipleItemRvAdapter<DiaryDetailBody.Dia
         // text, pic the picIndex values are 0, 1 and 2.
         int picturePosition = 0;
         pictures.clear();
-        // Data must not be null, because the loop reads it before the base class sees it.
-        for (DiaryDetailBody.DiaryContent diaryContent : data) {
+        // Null data is read as an empty list here; the base class handles null itself.
+        for (DiaryDetailBody.DiaryContent diaryContent : data != null ? data : new ArrayList<DiaryDetailBody.DiaryContent>()) {
             if (diaryContent != null && diaryContent.type == 2) {
                 diaryContent.picIndex = picturePosition;
                 pictures.add(diaryContent.picture);
