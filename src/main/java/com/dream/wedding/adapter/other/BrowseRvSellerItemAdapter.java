@@ -42,13 +42,16 @@ public class BrowseRvSellerItemAdapter extends BaseQuickAdapter<SellerBase, Base
         p.height = CommonUtils.dp2px(50);
 
         // The head image is preferred and the cover image is the fallback. When both are empty,
-        // nothing is loaded.
+        // the placeholder is shown.
         if (item.headImage != null && !CommonUtils.isEmpty(item.headImage)) {
             ImageLoader.getInstance().load(item.headImage).placeholder(R.drawable.default_logo_grey).
                     scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
         } else if (item.coverImage != null && !CommonUtils.isEmpty(item.coverImage)) {
             ImageLoader.getInstance().load(item.coverImage)
                     .placeholder(R.drawable.default_logo_grey)
+                    .scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
+        } else {
+            ImageLoader.getInstance().load(null).placeholder(R.drawable.default_logo_grey)
                     .scaleType(ImageView.ScaleType.FIT_XY).into(imageView);
         }
     }
