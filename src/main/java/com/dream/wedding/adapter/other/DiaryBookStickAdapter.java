@@ -51,7 +51,10 @@ public class DiaryBookStickAdapter extends BaseQuickAdapter<DiaryBook.StageList,
                 .setTopEnabled(true)
                 .build();
         subRecyclerView.setAdapter(feedAdapter);
-        subRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10)));
+        if (subRecyclerView.getTag(R.id.sub_recyclerview) == null) {
+            subRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10)));
+            subRecyclerView.setTag(R.id.sub_recyclerview, Boolean.TRUE);
+        }
 
 
         // The click is reported first. The diary opens only when the article has a user.
