@@ -75,6 +75,8 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter {
             // The "" prefix turns a null name into the text "null" instead of passing null to
             // setText.
             mStageTv.setText(""+item.phaseTopic.name);
+        } else {
+            mStageTv.setText("");
         }
         // topic 43 shows the meal fee per table or per person instead of the price
         if (item.phaseTopic != null && item.phaseTopic.topicId == 43) {
@@ -116,12 +118,18 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter {
         // Nested scrolling is off so the inner list moves with the outer one instead of taking the
         // scroll gesture.
         recyclerView.setNestedScrollingEnabled(false);
+        RecyclerView.Adapter oldAdapter = recyclerView.getAdapter();
+        if (oldAdapter instanceof DiarySellerAdapter) {
+            ((DiarySellerAdapter) oldAdapter).unregister2();
+        }
         DiarySellerAdapter diarySellerAdapter = new DiarySellerAdapter(R.layout.seller_item_diary_book);
         recyclerView.setAdapter(diarySellerAdapter);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
-                .colorResId(R.color.b5)
-                .size(1)
-                .build());
+        if (oldAdapter == null) {
+            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
+                    .colorResId(R.color.b5)
+                    .size(1)
+                    .build());
+        }
         diarySellerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -245,9 +253,12 @@ public class DiaryBoolSellerStickAdapter extends BaseQuickAdapter {
             mProductRecyclerView.setLayoutManager(linearLayoutManager);
             mProductRecyclerView.setHasFixedSize(true);
             mProductRecyclerView.setNestedScrollingEnabled(false);
+            boolean firstBind = mProductRecyclerView.getAdapter() == null;
             DiaryProductAdapter diaryProductAdapter = new DiaryProductAdapter(R.layout.product_item_in_diary_book);
             mProductRecyclerView.setAdapter(diaryProductAdapter);
-            mProductRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dpToPx(5.0F)));
+            if (firstBind) {
+                mProductRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dpToPx(5.0F)));
+            }
             diaryProductAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
