@@ -75,8 +75,8 @@ public class MenuAdapter extends BaseQuickAdapter {
         if (item.oldPrice > 0) {
             menu_original_price.setVisibility(View.VISIBLE);
             menu_original_price.setText(String.format("¥%s", CommonUtils.formatPrice(item.oldPrice)));
-            // setFlags replaces every existing paint flag with strike-through alone.
-            menu_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through while keeping the existing paint flags.
+            menu_original_price.getPaint().setFlags(menu_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             menu_original_price.setVisibility(View.GONE);
         }
