@@ -139,7 +139,7 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter{
             Drawable drawable = activity.getResources().getDrawable(R.drawable.digest_icon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             DigestIconSpan span = new DigestIconSpan(drawable);
-            if (CommonUtils.isEmpty(article.content)) {
+            if (CommonUtils.isEmpty(content)) {
                 contentView.setText("");
             } else {
                 SpannableString spannableString;
@@ -168,6 +168,8 @@ public class SellerEvaluateAdapter extends BaseQuickAdapter{
                 SpannableString spannableString = new SpannableString(essayDetailBody.content);
                 ContentTextUtils.applySpans(spannableString, trackingSource);
                 contentView.setText(spannableString);
+            } else {
+                contentView.setText("");
             }
         }else{
             contentView.setText("");
