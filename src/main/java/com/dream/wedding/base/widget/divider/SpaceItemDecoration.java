@@ -46,7 +46,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             spanCount = ((StaggeredGridLayoutManager) manager).getSpanCount();
             spanIndex = params.isFullSpan() ? 0 : params.getSpanIndex();
             spanSize = params.isFullSpan() ? spanCount : 1;
-            firstRow = position < spanCount && (position == 0 || !params.isFullSpan());
+            firstRow = position == spanIndex;
         } else if (manager instanceof GridLayoutManager) {
             GridLayoutManager grid = (GridLayoutManager) manager;
             GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
