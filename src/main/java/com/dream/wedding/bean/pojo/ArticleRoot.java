@@ -252,4 +252,9 @@ public class ArticleRoot implements Serializable {
 			return super.equals(o);
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (articleId ^ (articleId >>> 32));
+	}
 }
