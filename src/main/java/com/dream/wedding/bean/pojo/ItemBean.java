@@ -59,8 +59,16 @@ public class ItemBean implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof ItemBean)) {
+            return false;
+        }
         ItemBean itemBean = (ItemBean) o;
         return itemBean.tagId == tagId;
+    }
+
+    @Override
+    public int hashCode() {
+        return tagId;
     }
 
 
