@@ -39,6 +39,9 @@ public class PlaceSearchParam implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof PlaceSearchParam)) {
+            return false;
+        }
         return  ((PlaceSearchParam)obj).toString().equals(toString());
     }
 
