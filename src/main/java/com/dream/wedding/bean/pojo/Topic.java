@@ -47,4 +47,9 @@ public class Topic implements Serializable{
             return super.equals(o);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (topicId ^ (topicId >>> 32));
+    }
 }
