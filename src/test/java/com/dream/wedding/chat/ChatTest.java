@@ -153,6 +153,16 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
+    public void aChatOfMoreThanAHundredMessagesShowsTheNewest() throws Exception {
+        signIn(1001, "token-1001");
+        MessageActivity chat = chatWithSeller();
+        for (int i = 1; i <= 101; i++) {
+            send(chat, "第" + i + "条");
+        }
+        assertNotNull(row(chat, "第101条"));
+    }
+
+    @Test
     public void theInputActionsSendTheirMessagesAndAnAckMessageComesBackFromItsScreen() throws Exception {
         signIn(1001, "token-1001");
         MessageActivity chat = chatWithSeller();

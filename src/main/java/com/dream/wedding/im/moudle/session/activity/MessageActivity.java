@@ -55,6 +55,7 @@ public class MessageActivity extends BaseFragmentActivity implements InputAction
     private ImListAdapter<IMMessage> adapter;
     private RecyclerView list;
     private EditText input;
+    private IMMessage anchor;
 
     @Override
     protected int getLayoutId() {
@@ -106,7 +107,14 @@ public class MessageActivity extends BaseFragmentActivity implements InputAction
         });
         addActions();
         addStickers();
-        load((IMMessage) getIntent().getSerializableExtra(EXTRA_ANCHOR));
+        anchor = (IMMessage) getIntent().getSerializableExtra(EXTRA_ANCHOR);
+        load(anchor);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        anchor = null;
     }
 
     @Override
@@ -114,7 +122,7 @@ public class MessageActivity extends BaseFragmentActivity implements InputAction
         super.onResume();
         // A history cleared from the menu or a tip saved by an action shows on return.
         if (adapter != null) {
-            load(null);
+            load(anchor);
         }
     }
 
@@ -125,7 +133,7 @@ public class MessageActivity extends BaseFragmentActivity implements InputAction
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus && adapter != null) {
-            load(null);
+            load(anchor);
         }
     }
 
@@ -219,8 +227,8 @@ public class MessageActivity extends BaseFragmentActivity implements InputAction
      */
     private void load(IMMessage anchor) {
         List<IMMessage> shown = new ArrayList<>();
-        IMMessage start = MessageBuilder.createEmptyMessage(account, sessionType, 0);
-        for (IMMessage message : NIMClient.getService(MsgService.class).queryMessageListExBlock(start, QueryDirectionEnum.QUERY_NEW, 100, true)) {
+        IMMessage start = MessageBuilder.createEmptyMessage(account, sessionType, Long.MAX_VALUE);
+        for (IMMessage message : NIMClient.getService(MsgService.class).queryMessageListExBlock(start, QueryDirectionEnum.QUERY_OLD, 100, true)) {
             if (!SessionManager.isFiltered(message)) {
                 shown.add(message);
             }
