@@ -181,7 +181,7 @@ public class CooperateSellerListActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adapter != null && !isFinishing()) {
+        if (adapter != null) {
             adapter.release();
         }
     }
