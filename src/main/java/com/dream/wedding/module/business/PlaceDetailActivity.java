@@ -208,6 +208,9 @@ public class PlaceDetailActivity extends BaseFragmentActivity implements View.On
 
             @Override
             public void onFailure(Throwable throwable) {
+                if (!refresh) {
+                    diaryPage--;
+                }
                 diaryAdapter.loadMoreFail();
             }
         });
