@@ -66,6 +66,10 @@ public class RecommendCaseActivity extends BaseFragmentActivity {
         WeddingApi.getPlaceMoreUndertakeCases(sellerId, page, new ApiCallback<PlaceDetailCasePojo>(requestOwner) {
             @Override
             public void onResponse(PlaceDetailCasePojo response, String msg, int code) {
+                if (page > 1 && (response == null || response.resp == null)) {
+                    adapter.loadMoreFail();
+                    return;
+                }
                 pageNum = page;
                 if (page == 1 && (response == null || CommonUtils.isEmpty(response.resp))) {
                     emptyView.showEmpty();
