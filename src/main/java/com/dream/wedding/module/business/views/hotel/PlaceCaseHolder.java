@@ -75,8 +75,9 @@ public class PlaceCaseHolder extends BaseHolder<PlaceDetailInfo> implements View
             caseList = data.caseList;
         }
 
-        // An empty list hides the grid. No later bind in this holder makes it visible again.
+        // An empty list hides the grid. A later bind with cases makes it visible again.
         if(!CommonUtils.isEmpty(caseList)){
+            publicRecyclerView.setVisibility(View.VISIBLE);
             caseAdapter.setData(caseList, true, true);
         } else {
             publicRecyclerView.setVisibility(View.GONE);
