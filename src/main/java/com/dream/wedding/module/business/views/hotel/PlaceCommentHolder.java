@@ -51,6 +51,7 @@ public class PlaceCommentHolder extends BaseHolder<PlaceDetailInfo> implements V
         // Registers with the default EventBus so the onEvent methods receive appraise events.
         EventBus.getDefault().register(this);
         activity = (BaseFragmentActivity) rootView.getContext();
+        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, CommonUtils.dp2px(10.0F), CommonUtils.dp2px(10.0F)));
         publicRecyclerView.setHasFixedSize(true);
         publicRecyclerView.setNestedScrollingEnabled(false);
         publicSeeMoreRight.setOnClickListener(this);
@@ -72,7 +73,6 @@ public class PlaceCommentHolder extends BaseHolder<PlaceDetailInfo> implements V
         // latest bind.
         adapter = new SellerEvaluateAdapter(R.layout.layout_appraise_list_item, activity.getSourcePage());
         publicRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        publicRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, CommonUtils.dp2px(10.0F), CommonUtils.dp2px(10.0F)));
         publicRecyclerView.setAdapter(adapter);
 
         if (CommonUtils.isEmpty(data.appraiseList)) {
