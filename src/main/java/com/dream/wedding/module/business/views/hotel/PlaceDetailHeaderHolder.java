@@ -2,6 +2,7 @@ package com.dream.wedding.module.business.views.hotel;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -107,6 +108,7 @@ public class PlaceDetailHeaderHolder extends BaseHolder<PlaceDetailInfo> {
     private BaseFragmentActivity activity;
     private PlaceDetailInfo placeInfo;
     private CallConfirmDialog phoneDialog;
+    private String phoneDialogNumber;
     private ActiveChooseDialog activeChooseDialog;
     private final static String SCORE_FORMAT = "评分：%s";
     private final static String COUNT_FORMAT = "%s 条";
@@ -213,10 +215,11 @@ public class PlaceDetailHeaderHolder extends BaseHolder<PlaceDetailInfo> {
 
     /**
      * Asks for confirmation before dialing. The dialog is created on first use and reused
-     * afterwards.
+     * while the number stays the same.
      */
     private void callPhone(final String phoneNumber) {
-        if (phoneDialog == null) {
+        if (phoneDialog == null || !TextUtils.equals(phoneDialogNumber, phoneNumber)) {
+            phoneDialogNumber = phoneNumber;
             phoneDialog = new CallConfirmDialog(activity, phoneNumber);
             phoneDialog.setOnItemClickListener((which, dialog) -> {
                 // Item 0 is the dial choice. Every item, including 0, then dismisses the dialog.
@@ -319,6 +322,7 @@ public class PlaceDetailHeaderHolder extends BaseHolder<PlaceDetailInfo> {
         //平台活动
         if (info.platformActiveList != null && !CommonUtils.isEmpty(info.platformActiveList)) {
             activeContainer.setVisibility(View.VISIBLE);
+            activeContainer.removeAllViews();
             for (int i = 0; i < info.platformActiveList.size(); i++) {
                 SellerActiveItem sellerActiveItem = new SellerActiveItem(activity, info.sellerId);
                 activeContainer.addView(sellerActiveItem);
@@ -404,6 +408,7 @@ public class PlaceDetailHeaderHolder extends BaseHolder<PlaceDetailInfo> {
         // The rating bar is display-only here.
         gradeStar.setEnabled(false);
         if (info.appraiseCount > 0) {
+            gradeNum.setVisibility(View.VISIBLE);
             gradeNum.setText(String.format(COUNT_FORMAT, info.appraiseCount));
         } else {
             gradeNum.setVisibility(View.GONE);
@@ -440,15 +445,15 @@ public class PlaceDetailHeaderHolder extends BaseHolder<PlaceDetailInfo> {
             tableBuilder.append("-");
             tableBuilder.append(info.tableMax);
             tableBuilder.append("桌");
-        } else if (info.tableMin > 0 && info.tableMax <= 0) {
+        } else if (info.tableMin > 0 && (info.tableMax <= 0 || info.tableMin == info.tableMax)) {
             tableBuilder.append(info.tableMin);
             tableBuilder.append("桌");
         } else if (info.tableMax > 0 && info.tableMin <= 0) {
             tableBuilder.append(info.tableMax);
             tableBuilder.append("桌");
         }
-        // Visibility of the table count depends on tableMax alone, not on what tableBuilder holds.
-        if (info.tableMax > 0) {
+        // Visibility of the table count depends on what tableBuilder holds.
+        if (tableBuilder.length() > 0) {
             txtTable.setText(tableBuilder.toString());
         } else {//桌数为空
             llCount.setVisibility(View.GONE);
@@ -456,7 +461,7 @@ public class PlaceDetailHeaderHolder extends BaseHolder<PlaceDetailInfo> {
         }
 
         // The whole price and table row disappears only when both halves are empty.
-        if (priceBuilder.length() <= 0 && info.tableMax <= 0) {
+        if (priceBuilder.length() <= 0 && tableBuilder.length() <= 0) {
             priceAndCount.setVisibility(View.GONE);
         }
     }
