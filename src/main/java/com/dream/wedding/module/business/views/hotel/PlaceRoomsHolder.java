@@ -127,7 +127,7 @@ public class PlaceRoomsHolder extends BaseHolder<PlaceDetailInfo> {
             publicRootView.setVisibility(View.VISIBLE);
             // 菜单个数超过4个, 可查看全部菜单
             if (data.menuCount > 4) {
-                publicRecyclerView.setVisibility(View.VISIBLE);
+                publicSeeMoreRight.setVisibility(View.VISIBLE);
                 publicSeeMoreRight.setOnClickListener(v -> {
                     PlaceMenuDetailActivity.start(activity, activity.getPageSource(), (ArrayList<MenuBaseData>) data.menuList, 0, sellerId, sellerName);
                 });
