@@ -130,6 +130,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             // Once the activity is finishing, callbacks return at once and do not touch the views.
             if (isFinishing()) return;
             if (pageNum != 1) {
+                pageNum -= 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
@@ -140,6 +141,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
         public void handleError(SearchArticleListResponse response, String msg, int code) {
             if (isFinishing()) return;
             if (pageNum != 1) {
+                pageNum -= 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
