@@ -220,6 +220,10 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
         if (!LoginState.isLogin()) {
             LoginActivity.startLoginActivityForResult(activity, REQUEST_CODE_LOGIN);
         } else {
+            if (product.getSeller() == null) {
+                ToastUtils.show("暂无商家信息");
+                return;
+            }
             HashMap<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("appointType", isSingle ? 7 : 8);
             paramsMap.put("appointPhone", LoginState.getPhone());
@@ -274,6 +278,10 @@ public class ComboDetailBottomView extends RelativeLayout implements View.OnClic
         if (!LoginState.isLogin()) {
             LoginActivity.startLoginActivityForResult(activity, REQUEST_CODE_LOGIN);
         } else {
+            if (product.getSeller() == null) {
+                ToastUtils.show("暂无商家信息");
+                return;
+            }
             HashMap<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("objectId", product.getProductId());
             paramsMap.put("objectType", product.getCategory());
