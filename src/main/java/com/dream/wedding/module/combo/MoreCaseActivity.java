@@ -89,7 +89,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements PtrRefresh
                 BaseApplication.getInstance().mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (list != null) {
+                        if (list != null && list.resp != null) {
                             showList(list);
                         }
                         onDataLoaded();
@@ -184,6 +184,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements PtrRefresh
         @Override
         public void onFailure(Throwable error) {
             if (pageNum != 1) {
+                pageNum -= 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
@@ -202,6 +203,7 @@ public class MoreCaseActivity extends BaseFragmentActivity implements PtrRefresh
 
         public void handleError(ListResponsePoJo listResponse, String desc, int code) {
             if (pageNum != 1) {
+                pageNum -= 1;
                 adapter.loadMoreFail();
             } else {
                 adapter.showErrorView();
