@@ -78,9 +78,9 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
     private CollectApi.CollectCallback collectCallback = new CollectApi.CollectCallback() {
         @Override
         public void onCollect(boolean success, long articleId) {
-            // Local state changes only when the request succeeded and the activity is not
-            // finishing. Every other outcome only shows the failure toast.
-            if (success && !activity.isFinishing()) {
+            // Local state changes only when the request succeeded. Every other outcome only shows
+            // the failure toast.
+            if (success) {
                 // PublicCollectEvent is posted for both collect and cancel. CollectEvent carries
                 // the new state, 1 for collected and 0 for not collected, with the article id.
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
@@ -95,7 +95,7 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
 
         @Override
         public void onCancel(boolean success, long articleId) {
-            if (success && !activity.isFinishing()) {
+            if (success) {
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
                 caseDetail.isCollected = 0;
                 collectText.setSelected(false);
@@ -130,7 +130,11 @@ public class CaseBottomView extends RelativeLayout implements View.OnClickListen
             case R.id.message_seller:
                 EventReporter.newEvent().addEvent("letterCaseDetail").addInfo("articleId", caseDetail.articleId).onClick();
                 if (LoginState.isLoggedIn()) {
-                    ChatHelper.getInstance().startChat(activity, caseDetail.planMerchant.userId);
+                    if (caseDetail.planMerchant != null) {
+                        ChatHelper.getInstance().startChat(activity, caseDetail.planMerchant.userId);
+                    } else {
+                        ToastUtils.show("暂无商家信息");
+                    }
                 } else {
                     LoginActivity.startLoginActivity(activity);
                 }
