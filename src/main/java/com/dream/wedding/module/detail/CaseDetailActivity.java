@@ -297,7 +297,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements PtrRefre
             if (combo.getOldPrice() > 0) {
                 tvOldPrice.setVisibility(View.VISIBLE);
                 tvOldPrice.setText(String.format("¥%s", CommonUtils.formatPrice(combo.getOldPrice())));
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvOldPrice.setVisibility(View.GONE);
             }
@@ -382,7 +382,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements PtrRefre
             }
             // The icon is not changed here; onEvent(PriseEvent) sets isPraised and the selection
             // when the matching event arrives.
-            WeddingApi.addPraise(caseDetail.articleId, caseDetail.planMerchant.userId);
+            WeddingApi.addPraise(caseDetail.articleId, caseDetail.planMerchant != null ? caseDetail.planMerchant.userId : 0);
         }
     }
 
@@ -401,8 +401,10 @@ public class CaseDetailActivity extends BaseFragmentActivity implements PtrRefre
             coverUrl = caseDetail.coverImage != null ? caseDetail.coverImage.url : coverUrl;
             EventReporter.newEvent().addEvent("shareCaseDetail").addInfo("articleId", caseDetail.articleId).onClick();
             caseTitle = ((CaseDetail) caseDetail).title;
-            merchantName = caseDetail.planMerchant.sellerName;
-            categoryName = caseDetail.planMerchant.sellerCategoryFirstName;
+            if (caseDetail.planMerchant != null) {
+                merchantName = caseDetail.planMerchant.sellerName;
+                categoryName = caseDetail.planMerchant.sellerCategoryFirstName;
+            }
         }
         final ShareContent content = ShareContent.create(caseDetail.articleId, coverUrl, caseTitle, merchantName, categoryName);
         shareManager.setShareContent(content);
@@ -415,8 +417,8 @@ public class CaseDetailActivity extends BaseFragmentActivity implements PtrRefre
      */
     @SuppressWarnings("unused")
     public void onEvent(NewCommentEvent event) {
-        // New comments are ignored until the first load has filled otherDetail.
-        if (event == null || event.newComment == null || otherDetail == null) return;
+        // New comments are ignored until the first load has filled caseDetail and otherDetail.
+        if (event == null || event.newComment == null || otherDetail == null || caseDetail == null) return;
         if (event.aId == caseDetail.articleId && commentHolder != null) {
             commentHolder.bind(event.newComment, otherDetail.commentList, otherDetail.commentCount, caseDetail.articleType);
         }
@@ -605,7 +607,8 @@ public class CaseDetailActivity extends BaseFragmentActivity implements PtrRefre
                 if (moreComboHolder == null) {
                     moreComboHolder = new DetailMoreComboHolder(sellerComboLayout.inflate());
                 }
-                moreComboHolder.bind(caseDetail.otherCombos, caseDetail.otherCombosCount, caseDetail.planMerchant.sellerId);
+                moreComboHolder.bind(caseDetail.otherCombos, caseDetail.otherCombosCount,
+                        caseDetail.planMerchant != null ? caseDetail.planMerchant.sellerId : 0);
             }
         }
         // The comment section is bound with the merchant ids set above. When the case had no plan
