@@ -151,7 +151,8 @@ public class DetailCommentHolder extends DetailSectionHolder {
             item.findViewById(R.id.tv_comment_seller_tag).setVisibility(fromSeller ? View.VISIBLE : View.GONE);
             ((TextView) item.findViewById(R.id.tv_comment_time)).setText(TimeUtils.format(comment.createTime));
             String content = comment.commentContent == null ? "" : comment.commentContent;
-            if (comment.parentComment != null && comment.parentComment.user != null) {
+            if (comment.parentComment != null && comment.parentComment.user != null
+                    && comment.parentComment.user.nickName != null) {
                 content = "回复 " + comment.parentComment.user.nickName + "：" + content;
             }
             ((TextView) item.findViewById(R.id.tv_comment_content)).setText(content);
