@@ -66,12 +66,14 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
     private final CollectApi.CollectCallback collectCallback = new CollectApi.CollectCallback() {
         @Override
         public void onCollect(boolean success, long articleId) {
-            if (success && !activity.isFinishing()) {
+            if (success) {
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
-                workDetail.isCollected = 1;
+                if (workDetail != null) {
+                    workDetail.isCollected = 1;
+                }
                 collectText.setSelected(true);
                 ToastUtils.show("收藏成功");
-                EventBus.getDefault().post(new CollectEvent(1, workDetail.articleId));
+                EventBus.getDefault().post(new CollectEvent(1, articleId));
             } else {
                 ToastUtils.show("收藏失败，请重试");
             }
@@ -79,12 +81,14 @@ public class WorkBottomView extends RelativeLayout implements View.OnClickListen
 
         @Override
         public void onCancel(boolean success, long articleId) {
-            if (success && !activity.isFinishing()) {
+            if (success) {
                 EventBus.getDefault().post(new PublicCollectEvent(PublicCollectEvent.collectNum.caseWork));
-                workDetail.isCollected = 0;
+                if (workDetail != null) {
+                    workDetail.isCollected = 0;
+                }
                 collectText.setSelected(false);
                 ToastUtils.show("已取消收藏");
-                EventBus.getDefault().post(new CollectEvent(0, workDetail.articleId));
+                EventBus.getDefault().post(new CollectEvent(0, articleId));
             } else {
                 ToastUtils.show("取消收藏失败，请重试");
             }
