@@ -476,7 +476,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements PtrRefre
             if (comboSummary.getOldPrice() > 0) {
                 tvOldPrice.setVisibility(View.VISIBLE);
                 tvOldPrice.setText(String.format("\u00a5%s", CommonUtils.formatPrice(comboSummary.getOldPrice())));
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 tvOldPrice.setVisibility(View.GONE);
             }
@@ -545,7 +545,7 @@ public class WorkDetailActivity extends BaseFragmentActivity implements PtrRefre
                 workDetailOther != null &&
                 newCommentEvent.aId == articleId) {
             if (commentHolder != null) {
-                commentHolder.addNewComment(newCommentEvent.newComment, workDetailOther.commentList, workDetailOther.commentCount, workDetail.articleType);
+                commentHolder.addNewComment(newCommentEvent.newComment, workDetailOther.commentList, workDetailOther.commentCount, articleType);
             }
         }
     }
