@@ -116,14 +116,14 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         // Binding needs exactly 4 code characters and 11 phone characters. When both hold, the
-        // input method is asked to toggle the soft keyboard.
+        // input method is asked to hide the soft keyboard.
         if (etCertCode.getText().length() == 4 && etPhoneNum.getText().length() == 11) {
             btnBindComplete.setClickable(true);
             btnBindComplete.setSelected(true);
             btnBindComplete.setTextColor(getResources().getColor(R.color.white));
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null && inputMethodManager.isActive()) {
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(etCertCode.getWindowToken(), 0);
             }
         } else {
             btnBindComplete.setSelected(false);
