@@ -138,6 +138,10 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
                 userAdapter.setUsers(users, isClean, false);
             }
 
+        } else if (!isClean) {
+            // An empty later page only ends the loading and keeps the list.
+            listView.setEndLoadEnable(false);
+            listView.showNoMoreFooter(true);
         } else {
             // An empty search shows the empty-result view. An empty friends list uses empty state
             // 1, where the error paths use state 0.
@@ -290,15 +294,18 @@ public class FriendSelectActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Load-more always goes through the search API with the field's current text. An empty
-        // field sends nothing.
-        pageNo += 1;
-        searchUsers(searchEdit.getText().toString().trim());
+        // While searching, load-more goes through the search API with the field's current text. An
+        // empty field sends nothing. Otherwise it loads the next page of followed friends.
+        if (isSearching) {
+            searchUsers(searchEdit.getText().toString().trim());
+        } else {
+            loadFocusUsers(false);
+        }
     }
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             doSearch();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.listview.EndLoadListView;
+import com.dream.wedding.bean.pojo.User;
 import com.dream.wedding.module.publish.FriendSelectActivity;
 import com.dream.wedding.module.publish.SearchSellerActivity;
 import com.dream.wedding.testing.ServerTest;
@@ -115,6 +119,33 @@ public class PublishPostTest extends ServerTest {
         ((EditText) search.findViewById(R.id.search_et)).setText("婚");
         search.findViewById(R.id.search_tv).performClick();
         waitFor(() -> listWithMoreThan(search.getWindow().getDecorView(), 1) != null);
+    }
+
+    @Test
+    public void aPullUpBringsTheEleventhFriendAndAnEnterSearchListsEachUserOnce() throws Exception {
+        signIn(1001, "token-1001");
+        for (int i = 1; i <= 10; i++) {
+            server.data().getJSONArray("users").add(new JSONObject().fluentPut("guid", 2000 + i).fluentPut("nickName", "宾客" + i));
+            server.data().getJSONArray("follows").add(new JSONObject().fluentPut("userId", 1001).fluentPut("focusObject", 2000 + i).fluentPut("focusCategory", 1));
+            server.data().getJSONArray("follows").add(new JSONObject().fluentPut("userId", 2000 + i).fluentPut("focusObject", 1001).fluentPut("focusCategory", 1));
+        }
+        FriendSelectActivity friends = open(FriendSelectActivity.class, new Intent());
+        ListView list = (ListView) ((EndLoadListView) friends.findViewById(R.id.friend_iv_view_list)).getRefreshableView();
+        Adapter users = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(10, users.getCount());
+        list.setSelection(list.getCount() - 2);
+        settle();
+        assertEquals(11, users.getCount());
+        assertEquals("宾客10", ((User) users.getItem(10)).nickName);
+
+        EditText search = (EditText) friends.findViewById(R.id.et_search_content);
+        search.setText("宾客");
+        search.requestFocus();
+        shadowOf(friends).setCurrentFocus(search);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertEquals(10, users.getCount());
     }
 
     @Test
