@@ -66,8 +66,8 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
     }
 
     /**
-     * Tags are added to tagView without clearing it first. Name and activity text are written only
-     * when data is present.
+     * Tags are added to tagView without clearing it first. The name is cleared when it is empty, and
+     * the activity type label is cleared for an unknown type.
      */
     public void setData(SellerBase seller) {
         this.seller = seller;
@@ -87,14 +87,15 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
         ImageLoader.getInstance().load(seller.headImage).into(logoIv);
         if (!CommonUtils.isEmpty(seller.sellerName)) {
             nameTv.setText(seller.sellerName);
+        } else {
+            nameTv.setText("");
         }
 
         if (CommonUtils.isEmpty(seller.sellerActiveList)) {
             activeLayout.setVisibility(GONE);
         } else {
             activeLayout.setVisibility(VISIBLE);
-            // Only the first activity is shown. A type other than 0, 1 or 2 leaves activeTypeTv
-            // unchanged.
+            // Only the first activity is shown. A type other than 0, 1 or 2 clears activeTypeTv.
             switch (seller.sellerActiveList.get(0).type) {
                 case 0:
                     activeTypeTv.setText("到店礼");
@@ -104,6 +105,9 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
                     break;
                 case 2:
                     activeTypeTv.setText("独家优惠");
+                    break;
+                default:
+                    activeTypeTv.setText("");
                     break;
             }
             // The whole activity row is hidden when the first activity has no description, even if
