@@ -128,6 +128,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
                 // A failure on page 1 shows the adapter's error view. A failure on a later page
                 // only marks load-more as failed.
                 if (pageIndex!=1){
+                    --pageIndex;
                     adapter.loadMoreFail();
                 }else {
                     adapter.showErrorView();
@@ -138,6 +139,7 @@ public class AllSellerDiaryActivty extends BaseFragmentActivity {
             @Override
             public void onFailure(Throwable throwable) {
                 if (pageIndex!=1){
+                    --pageIndex;
                     adapter.loadMoreFail();
                 }else {
                     adapter.showErrorView();
