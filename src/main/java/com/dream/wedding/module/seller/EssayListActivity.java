@@ -165,10 +165,12 @@ public class EssayListActivity extends BaseFragmentActivity implements PtrRefres
                 // Callbacks arriving after the activity starts finishing are dropped.
                 if (isFinishing()) return;
 
-                // When updateList is false, the response has no effect here beyond the cache write
-                // in onPreLoaded.
+                // When updateList is false, the response has no effect on the list beyond the cache
+                // write in onPreLoaded.
                 if (updateList && response != null && response.resp != null) {
                     showAppraises(response);
+                } else {
+                    finishRefresh();
                 }
             }
 
@@ -176,12 +178,16 @@ public class EssayListActivity extends BaseFragmentActivity implements PtrRefres
             public void onError(AppraiseListResponse response, String errorString, int statusCode) {
                 if (isFinishing()) return;
 
-                // Page 1 errors go to the empty view's error state. Later pages mark load-more as
-                // failed.
+                // Page 1 errors go to the empty view's error state unless cached posts are shown.
+                // Later pages mark load-more as failed.
                 if (pageIndex != 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
-                    emptyView.showError();
+                    adapter.setEnableLoadMore(true);
+                    if (updateList) {
+                        emptyView.showError();
+                    }
                 }
                 finishRefresh();
             }
@@ -190,9 +196,13 @@ public class EssayListActivity extends BaseFragmentActivity implements PtrRefres
             public void onFailure(Throwable throwable) {
                 if (isFinishing()) return;
                 if (pageIndex != 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
-                    emptyView.showError();
+                    adapter.setEnableLoadMore(true);
+                    if (updateList) {
+                        emptyView.showError();
+                    }
                 }
                 finishRefresh();
             }
@@ -255,7 +265,7 @@ public class EssayListActivity extends BaseFragmentActivity implements PtrRefres
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Load-more is off during the refresh and is turned back on when page 1 arrives in
-        // showAppraises.
+        // showAppraises or the request fails.
         adapter.setEnableLoadMore(false);
         requestList(true, true);
     }
