@@ -62,9 +62,11 @@ public class SellerCaseActivity extends BaseFragmentActivity {
             }
         });
 
-        caseFragment = SellerDetailCaseFragment.newInstance(sellerId,categoryFirstId);
-        // The case list fragment goes into fl_content of activity_seller_case_all.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, caseFragment).commit();
+        if (savedInstanceState == null) {
+            caseFragment = SellerDetailCaseFragment.newInstance(sellerId,categoryFirstId);
+            // The case list fragment goes into fl_content of activity_seller_case_all.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, caseFragment).commit();
+        }
     }
 
     private void readIntentExtras(){
