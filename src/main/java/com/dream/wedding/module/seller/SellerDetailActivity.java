@@ -132,6 +132,7 @@ public class SellerDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                showTab((Integer) tab.getTag());
             }
         });
         loadDetail();
@@ -280,7 +281,10 @@ public class SellerDetailActivity extends BaseFragmentActivity {
 
         @Override
         public void onFailure(Throwable throwable) {
-            if (tab == listTab && !refresh) {
+            if (tab == listTab && refresh) {
+                listTab = -1;
+            } else if (tab == listTab) {
+                listPage--;
                 listAdapter.loadMoreFail();
             }
         }
