@@ -75,10 +75,11 @@ public class SellerDetailCaseFragment extends BaseFragment {
     }
 
     private void load(final boolean refresh) {
-        pageIndex = refresh ? 1 : pageIndex + 1;
-        WeddingApi.getBusinessArticleList(sellerId, categoryFirstId, pageIndex, new ApiCallback<GetSellerDiaryListResponse>(requestOwner) {
+        final int page = refresh ? 1 : pageIndex + 1;
+        WeddingApi.getBusinessArticleList(sellerId, categoryFirstId, page, new ApiCallback<GetSellerDiaryListResponse>(requestOwner) {
             @Override
             public void onResponse(GetSellerDiaryListResponse response, String message, int code) {
+                pageIndex = page;
                 List<ArticleBase> list = response == null ? null : response.resp;
                 if (refresh) {
                     adapter.setNewData(list);
