@@ -170,6 +170,7 @@ public class SpaceListFragment extends BaseTabFragment implements PtrRefreshHelp
         // A failure on a later page marks only the load-more footer as failed. A failure on page 1
         // replaces the list with the error view.
         if (pageNum != 1) {
+          pageNum--;
           adapter.loadMoreFail();
         } else {
           adapter.showErrorView();
@@ -184,6 +185,7 @@ public class SpaceListFragment extends BaseTabFragment implements PtrRefreshHelp
         }
 
         if (pageNum != 1) {
+          pageNum--;
           adapter.loadMoreFail();
         } else {
           adapter.showErrorView();
