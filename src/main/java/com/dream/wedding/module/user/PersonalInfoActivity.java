@@ -227,8 +227,11 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements EditPr
     private void loadUserData() {
         matterItems = LoginState.getPrepareMatters();
         // Falls back to the app config's prepare items when the login state has none.
+        if (matterItems == null && appConfig != null) {
+            matterItems = appConfig.prepareItemList;
+        }
         if (matterItems == null) {
-            matterItems = AppConfigManager.getAppConfig().prepareItemList;
+            matterItems = new ArrayList<>();
         }
         phone = LoginState.getPhone();
         birthDay = LoginState.getBirthDay();
@@ -359,7 +362,10 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements EditPr
      */
     public void onEvent(UpdateUserEvent updateUserEvent) {
         refreshHeadImage();
-        etNickname.setText(LoginState.getNickName());
+        if (etNickname.getText().toString().trim().equals(nickName)) {
+            nickName = LoginState.getNickName();
+            etNickname.setText(nickName);
+        }
     }
 
 
@@ -513,7 +519,8 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements EditPr
             countryId = homeLocations.get(option1).pLocationId;
             provinceId = homeLocations.get(option1).locationId;
             cityId = homeLocations.get(option1).locationList.get(option2).locationId;
-            districtId = homeLocations.get(option1).locationList.get(option2).locationList.get(option3).locationId;
+            List<LocationItem> districts = homeLocations.get(option1).locationList.get(option2).locationList;
+            districtId = districts != null && districts.size() > option3 ? districts.get(option3).locationId : 0;
             tvHometown.setText(tx);
         })
                 .c("城市选择")

@@ -23,6 +23,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.ui.main.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +55,11 @@ public class ProfileAndSettingsTest extends ServerTest {
     }
 
     @Test
-    public void theProfileSavesTheNicknameRoleAndBirthday() throws Exception {
+    public void theProfileSavesTheNicknameRoleBirthdayAndHometown() throws Exception {
         signIn(1001, "token-1001");
+        ApiServer.find(ApiServer.list(server.data(), "locations"), "locationName", "中国").getJSONArray("locationList")
+                .getJSONObject(0).getJSONArray("locationList").getJSONObject(0).remove("locationList");
+        open(SplashActivity.class, new Intent());
         PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent());
         ((EditText) info.findViewById(R.id.et_nickname)).setText("鹿鹿");
         info.findViewById(R.id.personal_id).performClick();
@@ -66,18 +70,23 @@ public class ProfileAndSettingsTest extends ServerTest {
         NumberPicker year = (NumberPicker) ((ViewGroup) root(picker).getChildAt(2)).getChildAt(0);
         year.setValue(1992);
         tap(picker.getWindow().getDecorView(), "确定");
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.personal_town).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ((TitleView) info.findViewById(R.id.title_view)).getRightView().performClick();
         settle();
         assertEquals("鹿鹿", user(1001).getString("nickName"));
         assertEquals(1, user(1001).getIntValue("sex"));
         assertEquals(1992, new java.util.Date(user(1001).getLongValue("birthDay")).getYear() + 1900);
         assertEquals("鹿鹿", LoginState.getNickName());
+        assertEquals(2, user(1001).getIntValue("cityId"));
     }
 
     @Test
     public void aNewHeadPictureIsScaledUploadedAndShown() throws Exception {
         signIn(1001, "token-1001");
         PersonalInfoActivity info = open(PersonalInfoActivity.class, new Intent());
+        ((EditText) info.findViewById(R.id.et_nickname)).setText("鹿鹿");
         info.findViewById(R.id.personal_icon).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择");
         ShadowActivity screen = shadowOf(info);
@@ -98,6 +107,7 @@ public class ProfileAndSettingsTest extends ServerTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(uploaded.getPath(), bounds);
         assertEquals(400, bounds.outWidth);
+        assertEquals("鹿鹿", ((EditText) info.findViewById(R.id.et_nickname)).getText().toString());
     }
 
     private static ViewGroup root(Dialog dialog) {
