@@ -440,7 +440,7 @@ public class UserHomepageActivity extends BaseFragmentActivity implements SwipeR
                 Uri uri = intent.getData();
                 if (uri != null) {
                     String s = CommonUtils.getQueryParameter(uri, "userId");
-                    userId = NumberParser.parse(s).intValue();
+                    userId = NumberParser.parse(s).longValue();
                 }
             } else {
                 userId = intent.getLongExtra("intent_user_id", -1);
