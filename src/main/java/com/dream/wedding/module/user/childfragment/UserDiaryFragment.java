@@ -113,7 +113,9 @@ public class UserDiaryFragment extends BaseFragment implements UserDiaryPresente
         }
         if (diaryAdapter != null) {
             diaryAdapter.unregisterEventBus();
+            diaryAdapter = null;
         }
+        topicsAttached = false;
         // request is only assigned inside the callback's cancel(Call), so it can still be null
         // here.
         if (request != null) {
