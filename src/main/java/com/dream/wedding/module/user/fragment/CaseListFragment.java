@@ -60,6 +60,7 @@ public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.P
     private ArticleBaseAdapter adapter;
     private int page = 1;
     private Call request;
+    private boolean reloadPending;
     /**
      * One callback serves both refresh and load-more. It reads the current page field to decide
      * how a result or failure is shown.
@@ -99,6 +100,7 @@ public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.P
             // For example, a failure on page 3 keeps pages 1–2 on screen and marks the footer as
             // failed. A failure on page 1 switches to the error view.
             if (page != FIRST_PAGE) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -111,6 +113,7 @@ public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.P
                 return;
             }
             if (page != FIRST_PAGE) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -157,7 +160,11 @@ public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.P
     public void onEvent(PublicCollectEvent event)
     {
         if(event!=null && event.type == PublicCollectEvent.collectNum.caseWork) {
-            loadData(true);
+            if (adapter.isLoading()) {
+                reloadPending = true;
+            } else {
+                loadData(true);
+            }
         }
     }
 
@@ -282,6 +289,11 @@ public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.P
         if (pflRoot != null)
         {
             pflRoot.refreshComplete();
+        }
+        if (reloadPending)
+        {
+            reloadPending = false;
+            loadData(true);
         }
     }
 
