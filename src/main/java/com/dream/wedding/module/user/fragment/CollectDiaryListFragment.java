@@ -98,6 +98,7 @@ public class CollectDiaryListFragment extends BaseFragment implements PtrRefresh
             if (page != 1)
             {
                 adapter.loadMoreFail();
+                page--;
             }
             else
             {
@@ -115,6 +116,7 @@ public class CollectDiaryListFragment extends BaseFragment implements PtrRefresh
             if (page != 1)
             {
                 adapter.loadMoreFail();
+                page--;
             }
             else
             {
