@@ -312,6 +312,7 @@ public class ComboListFragment extends BaseFragment
             // A failure on a later page is shown on the load-more footer. A failure on page 1
             // shows the error view, whose retry reloads page 1.
             if (pageIndex != 1) {
+                pageIndex--;
                 productAdapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -333,6 +334,7 @@ public class ComboListFragment extends BaseFragment
                 return;
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 productAdapter.loadMoreFail();
             } else {
                 emptyView.showError();
