@@ -210,6 +210,11 @@ public class EssayListFragment extends BaseFragment implements  PtrRefreshHelper
             if (response != null) {
                 emptyView.hide();
                 showData(response);
+            } else if (pageIndex != 1) {
+                pageIndex--;
+                articleAdapter.loadMoreFail();
+            } else {
+                articleAdapter.setEnableLoadMore(true);
             }
 
             refreshComplete();
@@ -223,9 +228,11 @@ public class EssayListFragment extends BaseFragment implements  PtrRefreshHelper
             // A failure on a later page goes to the load-more footer. A failure on page 1 shows
             // the error view.
             if (pageIndex != 1) {
+                pageIndex--;
                 articleAdapter.loadMoreFail();
             } else {
                 emptyView.showError();
+                articleAdapter.setEnableLoadMore(true);
             }
             refreshComplete();
         }
@@ -241,9 +248,11 @@ public class EssayListFragment extends BaseFragment implements  PtrRefreshHelper
                 return;
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 articleAdapter.loadMoreFail();
             } else {
                 emptyView.showError();
+                articleAdapter.setEnableLoadMore(true);
             }
             refreshComplete();
         }
