@@ -178,9 +178,10 @@ public class AreaActivity extends BaseFragmentActivity implements PullToRefreshB
             if (adapter.isHeaderPosition(position)) {
                 //设置头部的偏移量是0，即没有偏移
             } else {
-                // The parity of the layout position picks the side. Each item gets half the gap on
+                // The column the item was placed in picks the side. Each item gets half the gap on
                 // its outer edge, so 4dp gives 2dp on each side.
-                if (position % 2 == 0) {
+                StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
+                if (params.getSpanIndex() == 0) {
                     //左边的
                     outRect.left = space / 2;
                 } else {
