@@ -204,6 +204,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements PtrRefresh
             // the full error view.
             if (page != 1) {
                 adapter.loadMoreFail();
+                page--;
             } else {
                 adapter.showErrorView();
             }
@@ -224,6 +225,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements PtrRefresh
             super.onError(response, message, code);
             if (page != 1) {
                 adapter.loadMoreFail();
+                page--;
             } else {
                 adapter.showErrorView();
             }
