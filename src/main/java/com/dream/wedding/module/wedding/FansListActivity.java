@@ -98,6 +98,7 @@ public class FansListActivity extends BaseFragmentActivity {
                     PullMessageResultPojo pinResourceListPojo, String message, int code) {
                 super.onError(pinResourceListPojo, message, code);
                 hideLoading();
+                onLoadFailed(isRefresh);
             }
 
             @Override
@@ -107,17 +108,27 @@ public class FansListActivity extends BaseFragmentActivity {
                     return;
                 }
                 hideLoading();
-                // A missing body only hides the loading overlay, and the list is left as it was.
+                // A missing body hides the loading overlay, and the list is left as it was.
                 if (followerListResponse != null && followerListResponse.resp != null) {
                     showList(followerListResponse.resp);
+                } else {
+                    onLoadFailed(isRefresh);
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 hideLoading();
+                onLoadFailed(isRefresh);
             }
         });
+    }
+
+    private void onLoadFailed(boolean isRefresh) {
+        if (!isRefresh) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void showList(List<PollMessagePojo> followerList) {
