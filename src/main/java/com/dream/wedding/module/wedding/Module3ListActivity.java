@@ -116,17 +116,20 @@ public class Module3ListActivity extends BaseFragmentActivity implements Adapter
             @Override
             public void onResponse(SpaceListResponse response, String s, int i) {
                 gvSpace.onRefreshComplete();
-                // A missing or empty list swaps the grid for the empty layout, and showList is not
-                // called.
+                // A missing or empty list on a refresh swaps the grid for the empty layout, and
+                // showList is not called. On a load-more it only stops end-of-list loading.
                 if (response != null && response.resp != null && !CommonUtils.isEmpty(response.resp.articleList)) {
                     gvSpace.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     // The refresh flag comes from this loadData call, not from page, because page
                     // may already have changed.
                     showList(response.resp.articleList, refresh);
-                } else {
+                } else if (refresh) {
                     gvSpace.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
+                } else {
+                    gvSpace.setmIsLoadNextPage(false);
+                    gvSpace.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
 
             }

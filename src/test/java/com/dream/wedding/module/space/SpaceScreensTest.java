@@ -2,6 +2,7 @@ package com.dream.wedding.module.space;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.base.widget.listview.EndLoadGridView;
@@ -24,6 +26,8 @@ import com.dream.wedding.ui.main.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ApiServer;
 
 /**
  * B6: the space lists (灵感) and a space's or module's page of a case.
@@ -74,6 +78,22 @@ public class SpaceScreensTest extends ServerTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(3, openedNodes(next()));
+    }
+
+    @Test
+    public void aPullUpOnAFullFirstPageKeepsTheGridWithItsSpaces() throws Exception {
+        JSONObject space = ApiServer.find(ApiServer.list(server.data(), "caseSpaces"), "articleId", 4101);
+        for (int i = 0; i < 8; i++) {
+            server.data().getJSONArray("caseSpaces").add(space.clone());
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("wedding://module3?intent_module_id=32&intent_title=仪式区"));
+        Module3ListActivity module = open(Module3ListActivity.class, view);
+        GridView grid = ((EndLoadGridView) module.findViewById(R.id.gv_space)).getRefreshableView();
+        assertEquals(10, grid.getAdapter().getCount());
+        grid.setSelection(9);
+        settle();
+        assertTrue(grid.isShown());
+        assertEquals(10, grid.getAdapter().getCount());
     }
 
     @Test
