@@ -126,10 +126,12 @@ public class MyCommentListActivity extends BaseFragmentActivity {
                 if (isFinishing())
                     return;
                 if (page != startPage) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     adapter.showErrorView();
                 }
+                hideLoading();
             }
 
             @Override
@@ -138,6 +140,7 @@ public class MyCommentListActivity extends BaseFragmentActivity {
                     return;
                 }
                 if (page != startPage) {
+                    page--;
                     adapter.loadMoreFail();
                 } else {
                     adapter.showErrorView();
