@@ -115,7 +115,7 @@ public class MyFansListActivity extends BaseFragmentActivity {
         @Override
         public void onPreLoaded(String data, MyFocusSellerUserResponse response) {
             super.onPreLoaded(data, response);
-            if (page != 0) {
+            if (page != 1) {
                 return;
             }
             if (data == null) {
