@@ -1,10 +1,13 @@
 package com.dream.wedding.module.wedding;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -125,12 +128,21 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
         webView.addJavascriptInterface(new NativeBridge(this), "android");
         // timestamp keeps the page from being served from cache
         StringBuilder sb = new StringBuilder(getIntent().getStringExtra(URL_EXTRA));
-        sb.append("?time=").append(System.currentTimeMillis());
+        sb.append(sb.indexOf("?") >= 0 ? "&time=" : "?time=").append(System.currentTimeMillis());
         webView.loadUrl(sb.toString());
         final String titleExtra = getIntent().getStringExtra(TITLE_EXTRA);
+        final String startHost = Uri.parse(getIntent().getStringExtra(URL_EXTRA)).getHost();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!TextUtils.equals(startHost, Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -144,7 +156,9 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
                         titleView.setTitle(title);
                     }
                 }
-                syncUserToWeb();
+                if (TextUtils.equals(startHost, Uri.parse(url).getHost())) {
+                    syncUserToWeb();
+                }
             }
 
             @Override
@@ -218,6 +232,9 @@ public class PlatformActiveActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
         try {
             String quotedJson = JSON.toJSONString(JSON.toJSONString(userInfo));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
