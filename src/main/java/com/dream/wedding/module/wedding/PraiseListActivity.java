@@ -105,6 +105,12 @@ public class PraiseListActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Throwable error) {
                 hideLoading();
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                } else {
+                    emptyView.showError();
+                }
             }
 
             @Override
