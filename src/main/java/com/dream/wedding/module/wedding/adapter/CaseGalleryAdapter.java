@@ -95,11 +95,12 @@ public class CaseGalleryAdapter extends RecyclerView.Adapter<CaseGalleryAdapter.
         }
 
         public void bind(Picture pic) {
-            // An empty url returns before any change, so the holder keeps its previous size and
-            // image.
+            // An empty url hides the image and returns before the size or image are set.
             if(pic.url.isEmpty()){
+                image.setVisibility(View.GONE);
                 return;
             }
+            image.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) image.getLayoutParams();
 
             if(lp == null){
