@@ -65,6 +65,8 @@ public class MessagesTest extends ServerTest {
     public void aCommentRowSaysOfflineOnlyForAnOfflineArticle() throws Exception {
         signIn(1001, "token-1001");
         ApiServer.find(ApiServer.list(server.data(), "articles"), "articleId", 4001).put("status", 1);
+        // 1002's reply to 1001's comment stays after the article it was on is deleted.
+        server.data().getJSONArray("articles").remove(ApiServer.find(ApiServer.list(server.data(), "articles"), "articleId", 4002));
         MyCommentListActivity comments = open(MyCommentListActivity.class, new Intent());
         RecyclerView list = listWithMoreThan(comments.getWindow().getDecorView(), 1);
         List<Comment> rows = ((BaseQuickAdapter<Comment, ?>) list.getAdapter()).getData();
@@ -73,7 +75,7 @@ public class MessagesTest extends ServerTest {
             settle();
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertTrue(row.findViewById(R.id.tv_comment).isShown());
-            assertEquals(rows.get(i).refrenceArticle.articleId == 4001, row.findViewById(R.id.outline_text).isShown());
+            assertEquals(rows.get(i).refrenceArticle != null && rows.get(i).refrenceArticle.articleId == 4001, row.findViewById(R.id.outline_text).isShown());
         }
     }
 

@@ -52,7 +52,7 @@ public class MyCommentListAdapter extends BaseQuickAdapter<Comment, WeddingBaseV
         activity = (BaseFragmentActivity) helper.itemView.getContext();
 
         // A referenced article that is offline (status 1) shows the notice under the comment.
-        if (comment.refrenceArticle != null && comment.refrenceArticle.status != 1) {
+        if (comment.refrenceArticle == null || comment.refrenceArticle.status != 1) {
             helper.getView(R.id.ll_root_mc).setVisibility(View.GONE);
         } else {
             helper.getView(R.id.ll_root_mc).setVisibility(View.VISIBLE);
