@@ -120,6 +120,7 @@ public class ActiveChooseDialog extends Dialog {
                 });
             } else {
                 helper.getView(R.id.active_arrow).setVisibility(View.GONE);
+                helper.getView(R.id.active_layout).setOnClickListener(null);
             }
 
             TextView nameMextView = (TextView) helper.getView(R.id.active_name);
@@ -132,6 +133,8 @@ public class ActiveChooseDialog extends Dialog {
             }
             if (item.desc != null) {
                 activeDesc.setText(item.desc);
+            } else {
+                activeDesc.setText("");
             }
         }
     }
