@@ -142,6 +142,13 @@ public class AllCaseActivity extends BaseFragmentActivity {
         }
     }
 
+    private void initContentWithoutFilter() {
+        dropDownMenu.resetMenu();
+        String[] params = {};
+        dropDownMenu.setDropDownMenu(Arrays.asList(params), tabViews, resultView);
+        resultView.loadData(filterParams);
+    }
+
     private void initContent() {
 
         // For example, type 4 shows "婚礼摄影" + "案例" = "婚礼摄影案例".
@@ -177,6 +184,10 @@ public class AllCaseActivity extends BaseFragmentActivity {
                         caseFilter = configBean.candyPageFilter.overseasWedding.caseFilter;
                     }
                 }
+            }
+            if (caseFilter == null) {
+                initContentWithoutFilter();
+                return;
             }
             // The labels match tabViews by position: style, scene, color, sort, in the order they
             // are added below. Adding or reordering a tab means changing both.
@@ -249,11 +260,21 @@ public class AllCaseActivity extends BaseFragmentActivity {
         } else if (caseType == 10 || caseType == 12) {
             // 婚纱照或全球旅拍
             AppConfigResponse.AppConfigBean configBean = AppConfigManager.getAppConfig();
-            // Unlike types 1 and 11, this branch reads the config chain without null checks.
-            if (caseType == 10) {
-                caseFilter = configBean.candyPageFilter.weddingPhoto.caseFilter;
-            } else {
-                caseFilter = configBean.candyPageFilter.globalPhotography.caseFilter;
+            // As for types 1 and 11, missing config parts leave caseFilter unset.
+            if (configBean != null && configBean.candyPageFilter != null) {
+                if (caseType == 10) {
+                    if (configBean.candyPageFilter.weddingPhoto != null) {
+                        caseFilter = configBean.candyPageFilter.weddingPhoto.caseFilter;
+                    }
+                } else {
+                    if (configBean.candyPageFilter.globalPhotography != null) {
+                        caseFilter = configBean.candyPageFilter.globalPhotography.caseFilter;
+                    }
+                }
+            }
+            if (caseFilter == null) {
+                initContentWithoutFilter();
+                return;
             }
             // The labels match tabViews by position: classify, style, sort.
             String[] params = {"分类", "风格", "综合排序"};
@@ -275,7 +296,7 @@ public class AllCaseActivity extends BaseFragmentActivity {
             styleFilterView.setOnItemClickListener(new CaseFilterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int oldStyleIndex, String newStyle) {
-                    filterParams.scene = oldStyleIndex;
+                    filterParams.style = oldStyleIndex;
                     dropDownMenu.setTabText(newStyle);
                     dropDownMenu.closeMenu();
                     resultView.loadData(filterParams);

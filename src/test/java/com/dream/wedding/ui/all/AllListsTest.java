@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.bean.pojo.ArticleBase;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import stubs.server.ApiServer;
 
 /**
  * B5: the "all" lists against the server replacement (find and titles serve CandyTest too).
@@ -174,6 +177,23 @@ public class AllListsTest extends ServerTest {
         assertEquals("森系户外婚礼案例;", titles(list));
         pick(root, "全部颜色", 3);
         assertEquals(View.VISIBLE, ((View) list.getParent()).findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aWeddingPhotoStylePickListsTheCasesOfThatStyle() throws Exception {
+        server.data().getJSONArray("sellers").add(new JSONObject().fluentPut("sellerId", 2605).fluentPut("sellerCategoryFirstId", 10));
+        for (JSONObject a : ApiServer.list(server.data(), "articles")) {
+            if (a.containsKey("caseTags")) {
+                a.getJSONArray("sellerIds").add(2605);
+            }
+        }
+        server.data().getJSONObject("candyPageFilter").getJSONObject("weddingPhoto").getJSONObject("caseFilter")
+                .getJSONArray("style").add(new JSONObject().fluentPut("tagId", 11).fluentPut("name", "森系"));
+        open(SplashActivity.class, new Intent());
+        AllCaseActivity activity = open(AllCaseActivity.class, new Intent().putExtra("intent_type", 10));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        pick(activity.getWindow().getDecorView(), "风格", 1);
+        assertEquals("森系户外婚礼案例;极简白色宴会厅婚礼;", titles(list));
     }
 
     @Test
