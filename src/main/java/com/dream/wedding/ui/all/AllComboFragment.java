@@ -65,7 +65,9 @@ public class AllComboFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered before initData starts the location load for type 9.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initData must run first: initViews builds ComboLocationView from filterParams.location
         // and reads priceRanges.
         initData();
@@ -177,6 +179,7 @@ public class AllComboFragment extends BaseFragment {
         // Index 4 is the entry with id 6, matching the initial sort.
         sortView.setItems(items, 4);
         // View order must match tabNames: region, price, sort.
+        tabViews.clear();
         tabViews.add(locationView);
         tabViews.add(sortPriceView);
         tabViews.add(sortView);
