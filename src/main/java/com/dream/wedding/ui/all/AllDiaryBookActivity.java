@@ -133,8 +133,8 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements DiaryB
         // screen, and otherwise turned back on after a refresh paused it.
         if(page==1){
             adapter.setNewData(data);
-            adapter.disableLoadMoreIfNotFullPage(publicRecyclerView);
             adapter.setEnableLoadMore(true);
+            adapter.disableLoadMoreIfNotFullPage(publicRecyclerView);
         }else{
             // Later pages are added to the end of the list, and the load-more footer is reset.
             adapter.addData(data);
@@ -145,6 +145,11 @@ public class AllDiaryBookActivity extends BaseFragmentActivity implements DiaryB
 
     @Override
     public void onLoadError() {
+        if(page>1){
+            page--;
+            adapter.loadMoreFail();
+            return;
+        }
         emptyView.showError();
     }
 
