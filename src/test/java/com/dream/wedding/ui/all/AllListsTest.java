@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
@@ -117,6 +118,24 @@ public class AllListsTest extends ServerTest {
         Taps.tap(root, "广州市");
         settle();
         assertEquals("香槟色伴娘裙;手工蕾丝主纱;缎面简约婚纱;", titles((RecyclerView) tabs.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void clearingTheRentPriceTypeShowsTheSalePricesAgain() throws Exception {
+        server.data().getJSONObject("candyPageFilter").put("weddingDress", JSON.parseObject(
+                "{product: {category: [{tagId: 1, name: '婚纱', childNode: [{tagId: 0, name: '全部', filterInfo: {rentSale: {}}}]}]}}"));
+        open(SplashActivity.class, new Intent());
+        ProductComboTabActivity tabs = open(ProductComboTabActivity.class, new Intent().putExtra("intent_tab_index", 0));
+        View root = tabs.getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) tabs.findViewById(R.id.recycler_view);
+        for (int shown : new int[]{View.GONE, View.VISIBLE}) {
+            find(root, TextView.class, "筛选").performClick();
+            settle();
+            Taps.tap(root, "租赁");
+            Taps.tap(root, "确定");
+            settle();
+            assertEquals(shown, list.getChildAt(0).findViewById(R.id.product_sale_ll).getVisibility());
+        }
     }
 
     @Test

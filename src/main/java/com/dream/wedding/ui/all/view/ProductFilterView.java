@@ -67,8 +67,8 @@ public class ProductFilterView extends LinearLayout {
     private Context context;
     private DotFilterInfo filterInfo;
     /**
-     * -1 means no price-type restriction. It is set to -1 again on reset, and on confirm when more
-     * than one type is picked.
+     * -1 means no price-type restriction. It is set to -1 again on reset, and on confirm when no
+     * type or more than one type is picked.
      */
     private int selectedTagId = -1;
 
@@ -170,7 +170,7 @@ public class ProductFilterView extends LinearLayout {
                 // lists and map, not copies, so later clicks here change what it holds.
                 if (pickListener != null) {
                     // A single price type is passed on; several selected types mean no restriction
-                    if (!CommonUtils.isEmpty(selectedTypes) && selectedTypes.size() > 1) {
+                    if (CommonUtils.isEmpty(selectedTypes) || selectedTypes.size() > 1) {
                         selectedTagId = -1;
                     } else if (!CommonUtils.isEmpty(selectedTypes)) {
                         selectedTagId = selectedTypes.get(0).tagId;
@@ -346,8 +346,7 @@ public class ProductFilterView extends LinearLayout {
     private PickListener pickListener;
 
     /**
-     * tagId is -1 when confirm saw several price types picked, or when nothing set it since the
-     * last reset.
+     * tagId is -1 when confirm saw no price type or several price types picked.
      */
     public interface PickListener {
         void onPick(List<RangeItem> ranges, HashMap<String, List<Integer>> selectedTopics, int tagId);
