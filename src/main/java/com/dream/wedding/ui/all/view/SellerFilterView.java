@@ -118,9 +118,7 @@ public class SellerFilterView extends LinearLayout {
             priceBtn.setText(range.content);
             // Restores the highlight for ranges already in selectedPrices, such as ones copied
             // from the filter in bindData.
-            if (selectedPrices.contains(range)) {
-                priceBtn.setSelected(true);
-            }
+            priceBtn.setSelected(selectedPrices.contains(range));
             priceBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -156,9 +154,7 @@ public class SellerFilterView extends LinearLayout {
             params.height = (int) (itemWidth * 0.4);
             priceBtn.setLayoutParams(params);
             priceBtn.setText(item.name);
-            if (selectedFeatures.contains(item)) {
-                priceBtn.setSelected(true);
-            }
+            priceBtn.setSelected(selectedFeatures.contains(item));
             priceBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -222,9 +218,9 @@ public class SellerFilterView extends LinearLayout {
                 break;
             case R.id.btn_confirm:
                 // This needs a filter from an earlier bindData with a non-null item. The filter
-                // gets this view's own lists, so later clicks here show up in it.
-                filter.priceRangeList = selectedPrices;
-                filter.featureTagList = selectedFeatures;
+                // gets copies of this view's lists, so later clicks here do not show up in it.
+                filter.priceRangeList = new ArrayList<>(selectedPrices);
+                filter.featureTagList = new ArrayList<>(selectedFeatures);
                 if (pickedListener != null) {
                     pickedListener.onPicked(filter);
                 }
