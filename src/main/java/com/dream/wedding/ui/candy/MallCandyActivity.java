@@ -103,10 +103,22 @@ public class MallCandyActivity extends BaseFragmentActivity{
         // Extras are read before super.onCreate so viewType and sugarItems are set before any
         // base-class setup runs; setupTitle comes last because it uses the bound title views.
         readIntentExtras();
+        if (savedInstanceState != null) {
+            viewType = savedInstanceState.getInt("view_type", viewType);
+        }
         super.onCreate(savedInstanceState);
         StatusBarUtils.setStatusBar(this, Color.WHITE,true,titleView);
         initViews();
+        if (savedInstanceState != null) {
+            currentFragment = (MallCandyFragment) getSupportFragmentManager().findFragmentByTag(MallCandyFragment.class.getName());
+        }
         setupTitle();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("view_type", viewType);
     }
 
     private void readIntentExtras() {
@@ -121,6 +133,7 @@ public class MallCandyActivity extends BaseFragmentActivity{
      * don't shift.
      */
     private void setupTitle() {
+        titleText.setVisibility(View.VISIBLE);
         switch (viewType) {
             case 1:
                 titleText.setText("婚礼策划");
