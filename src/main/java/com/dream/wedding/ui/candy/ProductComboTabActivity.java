@@ -141,12 +141,18 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
      */
     public void showTab(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (productFragment == null) {
+            productFragment = (AllProductFragment) fragmentManager.findFragmentByTag("tab_product");
+        }
+        if (comboFragment == null) {
+            comboFragment = (AllComboFragment) fragmentManager.findFragmentByTag("tab_combo");
+        }
         hideFragments(transaction);
         switch (index) {
             case TAB_PRODUCT:
                 if (productFragment == null) {
                     productFragment = AllProductFragment.newInstance();
-                    transaction.add(R.id.fragment_container, productFragment);
+                    transaction.add(R.id.fragment_container, productFragment, "tab_product");
                 } else {
                     transaction.show(productFragment);
                 }
@@ -155,7 +161,7 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             case TAB_COMBO:
                 if (comboFragment == null) {
                     comboFragment = AllComboFragment.newInstance();
-                    transaction.add(R.id.fragment_container, comboFragment);
+                    transaction.add(R.id.fragment_container, comboFragment, "tab_combo");
                 } else {
                     transaction.show(comboFragment);
                 }
