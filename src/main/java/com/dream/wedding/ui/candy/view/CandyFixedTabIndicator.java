@@ -231,6 +231,12 @@ public class CandyFixedTabIndicator extends LinearLayout {
     public void refreshLocation() {
         int index = indexOfTitle("城市");
         int locationId = LocationStore.getLocationId();
+        if (!String.valueOf(locationId).equals(String.valueOf(CandyFilterParams.getInstance().getParams().get("locationId")))) {
+            CandyCacheParams.getInstance().getParams().remove("districtId");
+            CandyFilterParams.getInstance().getParams().remove("districtId");
+            resetTabText(indexOfTitle("区域"));
+            resetTabText(indexOfTitle("商圈"));
+        }
         CandyCacheParams.getInstance().getParams().put("locationId", locationId);
         CandyFilterParams.getInstance().getParams().put("locationId", locationId);
         selectedCity = findLocation(cityOptions(), locationId);
