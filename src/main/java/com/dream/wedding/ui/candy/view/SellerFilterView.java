@@ -173,7 +173,7 @@ public class SellerFilterView extends LinearLayout {
      */
     private void saveFilters() {
         if(!CommonUtils.isEmpty(selectedPriceRanges)) {
-            CandyCacheParams.getInstance().getParams().put("priceRanges",selectedPriceRanges);
+            CandyCacheParams.getInstance().getParams().put("priceRanges",new ArrayList<>(selectedPriceRanges));
         }
         if( selectedTopics.size() > 0) {
             CandyCacheParams.getInstance().getParams().put("featureTopics",toTagIds(selectedTopics));
