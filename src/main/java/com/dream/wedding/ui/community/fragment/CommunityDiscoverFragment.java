@@ -244,17 +244,19 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
     }
 
     private void requestArticles() {
+        final int requestPage = pageIndex;
         WeddingApi.getRecommendNotes(pageIndex, new ApiCallback<ArticleBaseListResponse>() {
             @Override
             public void onError(ArticleBaseListResponse articleBaseListResponse, String message, int code) {
                 super.onError(articleBaseListResponse, message, code);
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && requestPage == pageIndex) {
                     // If the first page fails, the error view is shown. If a later page fails, the
                     // loaded items stay and the footer shows the failure.
                     if (pageIndex == 1) {
                         emptyView.showError();
                         articleAdapter.loadMoreComplete();
                     } else {
+                        pageIndex--;
                         emptyView.hide();
                         articleAdapter.loadMoreFail();
                     }
@@ -266,11 +268,12 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && requestPage == pageIndex) {
                     if (pageIndex == 1) {
                         emptyView.showError();
                         articleAdapter.loadMoreComplete();
                     } else {
+                        pageIndex--;
                         emptyView.hide();
                         articleAdapter.loadMoreFail();
                     }
@@ -280,11 +283,12 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
 
             @Override
             public void onFailure(Throwable t) {
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && requestPage == pageIndex) {
                     if (pageIndex == 1) {
                         emptyView.showError();
                         articleAdapter.loadMoreComplete();
                     } else {
+                        pageIndex--;
                         emptyView.hide();
                         articleAdapter.loadMoreFail();
                     }
@@ -294,7 +298,7 @@ public class CommunityDiscoverFragment extends BaseTabScrollFragment implements 
 
             @Override
             public void onResponse(final ArticleBaseListResponse response, String message, int code) {
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && requestPage == pageIndex) {
                     emptyView.hide();
                     showArticles(response);
                 }
