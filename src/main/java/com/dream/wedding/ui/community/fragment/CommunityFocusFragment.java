@@ -168,11 +168,12 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
      * or finishing, so views are not touched after the screen closes.
      */
     private void requestList() {
+        final int requestPage = pageIndex;
         WeddingApi.getFocusNotes(pageIndex, new ApiCallback() {
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || requestPage != pageIndex) {
                     return;
                 }
                 // Posted to the UI thread because the views are updated.
@@ -187,6 +188,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
                         } else {
                             emptyView.hide();
                             adapter.loadMoreFail();
+                            pageIndex = pageIndex - 1;
                         }
                         swipeRefreshView.setRefreshing(false);
                     }
@@ -197,7 +199,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
             @Override
             public void onError(Object response, String msg, int code) {
                 super.onError(response, msg, code);
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || requestPage != pageIndex) {
                     return;
                 }
                 getActivity().runOnUiThread(new Runnable() {
@@ -209,6 +211,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
                         } else {
                             emptyView.hide();
                             adapter.loadMoreFail();
+                            pageIndex = pageIndex - 1;
                         }
                         swipeRefreshView.setRefreshing(false);
                     }
@@ -218,7 +221,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || requestPage != pageIndex) {
                     return;
                 }
                 getActivity().runOnUiThread(new Runnable() {
@@ -230,6 +233,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
                         } else {
                             emptyView.hide();
                             adapter.loadMoreFail();
+                            pageIndex = pageIndex - 1;
                         }
                         swipeRefreshView.setRefreshing(false);
                     }
@@ -238,7 +242,7 @@ public class CommunityFocusFragment extends BaseTabScrollFragment
 
             @Override
             public void onResponse(Object response, String msg, final int code) {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing() || requestPage != pageIndex) {
                     return;
                 }
                 emptyView.hide();
