@@ -61,7 +61,10 @@ public class CatalogueAdapter extends BaseQuickAdapter {
 
         final SubDiaryAdapter subDiaryAdapter = new SubDiaryAdapter(R.layout.catelogue_sub_item);
         dayRecyclerview.setAdapter(subDiaryAdapter);
-        dayRecyclerview.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dip2px(1.0F)));
+        if (dayRecyclerview.getTag(R.id.diary_recycler_view) == null) {
+            dayRecyclerview.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dip2px(1.0F)));
+            dayRecyclerview.setTag(R.id.diary_recycler_view, Boolean.TRUE);
+        }
         subDiaryAdapter.setNewData(stage.getDiaryList());
         subDiaryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
