@@ -120,9 +120,13 @@ public class DiaryContentInShowRoomAdapter extends BaseQuickAdapter {
         articleList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         final DiaryMultiAdapter multiAdapter = new DiaryMultiAdapter(null, detail.articleId, activity, detail.shrink);
         articleList.setAdapter(multiAdapter);
-        articleList.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dip2px(10.0F)));
+        if (articleList.getTag() == null) {
+            articleList.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dip2px(10.0F)));
+            articleList.setTag(Boolean.TRUE);
+        }
 
         if (detail.body != null && detail.body.content != null) {
+            articleList.setVisibility(View.VISIBLE);
             //如果含有内容,并且内容条数超过2
             if (detail.body.content.size() > 2 && detail.shrink) {
                 // subList is a view over the content list, not a copy.
