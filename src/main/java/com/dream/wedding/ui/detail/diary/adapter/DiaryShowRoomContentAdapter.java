@@ -54,13 +54,16 @@ public class DiaryShowRoomContentAdapter extends BaseQuickAdapter {
         // A new inner adapter is created on each bind, and each one registers itself on EventBus
         // in its constructor. The row's previous one is unregistered first, or a praise of a
         // diary would be counted once by each adapter that holds it.
+        boolean firstBind = !(dayRecyclerview.getAdapter() instanceof DiaryContentInShowRoomAdapter);
         if (dayRecyclerview.getAdapter() instanceof DiaryContentInShowRoomAdapter) {
             ((DiaryContentInShowRoomAdapter) dayRecyclerview.getAdapter()).unregisterEvents();
             diaryAdapters.remove(dayRecyclerview.getAdapter());
         }
         final DiaryContentInShowRoomAdapter diaryAdapter = new DiaryContentInShowRoomAdapter(diaryBookId, activity, R.layout.diary_item_in_show_room);
         dayRecyclerview.setAdapter(diaryAdapter);
-        dayRecyclerview.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dip2px(10.0F)));
+        if (firstBind) {
+            dayRecyclerview.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dip2px(10.0F)));
+        }
         diaryAdapter.setNewData(stage.getDiaryList());
         diaryAdapters.add(diaryAdapter);
 
