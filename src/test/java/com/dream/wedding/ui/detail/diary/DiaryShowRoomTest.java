@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.ApiServer;
+
 /**
  * C4 and B5: all diary books, a book's show room and its tabs; praise needs a sign-in, and a
  * book of nobody's diaries is none.
@@ -109,6 +111,15 @@ public class DiaryShowRoomTest extends ServerTest {
         Intent intent = next();
         assertEquals(DiaryDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(4301L, intent.getLongExtra("articleId", 0));
+    }
+
+    @Test
+    public void theCostTabShowsADiaryWithoutAStage() throws Exception {
+        ApiServer.find(ApiServer.list(server.data(), "articles"), "articleId", 4301).remove("stageTagId");
+        DiaryShowRoomActivity room = open(DiaryShowRoomActivity.class, new Intent().putExtra("bookId", 1001L));
+        Taps.tap(root(room), "花费");
+        settle();
+        assertNotNull(Taps.text(root(room), "¥6800"));
     }
 
     @Test

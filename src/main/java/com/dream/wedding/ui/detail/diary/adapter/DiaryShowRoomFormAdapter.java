@@ -96,7 +96,7 @@ public class DiaryShowRoomFormAdapter extends BaseQuickAdapter {
         // Topic 43 shows the meal fee with a unit: per table when mealFeesType is 0, per person
         // for any other value. Other topics show the plain price. intValue truncates, so a meal
         // fee of 2999.9 with type 0 shows "¥2999/桌".
-        if (diaryDetail.phaseTopic.topicId == 43L)//婚宴
+        if (diaryDetail.phaseTopic != null && diaryDetail.phaseTopic.topicId == 43L)//婚宴
         {
             if (diaryDetail.mealFees > 0)//餐费的单价
             {
@@ -148,7 +148,10 @@ public class DiaryShowRoomFormAdapter extends BaseQuickAdapter {
         sellerRV.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         SellerBaseAdapter sellerAdapter = new SellerBaseAdapter.Builder(activity.getPageSource()).setType(4).build();
         sellerRV.setAdapter(sellerAdapter);
-        sellerRV.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.b5).size(1).build());
+        if (sellerRV.getTag(R.id.seller_recycler_view) == null) {
+            sellerRV.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).colorResId(R.color.b5).size(1).build());
+            sellerRV.setTag(R.id.seller_recycler_view, Boolean.TRUE);
+        }
 
         sellerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
