@@ -131,6 +131,7 @@ public class StorePicFragment extends BaseFragment {
                     picView.setZoomEnabled(false);
 
                     final String imageUrl = ImageUrlBuilder.buildUrl(picture.url, params.width, params.height, sourceWidth, sourceHeight);
+                    picView.setTag(imageUrl);
                     picView.setBackgroundResource(R.color.b5);
 
                     // First attempt: high priority, full caching and a placeholder. On failure the
@@ -161,14 +162,18 @@ public class StorePicFragment extends BaseFragment {
 
                                 @Override
                                 public void onResourceReady(@NonNull File source, @Nullable ImageTransition<? super File> transition) {
-                                    showLongPicture(source, picView);
+                                    if (imageUrl.equals(picView.getTag())) {
+                                        showLongPicture(source, picView);
+                                    }
                                 }
                             });
                         }
 
                         @Override
                         public void onResourceReady(@NonNull File source, @Nullable ImageTransition<? super File> transition) {
-                            showLongPicture(source, picView);
+                            if (imageUrl.equals(picView.getTag())) {
+                                showLongPicture(source, picView);
+                            }
                         }
                     });
 
@@ -211,7 +216,7 @@ public class StorePicFragment extends BaseFragment {
     }
     /**
      * Decodes the whole file to read its real size. The scale makes the bitmap width equal the
-     * screen width, starting from the top-left, with zoom and pan off.
+     * view width, starting from the top-left, with zoom and pan off.
      */
     private void showLongPicture(File source, final SubsamplingScaleImageViewDragClose picView) {
         //在imageView中显示长图
@@ -223,11 +228,11 @@ public class StorePicFragment extends BaseFragment {
 
         ViewGroup.LayoutParams params = picView.getLayoutParams();
         params.width = CommonUtils.getScreenWidth() - CommonUtils.dpToPx(30);
-        params.height = (int) (CommonUtils.getScreenWidth()   * ratio);
+        params.height = (int) (params.width * ratio);
         picView.setZoomEnabled(false);
         picView.setPanEnabled(false);
 
-        float scale = CommonUtils.getScreenWidth() / width;
+        float scale = params.width / width;
         picView.setImage(ImageSourceFactory.fromUri(Uri.fromFile(new File(source.getAbsolutePath()))),
                 new ImageViewState(scale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
 
