@@ -53,7 +53,7 @@ public class ComboPriceView extends LinearLayout {
 
         if (oldPrice > 0) {
             oldPriceTv.setVisibility(VISIBLE);
-            oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             oldPriceTv.setText("原价 ¥" + CommonUtils.formatPrice(oldPrice));
         } else {
             oldPriceTv.setVisibility(GONE);
