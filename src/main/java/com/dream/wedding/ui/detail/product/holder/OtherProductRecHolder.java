@@ -29,6 +29,7 @@ public class OtherProductRecHolder extends BaseHolder<List<ProductBase>> {
     @BindView(R.id.other_product_recyclerview)
     RecyclerView otherProductRecyclerView;
     private int type;
+    private boolean decorationAdded;
 
     public OtherProductRecHolder(View itemView, BaseFragmentActivity activity) {
         super(itemView);
@@ -60,7 +61,10 @@ public class OtherProductRecHolder extends BaseHolder<List<ProductBase>> {
 
         if (adapter != null) {
             otherProductRecyclerView.setAdapter(adapter);
-            otherProductRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
+            if (!decorationAdded) {
+                otherProductRecyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
+                decorationAdded = true;
+            }
             adapter.setNewData(products);
         }
     }
