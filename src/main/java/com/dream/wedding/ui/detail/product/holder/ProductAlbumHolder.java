@@ -50,6 +50,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
     private PageInfo config;
     private BaseFragmentActivity activity;
     private String pageCountFormat = "%s / %s";
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ProductAlbumHolder(View contentView, BaseFragmentActivity activity) {
         super(contentView);
@@ -74,12 +75,16 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
                 picCountTv.setVisibility(View.INVISIBLE);
             }
             // The counter is 1-based: position 0 of 5 pictures shows "1 / 5".
-            photoAlbumPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            if (pageChangeListener != null) {
+                photoAlbumPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     picCountTv.setText(String.format(pageCountFormat, (position + 1) + "", pictures.size() + ""));
                 }
-            });
+            };
+            photoAlbumPager.addOnPageChangeListener(pageChangeListener);
         }
 
     }
@@ -264,13 +269,23 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
         }
 
         /**
-         * Removes the page and clears the loader's memory cache each time a page is destroyed.
+         * Removes the page, recycles its image view and clears the loader's memory cache each time
+         * a page is destroyed.
          * Separate try blocks mean a failed removal still clears memory.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             try {
                 container.removeView((View) object);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                SubsamplingScaleImageViewDragClose imageView = (SubsamplingScaleImageViewDragClose) ((View) object).findViewById(R.id.photo_view);
+                if (imageView != null) {
+                    imageViewCache.values().remove(imageView);
+                    imageView.recycle();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
