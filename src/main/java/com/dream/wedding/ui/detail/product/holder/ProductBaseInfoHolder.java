@@ -78,6 +78,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
      */
     @Override
     public void bind(ProductBase item) {
+        priceContainer.removeAllViews();
         if (!CommonUtils.isEmptyText(item.getTitle())) {
             titleTv.setText(item.getTitle());
         }
@@ -155,7 +156,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
                         activePriceTv.setText("¥" + CommonUtils.formatPrice(showActive.price));
 
                         normalPriceType.setText("租赁日常价");
-                        normalPriceType.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        normalPriceType.getPaint().setFlags(normalPriceType.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         normalPriceTv.setText("¥" + CommonUtils.formatPrice(pricRent));
 
                         if (priceSale > 0) {
@@ -170,7 +171,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
                         activePriceTv.setText("¥" + CommonUtils.formatPrice(showActive.price));
 
                         normalPriceType.setText("售卖日常价");
-                        normalPriceType.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        normalPriceType.getPaint().setFlags(normalPriceType.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         normalPriceTv.setText("¥" + CommonUtils.formatPrice(priceSale));
 
                         if (pricRent > 0) {
@@ -214,7 +215,7 @@ public class ProductBaseInfoHolder extends BaseHolder<ProductBase> {
                         activePriceTv.setText("¥" + CommonUtils.formatPrice(showActive.price));
 
                         normalPriceType.setText("日常价");
-                        normalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        normalPriceTv.getPaint().setFlags(normalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         normalPriceTv.setText("¥" + CommonUtils.formatPriceText(item.price));
                     }
 
