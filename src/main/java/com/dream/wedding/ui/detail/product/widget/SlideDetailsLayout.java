@@ -150,9 +150,18 @@ public class SlideDetailsLayout extends ViewGroup {
         animator.setDuration(DURATION);
         animator.addUpdateListener(animation -> applyOffset((Float) animation.getAnimatedValue()));
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                applyOffset(target);
+                if (!canceled) {
+                    applyOffset(target);
+                }
             }
         });
         animator.start();
