@@ -171,10 +171,11 @@ public class HomeTabPublicFragment extends BaseMvpFragment {
     }
 
     private void requestDiaries() {
-        WeddingApi.getRecommendDiary(pageIndex, tagId, new ApiCallback<HomeFeedDataResponse>(this) {
+        final int page = pageIndex;
+        WeddingApi.getRecommendDiary(page, tagId, new ApiCallback<HomeFeedDataResponse>(this) {
             @Override
             public void onResponse(HomeFeedDataResponse response, String message, int code) {
-                if (adapter == null) {
+                if (adapter == null || page != pageIndex) {
                     return;
                 }
                 showDiaries(response.resp);
@@ -184,18 +185,24 @@ public class HomeTabPublicFragment extends BaseMvpFragment {
             @Override
             public void onError(HomeFeedDataResponse response, String message, int code) {
                 super.onError(response, message, code);
-                showFailure();
+                if (page == pageIndex) {
+                    showFailure();
+                }
             }
 
             @Override
             public void onNoNetwork() {
                 super.onNoNetwork();
-                showFailure();
+                if (page == pageIndex) {
+                    showFailure();
+                }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                showFailure();
+                if (page == pageIndex) {
+                    showFailure();
+                }
             }
         });
     }
