@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.bean.pojo.ArticleBase;
+import com.dream.wedding.bean.pojo.LocationItem;
 import com.dream.wedding.module.login.LoginActivity;
 import com.dream.wedding.testing.ServerTest;
 import com.dream.wedding.ui.all.AllListsTest;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -242,5 +244,17 @@ public class HomeTest extends ServerTest {
         assertEquals(11, LocationStore.getLocationId());
         assertEquals("江苏", LocationStore.selectedLocations.getLast().locationName);
         assertFalse(LocationStore.selectedLocations.size() > 2);
+    }
+
+    @Test
+    public void aStoredProvinceNoLongerListedOpensThePickerOnTheWholeCountry() throws Exception {
+        open(SplashActivity.class, new Intent());
+        LocationStore.selectedLocations.addAll(Arrays.asList(new LocationItem(1, 1, "中国", 1),
+                new LocationItem(2, 20, "四川", 1), new LocationItem(3, 2001, "成都市", 20)));
+        LocationSelectActivity picker = open(LocationSelectActivity.class, new Intent());
+        pick((RecyclerView) picker.findViewById(R.id.right_grid_view), R.id.tv_location, "全国").performClick();
+        settle();
+        assertEquals(1, LocationStore.getLocationId());
+        assertEquals(1, LocationStore.selectedLocations.size());
     }
 }

@@ -119,9 +119,10 @@ public class LocationChinaFragment extends BaseFragment {
             if(selectedLeftItem!=null){
                 // The lookups depend on LocationItem.equals matching the stored copies, which
                 // carry no child lists.
-                locationPosition = locationItemList.indexOf(selectedLeftItem);
+                locationPosition = Math.max(0, locationItemList.indexOf(selectedLeftItem));
                 leftListView.scrollToPosition(locationPosition);
                 LocationItem defaultLocationItem = locationItemList.get(locationPosition);
+                selectedLeftItem = defaultLocationItem;
                 selectedRightPosition = defaultLocationItem.locationList.indexOf(selectedRightItem);
             }
             LocationItem leftItem = locationItemList.get(locationPosition);
