@@ -115,6 +115,7 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
     private List<BaseMvpFragment> fragments;
     private HomeTabFactory tabFactory;
     private ArrayList<FilterTag> filterTags = new ArrayList<>();
+    private TabLayout listenedTabs;
 
 
     @Override
@@ -158,7 +159,7 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
     }
 
     private void loadHeaderData() {
-        headerDataHolder.loadHotKeywords();
+        headerDataHolder.loadHotKeywords().setListener(() -> updateSearchHint());
     }
 
     private void setupRefresh() {
@@ -184,8 +185,8 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
     }
 
     private void updateSearchHint() {
-        // No hint is set until keywords are held. On first show this uses whatever loadHotKeywords
-        // already has; refreshData updates the hint through the listener on the load.
+        // No hint is set until keywords are held. Each load of the keywords updates the hint
+        // through its listener.
         if (headerDataHolder.getHomeKeywords() != null) {
             final String title = headerDataHolder.getHomeKeywords().title;
             searchTvHome.setText(new StringBuilder().append("大家都在搜[").append(title).append("]").toString());
@@ -296,9 +297,12 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
         mViewPager.setOffscreenPageLimit(fragments.size() / 2);
         fragmentPagerAdapter.notifyDataSetChanged();
         homeTabs.c();
-        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(homeTabs));
-        homeTabs.a(new TabLayout.i(mViewPager));
-        homeTabs.a(this);
+        if (listenedTabs != homeTabs) {
+            mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(homeTabs));
+            homeTabs.a(new TabLayout.i(mViewPager));
+            homeTabs.a(this);
+            listenedTabs = homeTabs;
+        }
         addTabItems();
     }
 
