@@ -267,7 +267,9 @@ public class TabMallFragment extends BaseFragment implements SwipeRefreshLayout.
         // Hot keywords are fetched here only when none are cached yet; refreshAll always refetches
         // them.
         if (mallDataStore.getSearchHotWrapper() == null) {
-            mallDataStore.loadHotKeywords();
+            mallDataStore.loadHotKeywords().setListener(() -> {
+                updateSearchHint();
+            });
         }
     }
 
@@ -312,6 +314,7 @@ public class TabMallFragment extends BaseFragment implements SwipeRefreshLayout.
             case R.id.tv_location_name:
                 LocationSelectActivity.start(mActivity, mActivity.getPageSource());
                 break;
+            case R.id.search_view_front:
             case R.id.search_tv_home:
                 SearchActivity.start(mActivity, mActivity.getPageSource(), 105, 0);
                 break;
