@@ -168,11 +168,11 @@ public class TabWeddingFragment extends BaseFragment {
         try {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (webView != null) {
-                    webView.evaluateJavascript("window.localStorage.removeItem('" + storageKey + "','" + JSON.toJSONString(userInfo) + "');", null);
+                    webView.evaluateJavascript("window.localStorage.removeItem('" + storageKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");", null);
                 }
             } else {
                 if (webView != null) {
-                    webView.loadUrl("javascript:localStorage.removeItem('" + storageKey + "','" + JSON.toJSONString(userInfo) + "');");
+                    webView.loadUrl("javascript:localStorage.removeItem('" + storageKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");");
                 }
             }
 
@@ -185,7 +185,7 @@ public class TabWeddingFragment extends BaseFragment {
      * 页面加载完成后更新 localStorage 中的用户信息
      */
     public void syncUserInfo() {
-        if (getActivity().isFinishing()) return;
+        if (getActivity() == null || getActivity().isFinishing()) return;
         if (LoginState.isLoggedIn()) {
             userInfo = new JsBridge.UserInfoParam(String.valueOf(LoginState.getUserId()),
                     LoginState.getNickName(),
@@ -205,9 +205,9 @@ public class TabWeddingFragment extends BaseFragment {
         Log.e("USER_NATIVE", result);
         if (webView != null && isAppPage(webView.getUrl())) {
             if (Build.VERSION.SDK_INT >= 19) {
-                webView.evaluateJavascript("window.localStorage.setItem('" + storageKey + "','" + result + "');", null);
+                webView.evaluateJavascript("window.localStorage.setItem('" + storageKey + "'," + JSON.toJSONString(result) + ");", null);
             } else {
-                webView.loadUrl("javascript:localStorage.setItem('" + storageKey + "','" + result + "');");
+                webView.loadUrl("javascript:localStorage.setItem('" + storageKey + "'," + JSON.toJSONString(result) + ");");
             }
         }
     }
@@ -228,12 +228,15 @@ public class TabWeddingFragment extends BaseFragment {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= 19) {
             if (webView != null) {
-                webView.evaluateJavascript("window.localStorage.removeItem('" + storageKey + "','" + JSON.toJSONString(userInfo) + "');", null);
+                webView.evaluateJavascript("window.localStorage.removeItem('" + storageKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");", null);
             }
         } else {
             if (webView != null) {
-                webView.loadUrl("javascript:localStorage.removeItem('" + storageKey + "','" + JSON.toJSONString(userInfo) + "');");
+                webView.loadUrl("javascript:localStorage.removeItem('" + storageKey + "'," + JSON.toJSONString(JSON.toJSONString(userInfo)) + ");");
             }
+        }
+        if (webView != null) {
+            webView.destroy();
         }
     }
 }
