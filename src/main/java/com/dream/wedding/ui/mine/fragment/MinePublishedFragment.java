@@ -158,6 +158,7 @@ public class MinePublishedFragment extends BaseFragment implements SwipeRefreshL
                 }else{
                     emptyView.hide();
                     adapter.loadMoreFail();
+                    page--;
                 }
                 swipeRefreshView.setRefreshing(false);
             }
@@ -183,6 +184,7 @@ public class MinePublishedFragment extends BaseFragment implements SwipeRefreshL
                 }else{
                     emptyView.hide();
                     adapter.loadMoreFail();
+                    page--;
                 }
                 swipeRefreshView.setRefreshing(false);
             }
@@ -198,6 +200,7 @@ public class MinePublishedFragment extends BaseFragment implements SwipeRefreshL
                 }else{
                     emptyView.hide();
                     adapter.loadMoreFail();
+                    page--;
                 }
                 swipeRefreshView.setRefreshing(false);
             }
@@ -211,6 +214,7 @@ public class MinePublishedFragment extends BaseFragment implements SwipeRefreshL
         if (CommonUtils.isEmpty(resp)) {
             if (page == 1) {
                 emptyView.showEmpty();
+                adapter.setNewData(null);
                 adapter.loadMoreEnd();
                 adapter.setEnableLoadMore(false);
             } else {
