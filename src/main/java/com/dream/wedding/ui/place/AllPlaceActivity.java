@@ -150,7 +150,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         searchParam.sort = 6;//6：预约优先
         placeResultView = new PlaceResultView(this);
         placeResultView.setSearchParam(searchParam);
-        // This same list is handed to locationView again when onEvent fires.
+        // This list is fetched again and handed to locationView when onEvent fires.
         locationItems = LocationDataUtils.getLocationList(searchParam.location.locationId, 2, 2, 2, true);
         locationView = new LocationView(this);
         locationView.setLocationData(searchParam.location, locationItems);
@@ -347,6 +347,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
         if (dataOkEvent != null) {
             if (dataOkEvent.beanId == 2
                     && dataOkEvent.beanSecondId == 2) {
+                locationItems = LocationDataUtils.getLocationList(searchParam.location.locationId, 2, 2, 2, true);
                 locationView.setLocationData(searchParam.location, locationItems);
             }
         }
