@@ -49,6 +49,7 @@ public class FilterView extends LinearLayout {
                 for (List<TextView> tags : sectionTags) {
                     for (TextView tag : tags) {
                         tag.setSelected(false);
+                        tag.setBackgroundColor(0xFFF5F5F5);
                     }
                 }
             }
@@ -156,7 +157,7 @@ public class FilterView extends LinearLayout {
         result.listSort = param.listSort;
         List<?>[] lists = {result.placeTypeIdList, result.placeRiteIdList, result.placeConfigList,
                 result.placeFeatureList, result.tableRangeList, result.priceRangeList};
-        for (int i = 0; i < lists.length; i++) {
+        for (int i = 0; i < lists.length && i < sectionTags.size(); i++) {
             for (TextView tag : sectionTags.get(i)) {
                 if (!tag.isSelected()) {
                     continue;
