@@ -37,6 +37,7 @@ public class PlaceResultView extends LinearLayout {
     private final SellerBaseAdapter adapter;
     private PlaceSearchParam searchParam;
     private int pageNum = 1;
+    private int loadToken;
 
     public PlaceResultView(Context context) {
         super(context);
@@ -74,15 +75,20 @@ public class PlaceResultView extends LinearLayout {
 
     public void setSearchParam(PlaceSearchParam param) {
         searchParam = param;
+        loadToken++;
         emptyView.showLoading();
         load(true);
     }
 
     private void load(final boolean refresh) {
         final int page = refresh ? 1 : pageNum + 1;
+        final int token = loadToken;
         WeddingApi.searchPlaceSellers(page, searchParam, new ApiCallback<SearchSellerListResponse>(activity) {
             @Override
             public void onResponse(SearchSellerListResponse response, String message, int code) {
+                if (token != loadToken) {
+                    return;
+                }
                 List<SellerBase> sellers = response == null ? null : response.resp;
                 pageNum = page;
                 if (refresh) {
@@ -105,12 +111,16 @@ public class PlaceResultView extends LinearLayout {
             @Override
             protected void onError(SearchSellerListResponse response, String message, int code) {
                 super.onError(response, message, code);
-                failed(refresh);
+                if (token == loadToken) {
+                    failed(refresh);
+                }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                failed(refresh);
+                if (token == loadToken) {
+                    failed(refresh);
+                }
             }
         });
     }
