@@ -254,7 +254,8 @@ public class BrowseImageActivity extends BaseFragmentActivity implements Handler
             labels.add(article.cityLocation.locationName);
         }
         //设定卖家选择布局
-        boolean showSeller = article.relatedMerchant != null & article.relatedMerchant.size() > 0;
+        boolean showSeller = article.relatedMerchant != null && article.relatedMerchant.size() > 0;
+        int sellerCount = showSeller ? article.relatedMerchant.size() : 0;
         if (showSeller) {
             if (article.relatedMerchant.size() > 1) {
                 ivUnfold.setVisibility(View.VISIBLE);
@@ -284,7 +285,7 @@ public class BrowseImageActivity extends BaseFragmentActivity implements Handler
         // matching the item decoration added above. For 3 sellers that is dpToPx(150) + 2 *
         // dpToPx(5).
         sellerLayoutHelper = ExpandController.create(rvSeller, ivUnfold, DisplayUtils.dpToPx(50), DisplayUtils.dpToPx(50),
-                DisplayUtils.dpToPx(50 * article.relatedMerchant.size()) + (article.relatedMerchant.size() - 1) * DisplayUtils.dpToPx(5));
+                DisplayUtils.dpToPx(50 * sellerCount) + (sellerCount - 1) * DisplayUtils.dpToPx(5));
 
         if (article.phaseTopic != null && !DisplayUtils.isBlank(article.phaseTopic.name)) {
             // A "true" suffix marks the topic label. The loop below strips it and makes that label
@@ -442,7 +443,7 @@ public class BrowseImageActivity extends BaseFragmentActivity implements Handler
         }
         File file = new File(dirPath + fileName);
         if (file.exists()) {
-            file.deleteOnExit();
+            file.delete();
         }
         ImageDownloader.downloadAndSaveImage(context, currentUrl, dirPath, fileName);
     }
@@ -697,7 +698,7 @@ public class BrowseImageActivity extends BaseFragmentActivity implements Handler
      * refreshed even when the event is for another article.
      */
     public void onEvent(CollectEvent e) {
-        if (e != null) {
+        if (e != null && article != null) {
             if (article.articleId == e.getId()) {
                 if (e.getType() == 0) {
                     article.isCollected = 0;
