@@ -206,9 +206,10 @@ public class PoiAroundSearchActivity extends BaseFragmentActivity implements
                 // finishing late cannot overwrite newer results.
                 if (result.getQuery().equals(query)) {// 是否是同一条
                     poiResult = result;
-                    poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+                    List<PoiItem> pois = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                     // An empty page leaves the adapter showing what it had before.
-                    if (poiItems != null && poiItems.size() > 0) {
+                    if (pois != null && pois.size() > 0) {
+                        poiItems = pois;
                         adapter.setNewData(poiItems);
                     }
                 }
