@@ -90,7 +90,10 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
     }
 
     private void loadPictures() {
-        Object obj = ExtraDataStore.getInstance().getExtras().get("pictures");
+        Object obj = getIntent().getSerializableExtra("picturelist");
+        if (obj == null) {
+            obj = ExtraDataStore.getInstance().getExtras().get("pictures");
+        }
         // A missing value or one that is not a List leaves the grid empty.
         if (obj != null && obj instanceof List) {
             pictures.addAll((List) obj);
@@ -136,6 +139,7 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
             ImageView mImageView = helper.getView(R.id.iv_picture);
             LinearLayout linearLayout = helper.getView(R.id.ll_check);
             final TextView checkView = helper.getView(R.id.check);
+            checkView.setSelected(selectedPictures.contains(picture));
             ImageRequestOptions options = new ImageRequestOptions();
             options.setCacheStrategy(CacheStrategy.DEFAULT);
             options.centerCrop();
