@@ -185,8 +185,12 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
 
     private void fill(DiaryDetail draft) {
         if (draft != null) {
-            titleEt.setText(draft.title);
-            contentEt.setText(draft.content);
+            if (titleEt.length() == 0) {
+                titleEt.setText(draft.title);
+            }
+            if (contentEt.length() == 0) {
+                contentEt.setText(draft.content);
+            }
             if (stage == null && draft.phaseTopic != null) {
                 ((TextView) findViewById(R.id.diary_stage_tv)).setText(draft.phaseTopic.name);
             }
@@ -282,9 +286,13 @@ public class PublishDiaryActivity extends BaseFragmentActivity {
         }
         if (secondStage() != null) {
             DraftManager.getInstance().getParams().put("weddingSecondStage", secondStage().getTagId());
+        } else {
+            DraftManager.getInstance().getParams().remove("weddingSecondStage");
         }
         if (articleId > 0) {
             DraftManager.getInstance().getParams().put("articleId", articleId);
+        } else {
+            DraftManager.getInstance().getParams().remove("articleId");
         }
         showLoading("", false, true);
         // The pictures' addresses, then the covers'; the local ones are uploaded first.
