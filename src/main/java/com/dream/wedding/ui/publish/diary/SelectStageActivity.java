@@ -100,6 +100,9 @@ public class SelectStageActivity extends BaseFragmentActivity {
                 // The adapter's selected position starts at 0, so "next" without a tap passes the
                 // first stage. A second position of -1 means a stage without sub-stages was
                 // tapped.
+                if (stageAdapter.getData().isEmpty()) {
+                    return;
+                }
                 DiaryTag select = stageAdapter.getData().get(stageAdapter.getSelectedPosition());
                 PublishDiaryActivity.start(SelectStageActivity.this, pageInfo, select, stageAdapter.getSelectedPosition(), stageAdapter.getSelectedSecondPosition());
                 // Finishing removes this picker from the back stack, so backing out of the publish
@@ -169,12 +172,14 @@ public class SelectStageActivity extends BaseFragmentActivity {
                 // An isPublish of 0 marks a draft save. The request callback reads this key to
                 // choose its toast.
                 DraftManager.getInstance().getParams().put("isPublish", 0);
-                DiaryTag select = stageAdapter.getData().get(stageAdapter.getSelectedPosition());
-                DraftManager.getInstance().getParams().put("weddingStage", select.getTagId());
-                // The sub-stage id is stored only when the chosen stage has sub-stages and a
-                // sub-stage index (0 or more) was chosen.
-                if (!StringHelper.isEmpty(select.getSecondDiaryStage()) && stageAdapter.getSelectedSecondPosition() >= 0) {
-                    DraftManager.getInstance().getParams().put("weddingSecondStage", select.getSecondDiaryStage().get(stageAdapter.getSelectedSecondPosition()).getTagId());
+                if (!stageAdapter.getData().isEmpty()) {
+                    DiaryTag select = stageAdapter.getData().get(stageAdapter.getSelectedPosition());
+                    DraftManager.getInstance().getParams().put("weddingStage", select.getTagId());
+                    // The sub-stage id is stored only when the chosen stage has sub-stages and a
+                    // sub-stage index (0 or more) was chosen.
+                    if (!StringHelper.isEmpty(select.getSecondDiaryStage()) && stageAdapter.getSelectedSecondPosition() >= 0) {
+                        DraftManager.getInstance().getParams().put("weddingSecondStage", select.getSecondDiaryStage().get(stageAdapter.getSelectedSecondPosition()).getTagId());
+                    }
                 }
                 publishDiary();
             }
