@@ -142,7 +142,7 @@ public class DiaryUploadUtils {
             // Only .gif keeps its extension, and the object name is the hash of the file name.
             // "a.gif" becomes hash + ".gif", while "a.jpg" becomes the hash alone. Files with the
             // same name get the same object key.
-            String fileNameType = file.getName().substring(file.getName().lastIndexOf("."), file.getName().length());
+            String fileNameType = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."), file.getName().length());
             if (!fileNameType.equals(".gif")) {
                 fileNameType = "";
             }
@@ -330,8 +330,8 @@ public class DiaryUploadUtils {
                         @Override
                         public void onResponse(STSTokenResponse response, String message, int code) {
                             // Resumes through the static field, i.e. the client of the latest
-                            // upload. An empty or failed refresh does nothing and calls no
-                            // listener method.
+                            // upload. An empty refresh does nothing; a failed one reports the
+                            // failure.
                             if (response == null || response.resp == null || uploader == null) return;
 
                             uploader.resumeWithToken(response.resp.accessKeyId, response.resp.accessKeySecret, response.resp.security, String.valueOf(response.resp.expiration));
@@ -339,6 +339,7 @@ public class DiaryUploadUtils {
 
                         @Override
                         public void onFailure(Throwable error) {
+                            listener.uploadFailture();
                         }
 
                     });
@@ -482,6 +483,7 @@ public class DiaryUploadUtils {
 
                         @Override
                         public void onFailure(Throwable error) {
+                            listener.uploadFailture();
                         }
 
                     });
