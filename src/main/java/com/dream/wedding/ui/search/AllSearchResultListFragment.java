@@ -134,12 +134,12 @@ public class AllSearchResultListFragment extends BaseTabFragment implements PtrR
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         publicRecyclerView.setLayoutManager(layoutManager);
         delegateAdapter = new DelegateAdapter(layoutManager, true);
-        // All four section adapters share this one helper, with spacing 10.
+        // Each section adapter gets its own helper, with spacing 10.
         LinearLayoutHelper helper = new LinearLayoutHelper(10);
         productAdapter = new SearchAllLayoutAdapter(getActivity(), helper, tabLayout);
-        diaryAdapter = new SearchAllLayoutAdapter(getActivity(), helper, tabLayout);
-        postAdapter = new SearchAllLayoutAdapter(getActivity(), helper, tabLayout);
-        sellerAdapter = new SearchAllLayoutAdapter(getActivity(), helper, tabLayout);
+        diaryAdapter = new SearchAllLayoutAdapter(getActivity(), new LinearLayoutHelper(10), tabLayout);
+        postAdapter = new SearchAllLayoutAdapter(getActivity(), new LinearLayoutHelper(10), tabLayout);
+        sellerAdapter = new SearchAllLayoutAdapter(getActivity(), new LinearLayoutHelper(10), tabLayout);
         mScrollView.getHelper().setScrollableView(publicRecyclerView);
 
         emptyView.setRetryDataListener(() -> loadData());
@@ -169,11 +169,17 @@ public class AllSearchResultListFragment extends BaseTabFragment implements PtrR
 
     @Override
     public void onEmptyResult() {
+        if (emptyView == null) {
+            return;
+        }
         emptyView.showEmpty();
     }
 
     @Override
     public void onSearchResult(SearchAllResponse response) {
+        if (emptyView == null) {
+            return;
+        }
         // response.resp must not be null, or the list checks below throw.
         searchResult = response.resp;
         emptyView.showContent();
@@ -206,6 +212,9 @@ public class AllSearchResultListFragment extends BaseTabFragment implements PtrR
 
     @Override
     public void onRequestError() {
+        if (emptyView == null) {
+            return;
+        }
         emptyView.showError();
     }
 
