@@ -180,13 +180,14 @@ public class DiarySearchResultListFragment extends BaseTabFragment implements Pt
 
         @Override
         public void onFailure(Throwable t) {
-            // The response may arrive after the activity is gone. In that case nothing is touched.
-            if (getActivity() == null || getActivity().isFinishing()) {
+            // The response may arrive after the activity or the view is gone. In that case nothing is touched.
+            if (getActivity() == null || getActivity().isFinishing() || emptyView == null) {
                 return;
             }
             // Any page other than 1 is a load-more failure, so the footer shows the failure. A
             // first-page failure shows the error view.
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -196,10 +197,11 @@ public class DiarySearchResultListFragment extends BaseTabFragment implements Pt
 
         // An error on the first page shows the empty view, not the error view.
         public void checkEmpty5(SearchArticleListResponse response, String message, int errorType) {
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || emptyView == null) {
                 return;
             }
             if (page != 1) {
+                page--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showEmpty();
@@ -208,13 +210,16 @@ public class DiarySearchResultListFragment extends BaseTabFragment implements Pt
         }
 
         public void bindResponseData(SearchArticleListResponse response, String message, int errorType) {
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || emptyView == null) {
                 return;
             }
-            // A null response changes no list state and only ends the refresh.
+            // A null response binds no data. On a later page it fails the load-more.
             if (response != null) {
                 emptyView.showContent();
                 bindData(response);
+            } else if (page != 1) {
+                page--;
+                adapter.loadMoreFail();
             }
             finishRefresh();
         }
