@@ -193,6 +193,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment implements
                     return;
                 }
                 if (pageIndex != 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
                     emptyView.showEmpty();
@@ -211,6 +212,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment implements
                     return;
                 }
                 if (pageIndex != 1) {
+                    pageIndex--;
                     adapter.loadMoreFail();
                 } else {
                     // A failed call shows the error view, while onError and a null body show the
@@ -229,6 +231,7 @@ public class GoodsSearchResultListFragment extends BaseTabFragment implements
                 // on later pages.
                 if (response == null || response.resp == null) {
                     if (pageIndex != 1) {
+                        pageIndex--;
                         adapter.loadMoreFail();
                     } else {
                         emptyView.showEmpty();
