@@ -198,12 +198,13 @@ public class SellerSearchResultListFragment extends BaseTabFragment implements P
 
         @Override
         public void onFailure(Throwable t) {
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || emptyView == null) {
                 return;
             }
             // A first-page failure shows the network error screen. Later pages only mark the
             // footer as failed, and the items already loaded stay visible.
             if (pageIndex != 1) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showNetError();
@@ -212,12 +213,13 @@ public class SellerSearchResultListFragment extends BaseTabFragment implements P
         }
 
         public void handleError(SellerListResponse response, String s, int i) {
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || emptyView == null) {
                 return;
             }
             // An error reported by the server on the first page shows the empty state, not the
             // network error.
             if (pageIndex != 1) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showEmpty();
@@ -226,7 +228,7 @@ public class SellerSearchResultListFragment extends BaseTabFragment implements P
         }
 
         public void handleResponse(SellerListResponse response, String s, int i) {
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing() || emptyView == null) {
                 return;
             }
             if (response != null) {
