@@ -82,9 +82,9 @@ public class SellerDetailHbh extends BaseHolder<SellerDetail> {
             });
             adapter.setNewData(data.platformProductList);
         }
-        // The image is hidden when the URL is null or empty text. Otherwise it is shown at a fixed
-        // height of 107dp.
-        if (platformActive.imgUrl == null || CommonUtils.isEmptyText(platformActive.imgUrl)) {
+        // The image is hidden when there is no platform activity or the URL is null or empty text.
+        // Otherwise it is shown at a fixed height of 107dp.
+        if (platformActive == null || platformActive.imgUrl == null || CommonUtils.isEmptyText(platformActive.imgUrl)) {
             ivHbh.setVisibility(View.GONE);
         } else {
             ivHbh.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class SellerDetailHbh extends BaseHolder<SellerDetail> {
     public void onViewClicked(View view) {
         // Clicks do nothing without an activityUrl. A null name or desc is passed as an empty
         // string, and the name is passed in two arguments.
-        if (platformActive.activityUrl == null) {
+        if (platformActive == null || platformActive.activityUrl == null) {
             return;
         }
         PlatformActiveActivity.start(activity, platformActive.activityUrl, platformActive.name != null ? platformActive.name : "", platformActive.desc != null ? platformActive.desc : "", platformActive.name != null ? platformActive.name : "", activity.getPageSource());
