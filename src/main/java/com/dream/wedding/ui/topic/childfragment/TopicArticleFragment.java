@@ -171,6 +171,9 @@ public class TopicArticleFragment extends BaseLazyFragment implements DiaryListV
 
     @Override
     public void showLoadMoreFailure() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         adapter.loadMoreFail();
     }
 
