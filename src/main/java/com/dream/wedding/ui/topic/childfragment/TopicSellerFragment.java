@@ -3,6 +3,7 @@ package com.dream.wedding.ui.topic.childfragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,6 +63,8 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
     private SellerBaseAdapter adapter;
     Unbinder binder;
 
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
+
     public RecyclerView getRecyclerView(){
 
         return recyclerview;
@@ -90,7 +93,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
         swipeRefreshView.setOnRefreshListener(this);
 
         // Pull-to-refresh is only allowed while the app bar is fully expanded.
-        ((HotTopicDetailActivity) activity).getAppBarLayout().addOnOffsetChangedListener((layout, verticalOffset) -> {
+        offsetChangedListener = (layout, verticalOffset) -> {
             if (verticalOffset >= 0) {
                 swipeRefreshView.setEnabled(true);
             } else {
@@ -99,7 +102,8 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
                 // is not cancelled.
                 swipeRefreshView.setRefreshing(false);
             }
-        });
+        };
+        ((HotTopicDetailActivity) activity).getAppBarLayout().addOnOffsetChangedListener(offsetChangedListener);
     }
 
     private void initRecyclerView(View view) {
@@ -171,6 +175,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((HotTopicDetailActivity) activity).getAppBarLayout().removeOnOffsetChangedListener(offsetChangedListener);
         binder.unbind();
     }
 
@@ -248,7 +253,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
         if(emptyView==null) {
             return;
         }
-        emptyView.showEmpty();
+        emptyView.showLoading();
 
     }
 
@@ -265,6 +270,9 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
 
     @Override
     public void showLoadMoreFailure() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         adapter.loadMoreFail();
     }
 
