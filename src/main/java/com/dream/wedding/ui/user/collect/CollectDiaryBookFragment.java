@@ -142,8 +142,8 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
             adapter.setNewData(data);
             // If the first page does not fill the list, load-more is switched off, so no second
             // page is requested just to fill the screen.
-            adapter.disableLoadMoreIfNotFullPage(mRecyclerview);
             adapter.setEnableLoadMore(true);
+            adapter.disableLoadMoreIfNotFullPage(mRecyclerview);
         } else {
             adapter.addData(data);
             adapter.loadMoreComplete();
@@ -154,7 +154,12 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
 
     @Override
     public void showError() {
-        emptyView.showError();
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        } else {
+            emptyView.showError();
+        }
     }
 
     @Override
