@@ -10,6 +10,7 @@ import android.view.animation.Interpolator;
 public abstract class AbstractAnimator {
     protected byx animator;
     private AnimationCallbacks listener;
+    private byu.a callbacks;
     private Interpolator interpolator;
     /**
      * Default of 200; RotateAnimator sets 250 in its constructor.
@@ -48,8 +49,8 @@ public abstract class AbstractAnimator {
             animator.a(delay);
         }
         // Callbacks are registered only when a listener is set at this point.
-        if (listener != null) {
-            animator.a(new byu.a() {
+        if (listener != null && callbacks == null) {
+            callbacks = new byu.a() {
                 @Override
                 public void a(byu animation) {
                     listener.onStart(animation);
@@ -69,7 +70,8 @@ public abstract class AbstractAnimator {
                 public void d(byu animation) {
                     listener.onRepeat(animation);
                 }
-            });
+            };
+            animator.a(callbacks);
         }
 
         animator.a(target);
