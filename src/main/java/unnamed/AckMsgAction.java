@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ public class AckMsgAction extends InputAction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The entered text is sent as a team text message that asks for read receipts.
-        if (requestCode == 8) {
+        if (requestCode == 8 && resultCode == Activity.RESULT_OK && data != null) {
             String text = data.getStringExtra("extra_content");
             IMMessage message = MessageBuilder.createTextMessage(getContainer().sessionId, SessionTypeEnum.Team, text);
             message.setMsgAck();
