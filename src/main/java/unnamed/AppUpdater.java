@@ -281,13 +281,17 @@ public class AppUpdater {
                             downloadStatus[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
                             // Percent done. For example, 3,000,000 of 12,000,000 bytes gives 25.
-                            progressDialog.setProgress(downloadStatus[0] * 100 / downloadStatus[1]);
+                            progressDialog.setProgress((int) (downloadStatus[0] * 100L / downloadStatus[1]));
                             // Only the dialog and timer stop here. Installation is started by the
                             // completion receiver.
-                            if (downloadStatus[0] == downloadStatus[1]) {
+                            if (downloadStatus[0] == downloadStatus[1]
+                                    || downloadStatus[2] == DownloadManager.STATUS_FAILED) {
                                 progressDialog.dismiss();
                                 progressTimer.cancel();
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            progressTimer.cancel();
                         }
                     } finally {
                         if (cursor != null) {
@@ -317,25 +321,29 @@ public class AppUpdater {
             downloadManager = (DownloadManager) BaseApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
         }
         Cursor c = downloadManager.query(query);
-        // No row for the id yields 0, which downloadApk treats through its default branch.
-        if (c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            switch (status) {
-                case DownloadManager.STATUS_PAUSED:
-                    return DownloadManager.STATUS_PAUSED;
-                case DownloadManager.STATUS_PENDING:
-                // PENDING is folded into RUNNING. The caller shows the same message for both.
-                case DownloadManager.STATUS_RUNNING:
-                    return DownloadManager.STATUS_RUNNING;
-                case DownloadManager.STATUS_SUCCESSFUL:
-                    return DownloadManager.STATUS_SUCCESSFUL;
-                case DownloadManager.STATUS_FAILED:
-                    return DownloadManager.STATUS_FAILED;
-                default:
-                    return 1000;
+        try {
+            // No row for the id yields 0, which downloadApk treats through its default branch.
+            if (c.moveToFirst()) {
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                switch (status) {
+                    case DownloadManager.STATUS_PAUSED:
+                        return DownloadManager.STATUS_PAUSED;
+                    case DownloadManager.STATUS_PENDING:
+                    // PENDING is folded into RUNNING. The caller shows the same message for both.
+                    case DownloadManager.STATUS_RUNNING:
+                        return DownloadManager.STATUS_RUNNING;
+                    case DownloadManager.STATUS_SUCCESSFUL:
+                        return DownloadManager.STATUS_SUCCESSFUL;
+                    case DownloadManager.STATUS_FAILED:
+                        return DownloadManager.STATUS_FAILED;
+                    default:
+                        return 1000;
+                }
+            } else {
+                return 0;
             }
-        } else {
-            return 0;
+        } finally {
+            c.close();
         }
     }
 
@@ -445,6 +453,10 @@ public class AppUpdater {
                 // triggers an install.
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
                 if (id == downloadId) {
+                    context.unregisterReceiver(this);
+                    if (downloadReceiver == this) {
+                        downloadReceiver = null;
+                    }
                     // Clearing the stored id makes later status queries return 0, so a file found
                     // again on disk goes straight to install.
                     CacheManager.putLong("download_manager_id", 0L);
