@@ -56,6 +56,7 @@ public class AppointedGroupProvider extends BaseItemProvider implements BaseQuic
         SellerAppointSubAdapter adapter = new SellerAppointSubAdapter(R.layout.my_appoint_seller_item);
 
         recyclerView.setAdapter(adapter);
+        recyclerView.removeItemDecoration(itemDecoration);
         recyclerView.addItemDecoration(itemDecoration);
 
         adapter.setNewData(source.sellerList);
