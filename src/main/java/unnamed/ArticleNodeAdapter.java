@@ -57,7 +57,6 @@ public class ArticleNodeAdapter extends BaseSimpleAdapter<ContentNode> {
         }
         super.updateItems(nodes, true);
         this.articleId = articleId;
-        int index = 0;
         // The preview list is rebuilt from scratch, so it holds only the pictures of the current
         // nodes, in node order.
         previewPictures.clear();
@@ -65,11 +64,9 @@ public class ArticleNodeAdapter extends BaseSimpleAdapter<ContentNode> {
             if (node == null) {
                 continue;
             }
-            // index counts image nodes, not pictures. If a node with two pictures comes before one
-            // with one picture, they get picIndex 0 and 1, while the second node's picture sits at
-            // index 2 in previewPictures.
+            // picIndex is the position of the node's first picture in previewPictures.
             if (node.contentNodeIntType == 2) {
-                node.picIndex = index++;
+                node.picIndex = previewPictures.size();
                 // A type 2 node with a null pictureList throws here.
                 for (Picture picture1 : node.pictureList) {
                     previewPictures.add(picture1);
@@ -121,8 +118,8 @@ public class ArticleNodeAdapter extends BaseSimpleAdapter<ContentNode> {
                 // Reads the single character six places after "size=", i.e. the digit after
                 // size=". size="3" gives "3", which maps to 17sp. size="12" yields only "1", which
                 // maps to 11sp.
-                String size = node.content.substring(node.content.indexOf("size=") + 6, node.content.indexOf("size=\"") + 7);
                 try {
+                    String size = node.content.substring(node.content.indexOf("size=") + 6, node.content.indexOf("size=\"") + 7);
                     //1：11sp 2：14sp 3：17sp 4：20sp 5：23sp 6：26sp 7：29sp 9：35sp 其他：32sp
                     int pixel = Integer.parseInt(size);
                     // The digits 0 and 8 are unmapped and get 32sp. A non-digit character throws
