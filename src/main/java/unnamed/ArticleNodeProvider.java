@@ -45,7 +45,7 @@ public class ArticleNodeProvider extends BaseItemProvider {
         TextView tv_look_num =  holder.getView(R.id.tv_look_num);
 
         // Everything, including the click listener, is bound only when the article exists and has
-        // at least one picture.
+        // at least one picture; otherwise the recycled views are cleared.
         if (node.tArticle != null && !CommonUtils.isEmpty(node.tArticle.pictures)) {
 
             String url = node.tArticle.pictures.get(0).url;
@@ -73,6 +73,12 @@ public class ArticleNodeProvider extends BaseItemProvider {
                 }
             });
 
+        } else {
+            img.setImageDrawable(null);
+            content.setText("");
+            tv_like_num.setText("");
+            tv_look_num.setText("");
+            holder.itemView.setOnClickListener(null);
         }
 
     }
