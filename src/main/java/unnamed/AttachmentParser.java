@@ -49,7 +49,7 @@ public class AttachmentParser implements MsgAttachmentParser {
                 attachment.fromJson(data);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         return attachment;
