@@ -32,6 +32,8 @@ public class BannerHeaderHolder {
 
     private TextView categoryText;
 
+    private boolean recDecorationAdded;
+
 
     private BaseFragmentActivity activity;
 
@@ -107,7 +109,10 @@ public class BannerHeaderHolder {
             adapter.setListener(listener);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(adapter);
-            recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
+            if (!recDecorationAdded) {
+                recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
+                recDecorationAdded = true;
+            }
             adapter.setData(recs);
         }
 
