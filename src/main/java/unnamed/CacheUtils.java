@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.dream.wedding.base.BaseApplication;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Disk cache for JSON strings. Entries are keyed by server web URL, request key and user id, so
@@ -167,7 +168,7 @@ public class CacheUtils {
             } else if (0 < size && size < 1024) {
                 // Takes the first three characters of the KB fraction. For example, 512 bytes
                 // gives "0.5" KB, while 40 bytes gives "0.0" and is shown as "0M".
-                rtStr = (size / 1024.f + "000").substring(0, 3);
+                rtStr = (String.format(Locale.US, "%.3f", size / 1024.f) + "000").substring(0, 3);
                 rtStr = CommonUtils.formatNumber(rtStr, "#,##0.0");
                 if (Float.parseFloat(rtStr) == 0) {
                     rtStr = "0M";
@@ -190,7 +191,7 @@ public class CacheUtils {
      * This is more than clearCache removes.
      */
     public static String getCacheSizeText(Context context) throws Exception {
-        int rtSize = 0;
+        long rtSize = 0;
 
         String cacheDir = (FileUtils.getCacheDirPath(context));
         File cachePath = new File(cacheDir);
@@ -201,7 +202,7 @@ public class CacheUtils {
         // SD卡存在
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalCachePath = context.getExternalCacheDir();
-            if (externalCachePath.exists()) {
+            if (externalCachePath != null && externalCachePath.exists()) {
                 rtSize += getFileSize(externalCachePath);
             }
         }
