@@ -71,9 +71,11 @@ public class ChannelIndexAdapter extends BaseAdapter {
         // The logo URL is requested at the image view's layout-param size.
         ViewGroup.LayoutParams para = viewHolder.logoView.getLayoutParams();
         ImageLoader.getInstance().load(ImageUrlBuilder.getSizedUrl(channelIndex.logo, para.width, para.height)).into(viewHolder.logoView);
-        // An empty name leaves the recycled row's previous text.
+        // An empty name clears the row's text.
         if (!CommonUtils.isEmpty(channelIndex.name)) {
             viewHolder.nameView.setText(channelIndex.name);
+        } else {
+            viewHolder.nameView.setText("");
         }
         return contetView;
     }
