@@ -67,7 +67,12 @@ public class ChannelSubListProvider extends BaseItemProvider {
                 return new ItemDecorationStyle.Builder().size((float) CommonUtils.dp2px(15.0F)).color(Color.WHITE).build();
             }
         });
+        Object oldDecoration = recyclerView.getTag(R.id.rec_list_recycler);
+        if (oldDecoration instanceof RecyclerView.ItemDecoration) {
+            recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) oldDecoration);
+        }
         recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.setTag(R.id.rec_list_recycler, dividerItemDecoration);
         recommendAdapter.setNewData(data.recItems);
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
