@@ -82,7 +82,9 @@ public class ComboListProvider extends BaseItemProvider<ADBase, WeddingBaseViewH
                         .build();
             }
         });
-        rv.addItemDecoration(decoration);
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(decoration);
+        }
         // A null or empty recCombos leaves the nested list empty.
         comboAdapter.setNewData(item.recCombos);
         comboAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
