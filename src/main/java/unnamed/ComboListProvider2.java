@@ -81,7 +81,9 @@ public class ComboListProvider2 extends BaseItemProvider<ProductBase, BaseViewHo
                 seller.setVisibility(View.GONE);
             }
             holder.getView(R.id.ll_address).setOnClickListener(v -> {
-                SellerDetailActivity.launch(activity, activity.getPageInfo(), data.getUser().sellerId);
+                if (data.getUser() != null) {
+                    SellerDetailActivity.launch(activity, activity.getPageInfo(), data.getUser().sellerId);
+                }
             });
         }
 
@@ -95,8 +97,8 @@ public class ComboListProvider2 extends BaseItemProvider<ProductBase, BaseViewHo
         if (!CommonUtils.isEmpty(data.title)) {
             if (data.actives != null && data.actives.size() > 0) {
                 holder.getView(R.id.iv_hbh).setVisibility(View.VISIBLE);
-                // Each active overwrites the title, so only the last active decides whether the
-                // type-2 tag is drawn.
+                // A type-2 active draws the tag and ends the loop, so later actives do not
+                // overwrite the title.
                 for (int i = 0; i < data.actives.size(); i++) {
                     if (data.actives.get(i).type == 2) {
                         // The two leading spaces make room for the drawable, whose span replaces
@@ -108,6 +110,7 @@ public class ComboListProvider2 extends BaseItemProvider<ProductBase, BaseViewHo
                         DrawableSpan span1 = new DrawableSpan(drawable);
                         temp1.setSpan(span1, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         name.setText(temp1);
+                        break;
                     } else {
                         name.setText(data.title);
                     }
@@ -132,11 +135,12 @@ public class ComboListProvider2 extends BaseItemProvider<ProductBase, BaseViewHo
                 obj = platformActiveList.get(0);
             }
             if (obj != null) {
-                // When priceType is not 0, nowPrice is left untouched and keeps the recycled
-                // view's previous state.
+                // When priceType is not 0, nowPrice is hidden.
                 if (obj.priceType == 0) {
                     nowPrice.setVisibility(View.VISIBLE);
                     nowPrice.setText(String.format("¥%s", CommonUtils.formatNumber(obj.price)));
+                } else {
+                    nowPrice.setVisibility(View.GONE);
                 }
             } else {
                 nowPrice.setVisibility(View.VISIBLE);
@@ -154,8 +158,8 @@ public class ComboListProvider2 extends BaseItemProvider<ProductBase, BaseViewHo
         if (data.oldPrice > 0) {
             oldPrice.setVisibility(View.VISIBLE);
             oldPrice.setText(String.format("¥%s", CommonUtils.formatPrice(data.oldPrice)));
-            // setFlags replaces all paint flags with strike-through alone.
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through to the existing paint flags.
+            oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPrice.setVisibility(View.GONE);
         }
