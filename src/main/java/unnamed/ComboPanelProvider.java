@@ -72,7 +72,10 @@ public class ComboPanelProvider extends BaseItemProvider<ADBase, WeddingBaseView
                         .build();
             }
         });
-        rv.addItemDecoration(decoration);
+        if (rv.getTag(R.id.rec_list_recycler) == null) {
+            rv.addItemDecoration(decoration);
+            rv.setTag(R.id.rec_list_recycler, decoration);
+        }
         // A null or empty recCombos leaves the list empty.
         comboPanelAdapter.setNewData(item.recCombos);
         comboPanelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
