@@ -57,9 +57,8 @@ public class CommodityItemProvider extends BaseItemProvider<ProductBase, Wedding
         // 标题
         TextView titleTv = helper.getView(R.id.tv_desc);
         if (!CommonUtils.isEmpty(productBase.title)){
-            // iv_hbh appears whenever actives is non-empty. Every loop pass overwrites the title,
-            // so only the last active decides whether the tag drawable is shown. Types [2, 1] give
-            // the plain title.
+            // iv_hbh appears whenever actives is non-empty. A type-2 active draws the tag and ends
+            // the loop, so later actives do not overwrite the title.
             if (productBase.actives != null && productBase.actives.size() > 0) {
                 helper.getView(R.id.iv_hbh).setVisibility(View.VISIBLE);
                 for (int i = 0; i < productBase.actives.size(); i++) {
@@ -72,6 +71,7 @@ public class CommodityItemProvider extends BaseItemProvider<ProductBase, Wedding
                         drawable.setBounds(CommonUtils.dp2px(2.0f), 0, drawable.getMinimumWidth(),drawable.getMinimumHeight() - CommonUtils.dp2px(2.0f));
                         spannableString.setSpan(new DrawableSpan(drawable), 0, 1, SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
                         titleTv.setText(spannableString);
+                        break;
                     } else {
                         titleTv.setText(productBase.title);
                     }
@@ -99,7 +99,9 @@ public class CommodityItemProvider extends BaseItemProvider<ProductBase, Wedding
         shopbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SellerDetailActivity.start(activity, activity.getPageInfo(), productBase.getUser().sellerId);
+                if (productBase.getUser() != null) {
+                    SellerDetailActivity.start(activity, activity.getPageInfo(), productBase.getUser().sellerId);
+                }
             }
         });
 
@@ -114,6 +116,8 @@ public class CommodityItemProvider extends BaseItemProvider<ProductBase, Wedding
         // 类别
         if (productBase.getTypeName() != null && !CommonUtils.isEmpty(productBase.getTypeName())) {
             helper.setText(R.id.tv_tag,productBase.getTypeName());
+        } else {
+            helper.setText(R.id.tv_tag, "");
         }
         //预约人数
         helper.setText(R.id.tv_person,productBase.getAppointCount() + "人预约");
@@ -140,8 +144,9 @@ public class CommodityItemProvider extends BaseItemProvider<ProductBase, Wedding
                 }
                 // tvProductPrice sits in the rent row and tvProductOldPrice in the sale row. Type
                 // 0 shows both regular prices. Type 1 puts the activity price in the rent row, and
-                // type 2 puts it in the sale row. An unknown type shows nothing.
-                switch (activeBean.priceType) {
+                // type 2 puts it in the sale row. An unknown type shows nothing. A null pick is
+                // treated as type 0.
+                switch (activeBean == null ? 0 : activeBean.priceType) {
                     case 0:
                         if (productBase.rentPrice > 0) {
                             productRentLl.setVisibility(View.VISIBLE);
@@ -215,7 +220,7 @@ public class CommodityItemProvider extends BaseItemProvider<ProductBase, Wedding
                 if (productBase.oldPrice > 0) {
                     tvComboOldPrice.setVisibility(View.VISIBLE);
                     tvComboOldPrice.setText(String.format("¥%s", CommonUtils.formatPrice(productBase.oldPrice)));
-                    tvComboOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvComboOldPrice.getPaint().setFlags(tvComboOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
         }
