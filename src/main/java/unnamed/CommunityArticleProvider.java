@@ -174,6 +174,7 @@ public class CommunityArticleProvider extends BaseItemProvider {
                 }
                 if (article.isPraised == 1) {
                     LongArticleDetailActivity.start(activity, article.articleId, tracker);
+                    return;
                 }
                 // A missing author is sent as guid 0.
                 long authorGuid = 0;
