@@ -59,7 +59,10 @@ public class DeviceIdentifier {
                 // Each source sits in its own try, so a failure in one still keeps the other's
                 // part.
                 try {
-                    builder.append(readDeviceId(BaseApplication.getInstance()));
+                    String deviceId = readDeviceId(BaseApplication.getInstance());
+                    if (deviceId != null) {
+                        builder.append(deviceId);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
