@@ -38,6 +38,7 @@ import com.dream.wedding.ui.topic.HotTopicDetailActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -233,7 +234,7 @@ public class DiaryFeedProvider extends BaseItemProvider {
       // pictures, the cover list is shown alone.
       if (!CommonUtils.isEmptyList(article.pictures) &&
           article.pictures.size() > 0) {
-        pictureList = article.pictures;
+        pictureList = new ArrayList<>(article.pictures);
         if (!CommonUtils.isEmptyList(article.diaryCoverImageList) &&
             article.diaryCoverImageList.size() > 0) {
           pictureList.addAll(0, article.diaryCoverImageList);
@@ -242,11 +243,12 @@ public class DiaryFeedProvider extends BaseItemProvider {
         pictureList = article.diaryCoverImageList;
       }
       diaryFeedHomeView.setPictures(pictureList);
-      // The browser opens article.pictures at the tapped index.
+      final List<Picture> shownPictures = pictureList;
+      // The browser opens the shown pictures at the tapped index.
       diaryFeedHomeView.setItemDelegate(
           index -> ImageBrowser.create().with(activity)
               .position(index)
-              .pictures(article.pictures)
+              .pictures(shownPictures)
               .deletable(false)
               .downloadable(true)
               .downloadMode(ImageBrowser.DownloadMode.AlwaysOrigin)
@@ -351,10 +353,13 @@ public class DiaryFeedProvider extends BaseItemProvider {
       priceLayout.setVisibility(View.VISIBLE);
     }
 
+    final Integer tagType = positionTypes.get(position);
     priceLayout.setOnClickListener((view) -> {
-      // The type is looked up by the holder's current adapter position, which must match a
-      // position under which a tag was recorded.
-      int type = positionTypes.get(holder.getAdapterPosition());
+      // The type is the tag recorded for this article when the row was bound.
+      if (tagType == null) {
+        return;
+      }
+      int type = tagType;
       if (type == DEFAULT_MERCHANT_TAG) {
         PlaceDetailActivity
             .start(activity, pageRef,
@@ -476,9 +481,8 @@ public class DiaryFeedProvider extends BaseItemProvider {
    * positionTypes entry.
    */
   private SpannableString buildTagSpan(int tag, String span) {
-    // The first non-price tag for a position is kept, and later binds at that position do not
-    // replace it.
-    if (positionTypes.get(this.position) == null && tag != DEFAULT_PRICE_TAG) {
+    // A non-price tag replaces any tag recorded at this position by an earlier bind.
+    if (tag != DEFAULT_PRICE_TAG) {
       positionTypes.put(this.position, tag);
     }
     switch (tag) {
