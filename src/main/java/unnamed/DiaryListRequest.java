@@ -37,6 +37,7 @@ public class DiaryListRequest {
 
       @Override
       public void onFailure(int code, String msg) {
+        listener.onError();
       }
     });
   }
