@@ -172,19 +172,24 @@ public class DiaryPicProvider extends BaseItemProvider {
      * then passes the file to the view.
      */
     private void loadPicture(File file, SubsamplingScaleImageViewDragClose image) {
-        Bitmap bitmap= BitmapFactory.decodeFile(file.getAbsolutePath());
-        float pWidth = (float) bitmap.getWidth();
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+        if (opts.outWidth <= 0 || opts.outHeight <= 0) {
+            return;
+        }
+        float pWidth = (float) opts.outWidth;
         // Holds the height-to-width ratio, not a height. A 1080 x 8640 bitmap gives 8.0.
-        float pHeight = (float) bitmap.getHeight() / pWidth;
+        float pHeight = (float) opts.outHeight / pWidth;
         ViewGroup.LayoutParams p = image.getLayoutParams();
         p.width = CommonUtils.i() - CommonUtils.a(30.0f);
-        p.height = (int) (CommonUtils.i() * pHeight);
+        p.height = (int) (p.width * pHeight);
         // With zoom and pan both off, the view stays at the state passed below.
         image.setZoomEnabled(false);
         image.setPanEnabled(false);
-        // This is the value from CommonUtils.i() divided by the bitmap width. It goes into
+        // This is the view width divided by the bitmap width. It goes into
         // ImageViewState with center (0, 0) and orientation 0.
-        float widthScale = ((float) CommonUtils.i()) / pWidth;
+        float widthScale = ((float) p.width) / pWidth;
         image.a(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))), new ImageViewState(widthScale, new PointF(0, 0), 0));
 
 
