@@ -47,6 +47,8 @@ public class DiaryProductProvider extends BaseItemProvider<ProductBase, WeddingB
             // The layout width is used for both dimensions, so a square image is requested. When
             // there is no cover image, nothing is loaded.
             ImageLoader.getInstance().load(ImageUrlBuilder.build(product.coverImageListNew.get(0).url, params.width, params.width)).into(coverIv);
+        } else {
+            coverIv.setImageDrawable(null);
         }
         helper.setText(R.id.name_tv,product.getTitle());
         TextView descTv = helper.getView(R.id.desc_tv);
@@ -78,6 +80,7 @@ public class DiaryProductProvider extends BaseItemProvider<ProductBase, WeddingB
         FontSsTextView priceTypeTv = helper.getView(R.id.price_type_tv);
         FontSsTextView firstPriceTv = helper.getView(R.id.first_price_tv);
         FontSsTextView secondPriceTv = helper.getView(R.id.second_price_tv);
+        firstPriceTv.setVisibility(View.VISIBLE);
         // Category 1 shows price first and oldPrice second, struck through. Each is hidden when it
         // is not positive.
         if (product.getCategory() == 1) {
@@ -90,7 +93,7 @@ public class DiaryProductProvider extends BaseItemProvider<ProductBase, WeddingB
             }
 
             if (product.getOldPrice() > 0) {
-                secondPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                secondPriceTv.setPaintFlags(secondPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 secondPriceTv.setText("\u00A5" + CommonUtils.formatPrice(product.getOldPrice()));
             } else {
                 secondPriceTv.setVisibility(View.GONE);
