@@ -42,7 +42,10 @@ public class DressProvider extends BaseItemProvider<ADBase, WeddingBaseViewHolde
         // A new adapter per bind means items from a recycled row never carry over.
         final DressAdapter dressAdapter = new DressAdapter(R.layout.ad_channel_dress_sub_item);
         rv.setAdapter(dressAdapter);
-        rv.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dpToPx(15f)));
+        if (rv.getTag(R.id.rec_list_recycler) == null) {
+            rv.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dpToPx(15f)));
+            rv.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
         dressAdapter.setNewData(item.recItems);
         dressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
