@@ -28,7 +28,7 @@ public class EditProfilePresenter {
      * @param requestParam 个人信息
      */
     public void saveMatter(MatterRequestParam requestParam) {
-        // Only a non-null result reports success. A null result reaches no callback, and a
+        // Only a non-null result reports success. A null result or a
         // transport failure reports onSaveFailed.
         WeddingApi.updateUserInfo(requestParam, new ApiCallback<RootPojo>() {
             @Override
@@ -44,6 +44,8 @@ public class EditProfilePresenter {
             public void handleSaved(RootPojo result, String msg, int code) {
                 if (result != null) {
                     view.onSaveSucceeded();
+                } else {
+                    view.onSaveFailed("保存失败.请重试");
                 }
             }
         });
