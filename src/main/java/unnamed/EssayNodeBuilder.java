@@ -67,7 +67,7 @@ public class EssayNodeBuilder {
                 if (!CommonUtils.isEmpty(imageNode.pictureList)) {
                     int newHeight = 0;
                     for (Picture image : imageNode.pictureList) {
-                        newHeight += scaleValue(image.width, image.height, 600);
+                        newHeight = scaleValue(image.width, image.height, 600);
                         pictureList.add(new PictureList(image.url, imageNode.subTitle, 600, newHeight));
                     }
                 }
