@@ -76,7 +76,7 @@ public class EventReporter {
 
             @Override
             public void onError(EventSizeResponse response, String msg, int errorCode) {
-                EventStore.updateStatus(events, 1);
+                EventStore.updateStatus(events, 0);
                 Logger.info("==统计上传失败==", "=ERROR=");
             }
 
