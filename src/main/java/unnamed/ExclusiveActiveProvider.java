@@ -15,17 +15,16 @@ public class ExclusiveActiveProvider extends BaseItemProvider {
     }
 
     /**
-     * An empty desc leaves the text the view already had. The arrow is only ever hidden here,
-     * never shown.
+     * An empty desc clears the text. The arrow is shown only when the item has a link.
      */
     public void bindExclusive(final WeddingBaseViewHolder helper, final SellerActive exclusive, final int position) {
         if (!CommonUtils.isEmpty(exclusive.desc)){
             helper.setText(R.id.ex_active_desc_tv,exclusive.desc);
+        } else {
+            helper.setText(R.id.ex_active_desc_tv, "");
         }
 
-        if (CommonUtils.isEmpty(exclusive.activeUrl)){
-            helper.setVisible(R.id.arrow_right,false);
-        }
+        helper.setVisible(R.id.arrow_right,!CommonUtils.isEmpty(exclusive.activeUrl));
     }
 
     @Override
