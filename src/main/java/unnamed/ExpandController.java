@@ -26,6 +26,9 @@ public class ExpandController {
         this.expandedHeight = expandedHeight;
         this.expanded = startHeight >= expandedHeight && expandedHeight > collapsedHeight;
         setHeight(startHeight);
+        if (indicator != null) {
+            indicator.setRotation(expanded ? 180 : 0);
+        }
     }
 
     /**
