@@ -90,9 +90,10 @@ public class GraphicPicProvider extends BaseItemProvider {
                     float pHeight = (float) picture.height;
                     ViewGroup.LayoutParams params = image.getLayoutParams();
                     params.width = this.imageWidth;
-                    // Height keeps the aspect ratio at the fixed width. A width of 1000 and a 1000
+                    // Height keeps the aspect ratio at the fixed width, or equals the fixed width
+                    // when the stored width is zero. A width of 1000 and a 1000
                     // x 6000 picture give 6000.
-                    params.height = (int) (this.imageWidth * (pHeight / pWidth));
+                    params.height = pWidth != 0 ? (int) (this.imageWidth * (pHeight / pWidth)) : this.imageWidth;
                     image.setZoomEnabled(false);
                     final String url=ImageUrlBuilder.a(picture.url, params.width, params.height,(int) pWidth,(int) pHeight);
                     image.setBackgroundResource(R.color.b5);
@@ -191,13 +192,13 @@ public class GraphicPicProvider extends BaseItemProvider {
         float pHeight = (float) bitmap.getHeight() / pWidth;
         ViewGroup.LayoutParams p = image.getLayoutParams();
         p.width = CommonUtils.i() - CommonUtils.a(30.0f);
-        p.height = (int) (CommonUtils.i() * pHeight);
+        p.height = (int) (p.width * pHeight);
         // With zoom and pan both off, the view stays at the state passed below.
         image.setZoomEnabled(false);
         image.setPanEnabled(false);
-        // This is the value from CommonUtils.i() divided by the bitmap width. It goes into
-        // ImageViewState with center (0, 0) and orientation 0.
-        float widthScale = ((float) CommonUtils.i()) / pWidth;
+        // This is the view width divided by the bitmap width. It goes into ImageViewState with
+        // center (0, 0) and orientation 0.
+        float widthScale = ((float) p.width) / pWidth;
         image.a(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))), new ImageViewState(widthScale, new PointF(0, 0), 0));
 
 
