@@ -96,7 +96,10 @@ public class GridRecProvider extends BaseItemProvider {
 
 
         recyclerView.setAdapter(delegateAdapter);
-        recyclerView.addItemDecoration(mItemDecoration);
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(mItemDecoration);
+            recyclerView.setTag(R.id.rec_list_recycler, mItemDecoration);
+        }
     }
 
     class GridCardAdapter extends DelegateAdapter.Adapter<GridCoverHolder> {
