@@ -385,12 +385,12 @@ public class HomeTabFeedProvider extends BaseItemProvider {
     }
 
     /**
-     * Records the flag for the current position only the first time a non-4 flag is seen. Later
-     * binds at the same position do not overwrite it. Flags 1 to 3 also put the tag icon, padded
+     * Records the flag for the current position whenever a non-4 flag is seen, so each bind
+     * replaces the type stored for that position. Flags 1 to 3 also put the tag icon, padded
      * by 5dp, on sellerNameView.
      */
     private SpannableString createTaggedText(int flag, String text) {
-        if (positionTypes.get(position) == null && flag != 4) {
+        if (flag != 4) {
             positionTypes.put(position, flag);
         }
         switch (flag) {
