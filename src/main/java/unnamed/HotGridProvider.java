@@ -41,8 +41,8 @@ public class HotGridProvider extends BaseItemProvider {
 
     public void bindHotGridSection(WeddingBaseViewHolder helper, final ADBase data, int indexOf) {
         activity = (BaseFragmentActivity) helper.itemView.getContext();
-        helper.setText(R.id.rec_title_tv, data.title + "");
-        helper.setText(R.id.rec_hint_tv, data.detail + "");
+        helper.setText(R.id.rec_title_tv, data.title == null ? "" : data.title);
+        helper.setText(R.id.rec_hint_tv, data.detail == null ? "" : data.detail);
         final RecyclerView recyclerView = helper.getView(R.id.rec_list_recycler);
         helper.setNestView(R.id.rec_list_recycler);
         // Four spans let the lookup below mix half-row cells (2 spans) with quarter-row cells (1
@@ -78,7 +78,12 @@ public class HotGridProvider extends BaseItemProvider {
                 return new ItemDecorationStyle.Builder().size((float) CommonUtils.dp2px(10.0F)).color(Color.WHITE).build();
             }
         });
+        Object oldDecoration = recyclerView.getTag(R.id.rec_list_recycler);
+        if (oldDecoration instanceof RecyclerView.ItemDecoration) {
+            recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) oldDecoration);
+        }
         recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.setTag(R.id.rec_list_recycler, dividerItemDecoration);
 
         // Data is set after the decoration and span lookup, so the first layout already uses both.
         recommendAdapter.setNewData(data.recItems);
