@@ -41,8 +41,8 @@ public class HotPhotoGridProvider extends BaseItemProvider {
 
     public void bindHotPhotoSection(WeddingBaseViewHolder helper, final ADBase data, int indexOf) {
         activity = (BaseFragmentActivity) helper.itemView.getContext();
-        helper.setText(R.id.rec_title_tv, data.title + "");
-        helper.setText(R.id.rec_hint_tv, data.detail + "");
+        helper.setText(R.id.rec_title_tv, data.title == null ? "" : data.title);
+        helper.setText(R.id.rec_hint_tv, data.detail == null ? "" : data.detail);
         final RecyclerView recyclerView = helper.getView(R.id.rec_list_recycler);
         helper.setNestView(R.id.rec_list_recycler);
         // Four spans let the lookup below give positions 0 and 1 two spans each and every later
@@ -76,7 +76,10 @@ public class HotPhotoGridProvider extends BaseItemProvider {
                 return new ItemDecorationStyle.Builder().size((float) CommonUtils.dp2px(10.0F)).color(Color.WHITE).build();
             }
         });
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            recyclerView.setTag(R.id.rec_list_recycler, dividerItemDecoration);
+        }
 
         recommendAdapter.setNewData(data.recItems);
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
