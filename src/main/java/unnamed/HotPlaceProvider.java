@@ -54,7 +54,10 @@ public class HotPlaceProvider extends BaseItemProvider {
         recyclerView.setAdapter(adapter);
         // A new adapter is created on every bind, and recItems becomes its data.
         adapter.setNewData(recItem.recItems);
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10)));
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10)));
+            recyclerView.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
