@@ -40,8 +40,8 @@ public class HotTwoColumnProvider extends BaseItemProvider {
 
     public void bindHotTwoColumnSection(WeddingBaseViewHolder helper, final ADBase data, int indexOf) {
         activity = (BaseFragmentActivity) helper.itemView.getContext();
-        helper.setText(R.id.rec_title_tv, data.title + "");
-        helper.setText(R.id.rec_hint_tv, data.detail + "");
+        helper.setText(R.id.rec_title_tv, data.title == null ? "" : data.title);
+        helper.setText(R.id.rec_hint_tv, data.detail == null ? "" : data.detail);
         final RecyclerView recyclerView = helper.getView(R.id.rec_list_recycler);
         helper.setNestView(R.id.rec_list_recycler);
         // No span lookup is set, so every item takes one of the two spans and each row holds two
@@ -66,7 +66,10 @@ public class HotTwoColumnProvider extends BaseItemProvider {
                 return new ItemDecorationStyle.Builder().size((float) CommonUtils.dp2px(10.0F)).color(Color.WHITE).build();
             }
         });
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(dividerItemDecoration);
+            recyclerView.setTag(R.id.rec_list_recycler, dividerItemDecoration);
+        }
 
         // Data is set after the decoration, so the first layout already uses it.
         recommendAdapter.setNewData(data.recItems);
