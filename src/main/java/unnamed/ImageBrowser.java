@@ -391,6 +391,7 @@ public class ImageBrowser {
 
     private void open(Class<? extends Activity> screen, ArticleBase article) {
         if (context == null || pictures.isEmpty()) {
+            context = null;
             return;
         }
         if (index < 0 || index >= pictures.size()) {
