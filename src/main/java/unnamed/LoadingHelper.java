@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -12,7 +13,7 @@ import java.util.WeakHashMap;
  * changes the message, and dismiss closes it. Screens that are finishing get no dialog.
  */
 public class LoadingHelper {
-    private static final Map<Context, ProgressDialog> DIALOGS = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<ProgressDialog>> DIALOGS = new WeakHashMap<>();
 
     public static synchronized void show(Context context, String message, boolean cancelable) {
         if (context == null) {
@@ -21,11 +22,12 @@ public class LoadingHelper {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        ProgressDialog dialog = DIALOGS.get(context);
+        WeakReference<ProgressDialog> ref = DIALOGS.get(context);
+        ProgressDialog dialog = ref != null ? ref.get() : null;
         if (dialog == null) {
             dialog = new ProgressDialog(context);
             dialog.setIndeterminate(true);
-            DIALOGS.put(context, dialog);
+            DIALOGS.put(context, new WeakReference<>(dialog));
         }
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
@@ -47,7 +49,8 @@ public class LoadingHelper {
         if (context == null) {
             return;
         }
-        ProgressDialog dialog = DIALOGS.remove(context);
+        WeakReference<ProgressDialog> ref = DIALOGS.remove(context);
+        ProgressDialog dialog = ref != null ? ref.get() : null;
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
