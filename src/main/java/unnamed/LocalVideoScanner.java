@@ -59,7 +59,8 @@ public class LocalVideoScanner extends AsyncTask<Void, Integer, List<VideoItem>>
       allVideos.addAll(externalVideos);
     }
 
-    if (!CommonUtils.isEmpty(secondaryVideos)) {
+    // Both scans return the same shared list, so it is added only once.
+    if (!CommonUtils.isEmpty(secondaryVideos) && secondaryVideos != externalVideos) {
       allVideos.addAll(secondaryVideos);
     }
 
@@ -92,8 +93,8 @@ public class LocalVideoScanner extends AsyncTask<Void, Integer, List<VideoItem>>
       public boolean accept(File file) {
 
         String name = file.getName();
-        // The extension starts at the first dot, so "a.b.mp4" gives ".b.mp4" and does not match.
-        int indexOfDot = name.indexOf('.');
+        // The extension starts at the last dot, so "a.b.mp4" gives ".mp4".
+        int indexOfDot = name.lastIndexOf('.');
         if (indexOfDot != -1) {
           String extension = name.substring(indexOfDot);
           if (extension.equalsIgnoreCase(".mp4")
@@ -156,6 +157,7 @@ public class LocalVideoScanner extends AsyncTask<Void, Integer, List<VideoItem>>
     long duration = player.getDuration();
     long width = player.getVideoWidth();
     long height = player.getVideoHeight();
+    player.release();
 
     video.setTime(duration);
     video.setWidth(width);
