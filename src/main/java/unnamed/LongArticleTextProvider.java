@@ -26,6 +26,12 @@ public class LongArticleTextProvider extends BaseItemProvider<ContentNode, BaseV
     public void bindContent(WeddingBaseViewHolder holder, ContentNode data, int position) {
         activity = (BaseFragmentActivity) holder.itemView.getContext();
         TextView tv_content = holder.getView(R.id.long_article_text);
+        Object defaultSize = tv_content.getTag(R.id.long_article_text);
+        if (defaultSize == null) {
+            tv_content.setTag(R.id.long_article_text, tv_content.getTextSize());
+        } else {
+            tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaultSize);
+        }
         if (!CommonUtils.isEmpty(data.content) ) {
             // Both indices point past a quote-delimited value, so the substring is one character.
             // For content with size="3" at index 10, sizeIndex is 16 and sizeEndIndex 17, giving
@@ -34,8 +40,8 @@ public class LongArticleTextProvider extends BaseItemProvider<ContentNode, BaseV
             int sizeEndIndex = data.content.indexOf("size=\"") + 7;
             if (data.content.contains("size=") ) {
                 // Single digit after size=" picks the text size in sp
-                String sizeStr = data.content.substring(sizeIndex, sizeEndIndex);
                 try {
+                    String sizeStr = data.content.substring(sizeIndex, sizeEndIndex);
                     int resizeInt = Integer.parseInt(sizeStr);
                     // Values 1 to 7 step by 3 sp from 11 to 29, 9 gives 35, and any other parsed
                     // number, 8 included, falls back to 32.
