@@ -330,19 +330,19 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
         float scale = (float) height / (float) width;
         ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
         layoutParams.width = CommonUtils.getDisplayWidth() - CommonUtils.dp2px(30.0f);
-        // The width subtracts 30dp but the height uses the full display width. Example: a 1080px
-        // display and a 1000x5000 bitmap give 990 x 5400.
-        layoutParams.height = (int) (CommonUtils.getDisplayWidth() * scale);
+        // The height keeps the bitmap's aspect ratio at the laid-out width. Example: a 1080px
+        // display and a 1000x5000 bitmap give 990 x 4950.
+        layoutParams.height = (int) (layoutParams.width * scale);
 
         image.setLayoutParams(layoutParams);
-        // With zoom and pan off, the image is shown at scale display width / bitmap width from its
-        // top-left corner. For example, 1080 / 1000 = 1.08.
+        // With zoom and pan off, the image is shown at scale laid-out width / bitmap width from its
+        // top-left corner. For example, 990 / 1000 = 0.99.
         image.setZoomEnabled(false);
         // 设置单指不拖动
         image.setPanEnabled(false);
         //设置合适的加载尺寸
         image.a(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))),
-                new ImageViewState(CommonUtils.getDisplayWidth() / width, new PointF(0, 0), 0));
+                new ImageViewState(layoutParams.width / width, new PointF(0, 0), 0));
     }
 
     /**
