@@ -15,15 +15,19 @@ public class NormalActiveProvider extends BaseItemProvider {
     }
 
     /**
-     * An empty typeName or desc leaves that TextView with whatever text it already held.
+     * An empty typeName or desc clears that TextView.
      */
     public void bindNormal(final WeddingBaseViewHolder helper, final SellerActive active, final int position) {
         if (!CommonUtils.isEmpty(active.typeName)) {
             helper.setText(R.id.active_name_tv, active.typeName);
+        } else {
+            helper.setText(R.id.active_name_tv, "");
         }
 
         if (!CommonUtils.isEmpty(active.desc)) {
             helper.setText(R.id.active_desc_tv, active.desc);
+        } else {
+            helper.setText(R.id.active_desc_tv, "");
         }
     }
 
