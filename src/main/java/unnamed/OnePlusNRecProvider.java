@@ -53,9 +53,9 @@ public class OnePlusNRecProvider extends BaseItemProvider {
         // The item view's context must be a BaseFragmentActivity.
         activity = (BaseFragmentActivity) helper.itemView.getContext();
 
-        // Appending "" makes a String of the field, so a null title shows as the text "null".
-        helper.setText(R.id.rec_title_tv, adBase.title + "");
-        helper.setText(R.id.rec_hint_tv, adBase.detail + "");
+        // A null title or detail is shown as empty text.
+        helper.setText(R.id.rec_title_tv, adBase.title == null ? "" : adBase.title);
+        helper.setText(R.id.rec_hint_tv, adBase.detail == null ? "" : adBase.detail);
         RecyclerView recyclerView = helper.getView(R.id.rec_list_recycler);
 
         // 1*2 * 400 / 340,
@@ -103,7 +103,10 @@ public class OnePlusNRecProvider extends BaseItemProvider {
 
 
         recyclerView.setAdapter(delegateAdapter);
-        recyclerView.addItemDecoration(mItemDecoration);
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(mItemDecoration);
+            recyclerView.setTag(R.id.rec_list_recycler, mItemDecoration);
+        }
 
         helper.getView(R.id.more_tv).setOnClickListener(new View.OnClickListener() {
             @Override
