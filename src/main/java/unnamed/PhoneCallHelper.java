@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 
+import java.util.Arrays;
+
 /**
  * Confirms, then places a direct call, asking for CALL_PHONE first if needed. The numbers are kept
  * in fields so the permission callback can dial them.
@@ -18,6 +20,7 @@ public class PhoneCallHelper implements PermissionHelper.PermissionCallback {
     private String telephoneNumber;
 
     private CallConfirmDialog mobileDialog;
+    private String[] dialogItems;
     private PermissionHelper permissionHelper;
 
     private Context context;
@@ -37,9 +40,9 @@ public class PhoneCallHelper implements PermissionHelper.PermissionCallback {
         mobileNumber = mobile;
         telephoneNumber = telephone;
 
-        // The dialog and its listener are built once per helper, so args only take effect on the
-        // first call.
-        if (mobileDialog == null) {
+        // The dialog is built again when args change, so it shows the numbers it dials.
+        if (mobileDialog == null || !Arrays.equals(dialogItems, args)) {
+            dialogItems = args;
             mobileDialog = new CallConfirmDialog(context, args);
             mobileDialog.setDialogClickListener(new CallConfirmDialog.DialogClickListener() {
 
@@ -48,7 +51,7 @@ public class PhoneCallHelper implements PermissionHelper.PermissionCallback {
                     // Only item 0 places a call. Every item closes the dialog.
                     if (index == 0) {
                         if (permissionHelper.hasPermission(Manifest.permission.CALL_PHONE)) {
-                            makeCall(mobile, telephone);
+                            makeCall(mobileNumber, telephoneNumber);
                         } else {
                             permissionHelper.requestPermission(Manifest.permission.CALL_PHONE);
                         }
