@@ -31,7 +31,7 @@ public class PhotoUtils {
     }
 
     public static void startCrop(Uri source, Activity activity) {
-        Uri output = Uri.fromFile(new File(activity.getCacheDir(), "head_crop_" + System.currentTimeMillis() + ".jpg"));
+        Uri output = Uri.fromFile(new File(activity.getExternalCacheDir(), "head_crop_" + System.currentTimeMillis() + ".jpg"));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");
         intent.putExtra("aspectX", 1);
