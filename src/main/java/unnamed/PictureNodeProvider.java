@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
@@ -154,21 +153,26 @@ public class PictureNodeProvider extends BaseItemProvider {
     }
 
     /**
-     * Sizes the view from the downloaded bitmap and starts it at a scale that fits the screen
-     * width, anchored at the top-left corner. Zoom and pan are disabled.
+     * Sizes the view from the downloaded file's bounds and starts it at a scale that fits the
+     * view width, anchored at the top-left corner. Zoom and pan are disabled.
      */
     private void loadLongPicture(File resource, SubsamplingScaleImageViewDragClose longPicIv) {
-        Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
-        float width = bitmap.getWidth();
-        float height = bitmap.getHeight();
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(resource.getAbsolutePath(), opts);
+        if (opts.outWidth <= 0 || opts.outHeight <= 0) {
+            return;
+        }
+        float width = opts.outWidth;
+        float height = opts.outHeight;
         final float rate = height / width;
         ViewGroup.LayoutParams ivParams = longPicIv.getLayoutParams();
         ivParams.width = CommonUtils.getScreenWidth() - CommonUtils.dp2px(30.0F);
-        ivParams.height = (int) (CommonUtils.getScreenWidth() * rate);
+        ivParams.height = (int) (ivParams.width * rate);
         longPicIv.setZoomEnabled(false);
         longPicIv.setPanEnabled(false);
-        // For example, a 1080px screen and a 720px wide bitmap give a scale of 1.5.
-        float scale = CommonUtils.getScreenWidth() / width;
+        // For example, a 990px wide view and a 660px wide bitmap give a scale of 1.5.
+        float scale = ivParams.width / width;
         longPicIv.a(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
     }
 
