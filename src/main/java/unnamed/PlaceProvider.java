@@ -76,7 +76,10 @@ public class PlaceProvider extends BaseItemProvider<ADBase, WeddingBaseViewHolde
                         .build();
             }
         });
-        rv.addItemDecoration(decoration);
+        if (rv.getTag(R.id.rec_list_recycler) == null) {
+            rv.addItemDecoration(decoration);
+            rv.setTag(R.id.rec_list_recycler, decoration);
+        }
         placeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
