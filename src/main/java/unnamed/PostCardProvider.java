@@ -90,6 +90,8 @@ public class PostCardProvider extends BaseItemProvider {
         } else {
           contentView.setVisibility(View.GONE);
         }
+      } else {
+        contentView.setVisibility(View.GONE);
       }
     } else {
       if (article.title != null && !CommonUtils.isEmptyText(article.title)) {
@@ -136,20 +138,20 @@ public class PostCardProvider extends BaseItemProvider {
 
       EssayDetailBody body = JSON.parseObject(article.content, EssayDetailBody.class);
       // A body with a videoId replaces the cover with its own videoCover.
-      if (!CommonUtils.isEmptyText(body.videoId)) {
+      if (body != null && !CommonUtils.isEmptyText(body.videoId)) {
         coverUrl = body.videoCover;
       }
 
       // With no cover left, the first picture of the body is used.
       if (coverUrl == null || CommonUtils.isEmptyText(coverUrl)) {
-        if (body.pictures != null && body.pictures.size() > 0) {
+        if (body != null && body.pictures != null && body.pictures.size() > 0) {
           coverUrl = body.pictures.get(0).url;
         }
       }
 
       // Keeps the aspect ratio: an 800x600 cover at width 480 gives 600 * 480 / 800 = 360.
       // Anything taller than 2 * width is capped, so 480 becomes at most 960.
-      if (body.coverWidth != 0 && body.coverHeight != 0) {
+      if (body != null && body.coverWidth != 0 && body.coverHeight != 0) {
         coverViewHeight = (int) Math
             .ceil(body.coverHeight * coverViewWidth / body.coverWidth);
         coverViewHeight =
@@ -235,10 +237,11 @@ public class PostCardProvider extends BaseItemProvider {
         LoginActivity.startLoginActivity(mContext);
         return;
       }
-      // An already praised post also opens the article. addPraise still runs on every tap that
-      // passes both checks.
+      // An already praised post opens the article instead. addPraise runs only for a post not
+      // yet praised.
       if (article.isPraised == 1) {
         ArticleNavigator.openArticle(article, activity, pageRef);
+        return;
       }
       long guid = article.user == null ? 0 : article.user.guid;
       WeddingApi.addPraise(article.articleId, guid);
