@@ -92,7 +92,11 @@ public class ProductItemProvider extends BaseItemProvider {
             }
             // The lambda captures the product bound now, so a recycled row opens the seller of its
             // current item.
-            rl_address.setOnClickListener(view -> SellerDetailActivity.start(activity, activity.getPageInfo(), product.getUser().sellerId));
+            rl_address.setOnClickListener(view -> {
+                if (product.getUser() != null) {
+                    SellerDetailActivity.start(activity, activity.getPageInfo(), product.getUser().sellerId);
+                }
+            });
 
             TextView tv_distance = holder.getView(R.id.tv_distance);
             if (!CommonUtils.isEmpty(product.distances)) {
@@ -119,8 +123,8 @@ public class ProductItemProvider extends BaseItemProvider {
         if (!CommonUtils.isEmpty(product.title)) {
             if (product.actives != null && product.actives.size() > 0) {
                 holder.getView(R.id.iv_hbh).setVisibility(View.VISIBLE);
-                // Each pass overwrites the title text, so the last entry in actives decides
-                // whether the tag is shown.
+                // A flash-sale entry sets the tagged title and ends the loop; otherwise the
+                // title stays plain text.
                 for (int i = 0; i < product.actives.size(); i++) {
                     if (product.actives.get(i).type == 2) {
                         DrawableSpan imageSpan;
@@ -136,6 +140,7 @@ public class ProductItemProvider extends BaseItemProvider {
                         imageSpan = new DrawableSpan(drawable);
                         spannableString.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         tvDesc.setText(spannableString);
+                        break;
                     } else {
                         tvDesc.setText(product.title);
                     }
