@@ -234,7 +234,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * jiange only gates the keyboard toggle, and every caller here passes true. The disabled login
+     * jiange only gates hiding the keyboard, and every caller here passes true. The disabled login
      * button keeps white text, and only its selected state changes.
      */
     private void updateLoginButton(boolean jiange) {
@@ -257,7 +257,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (jiange) {
                 InputMethodManager inputMethodManager = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null && inputMethodManager.isActive()) {
-                    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(etCertCode.getWindowToken(), 0);
                 }
             }
         } else {
