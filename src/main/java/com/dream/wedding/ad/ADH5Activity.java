@@ -1,13 +1,16 @@
 package com.dream.wedding.ad;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -162,7 +165,8 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         webView.addJavascriptInterface(new JsBridge(this, pageInfo), "android");
-        StringBuilder builder = new StringBuilder(platformActive.activityUrl).append("?time=").append(System.currentTimeMillis());
+        StringBuilder builder = new StringBuilder(platformActive.activityUrl);
+        builder.append(builder.indexOf("?") >= 0 ? "&time=" : "?time=").append(System.currentTimeMillis());
         String userAgentString = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(String.format(userAgentFormat, userAgentString, DeviceIdentifier.getInstance().getVersionName()
                 , DeviceIdentifier.getInstance().getAppIdentifier(), DeviceIdentifier.getInstance().getUniqueId()));
@@ -184,9 +188,18 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
 
         webView.setWebChromeClient(chromeClient);
 
+        final String startHost = Uri.parse(platformActive.activityUrl).getHost();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!TextUtils.equals(startHost, Uri.parse(url).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -194,7 +207,9 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                syncUserInfo();
+                if (TextUtils.equals(startHost, Uri.parse(url).getHost())) {
+                    syncUserInfo();
+                }
             }
 
             @Override
@@ -644,6 +659,9 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         String quotedUserJson = JSON.toJSONString(JSON.toJSONString(userInfo));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (webView != null) {
@@ -681,6 +699,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             if (isFinishing()) return;
 
             if (pageNum != 1) {
+                pageNum--;
                 articleAdapter.loadMoreFail();
             } else {
                 articleAdapter.showErrorView();
@@ -693,6 +712,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             if (isFinishing()) return;
 
             if (pageNum != 1) {
+                pageNum--;
                 articleAdapter.loadMoreFail();
             } else {
                 articleAdapter.showErrorView();
@@ -726,6 +746,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             if (isFinishing()) return;
 
             if (pageNum != 1) {
+                pageNum--;
                 businessAdapter.loadMoreFail();
             } else {
                 businessAdapter.showErrorView();
@@ -737,6 +758,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             if (isFinishing()) return;
 
             if (pageNum != 1) {
+                pageNum--;
                 businessAdapter.loadMoreFail();
             } else {
                 businessAdapter.showErrorView();
@@ -772,6 +794,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             if (isFinishing()) return;
 
             if (pageNum != 1) {
+                pageNum--;
                 businessAdapter.loadMoreFail();
             } else {
                 businessAdapter.showErrorView();
@@ -783,6 +806,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             if (isFinishing()) return;
 
             if (pageNum != 1) {
+                pageNum--;
                 businessAdapter.loadMoreFail();
             } else {
                 businessAdapter.showErrorView();
@@ -829,6 +853,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             if (isFinishing()) return;
 
             if (pageNum != 1) {
+                pageNum--;
                 comboAdapter.loadMoreFail();
             } else {
                 comboAdapter.showErrorView();
@@ -840,6 +865,7 @@ public class ADH5Activity extends BaseFragmentActivity implements PtrRefreshHelp
             if (isFinishing()) return;
 
             if (pageNum != 1) {
+                pageNum--;
                 comboAdapter.loadMoreFail();
             } else {
                 comboAdapter.showErrorView();
