@@ -184,6 +184,7 @@ public class PostSearchResultListFragment extends BaseTabFragment implements Ptr
                 return;
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showEmpty();
@@ -205,6 +206,7 @@ public class PostSearchResultListFragment extends BaseTabFragment implements Ptr
                 return;
             }
             if (pageIndex != 1) {
+                pageIndex--;
                 adapter.loadMoreFail();
             } else {
                 emptyView.showError();
@@ -220,11 +222,13 @@ public class PostSearchResultListFragment extends BaseTabFragment implements Ptr
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            // A null response only stops the indicators and leaves the list and empty view
-            // unchanged.
+            // A null response binds no data. On a later page it fails the load-more.
             if (response != null) {
                 emptyView.showContent();
                 bindResponseData(response);
+            } else if (pageIndex != 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
             }
             stopRefreshing();
         }
