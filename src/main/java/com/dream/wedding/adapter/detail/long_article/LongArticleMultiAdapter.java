@@ -96,11 +96,9 @@ public class LongArticleMultiAdapter extends MultipleItemRvAdapter<ContentNode, 
     @Override
     public void setNewData(@Nullable List<ContentNode> data) {
         pictures.clear();
-        int picturePosition = 0;
         for (ContentNode contentNode : data) {
             if (contentNode != null && contentNode.contentNodeIntType == 2) {
-                contentNode.picIndex = picturePosition;
-                picturePosition++;
+                contentNode.picIndex = pictures.size();
                 for (Picture p : contentNode.pictureList) {
                     pictures.add(p);
                 }
