@@ -87,7 +87,7 @@ public class PlaceMenuInfoItem extends LinearLayout implements View.OnClickListe
         if (data.oldPrice > 0) {
             originalPriceView.setVisibility(View.VISIBLE);
             originalPriceView.setText(String.format("¥%s", CommonUtils.formatPrice(data.oldPrice)));
-            originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 添加删除线
+            originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 添加删除线
         } else {
             originalPriceView.setVisibility(View.GONE);
         }
