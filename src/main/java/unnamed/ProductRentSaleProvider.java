@@ -119,7 +119,7 @@ public class ProductRentSaleProvider extends BaseItemProvider<ProductBase, Weddi
         if (dailyPriceText != null && !CommonUtils.isEmpty(dailyPriceText)) {
             normalPriceTv.setVisibility(View.VISIBLE);
             normalPriceTv.setText("日常价 " + dailyPriceText);
-            normalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            normalPriceTv.getPaint().setFlags(normalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             normalPriceTv.setVisibility(View.GONE);
         }
