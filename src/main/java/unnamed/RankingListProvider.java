@@ -53,7 +53,10 @@ public class RankingListProvider extends BaseItemProvider {
         RankingAdapter recommendAdapter = new RankingAdapter(R.layout.ad_channel_dt_rankings_sub_item);
         recyclerView.setAdapter(recommendAdapter);
         // The third argument carries a 15dp spacing converted to pixels. The first two are zero.
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(15.0F)));
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(15.0F)));
+            recyclerView.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
         recommendAdapter.setNewData(data.recItems);
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
