@@ -46,7 +46,10 @@ public class RankingsProvider extends BaseItemProvider<ADBase, WeddingBaseViewHo
         final RankingsAdapter rankingsAdapter = new RankingsAdapter(R.layout.ad_channel_dt_rankings_sub_item);
         rv.setAdapter(rankingsAdapter);
         // Items in the strip are spaced 15dp apart by LinearPaddingItemDecoration.
-        rv.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dpToPx(15f)));
+        if (rv.getTag(R.id.rec_list_recycler) == null) {
+            rv.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dpToPx(15f)));
+            rv.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
         rankingsAdapter.setNewData(item.recItems);
         rankingsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
