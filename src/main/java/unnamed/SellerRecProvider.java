@@ -81,7 +81,10 @@ public class SellerRecProvider extends BaseItemProvider {
             adapter.setNewData(adBase.recItems.subList(1, adBase.recItems.size()));
         }
 
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10)));
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10)));
+            recyclerView.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
