@@ -51,7 +51,10 @@ public class StrategyListProvider extends BaseItemProvider {
         StrategyAdapter recommendAdapter = new StrategyAdapter(R.layout.ad_channel_dt_strategy_sub_item);
         recyclerView.setAdapter(recommendAdapter);
         // The third argument carries a 15dp spacing converted to pixels. The first two are zero.
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(15.0F)));
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(15.0F)));
+            recyclerView.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
         recommendAdapter.setNewData(data.recItems);
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
