@@ -41,7 +41,10 @@ public class StrategyProvider extends BaseItemProvider<ADBase, WeddingBaseViewHo
         // A new adapter per bind keeps recycled rows from showing stale items.
         final StrategyAdapter strategyAdapter = new StrategyAdapter(R.layout.ad_channel_dt_strategy_sub_item);
         rv.setAdapter(strategyAdapter);
-        rv.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dpToPx(15f)));
+        if (rv.getTag(R.id.rec_list_recycler) == null) {
+            rv.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dpToPx(15f)));
+            rv.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
         strategyAdapter.setNewData(item.recItems);
         strategyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
