@@ -55,7 +55,10 @@ public class StrategyRowProvider extends BaseItemProvider {
         // item offsets, so the next layout still applies it.
         recommendAdapter.setNewData(data.recItems);
         // The third argument carries a 10dp spacing converted to pixels. The first two are zero.
-        recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(new LinearPaddingItemDecoration(0, 0, CommonUtils.dp2px(10.0F)));
+            recyclerView.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
