@@ -103,7 +103,10 @@ public class TrackedGridRecProvider extends BaseItemProvider {
 
 
         recyclerView.setAdapter(delegateAdapter);
-        recyclerView.addItemDecoration(mItemDecoration);
+        if (recyclerView.getTag(R.id.rec_list_recycler) == null) {
+            recyclerView.addItemDecoration(mItemDecoration);
+            recyclerView.setTag(R.id.rec_list_recycler, Boolean.TRUE);
+        }
     }
 
     class TrackedCardAdapter extends DelegateAdapter.Adapter<TrackedCoverHolder> {
