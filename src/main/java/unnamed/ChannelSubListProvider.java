@@ -45,8 +45,8 @@ public class ChannelSubListProvider extends BaseItemProvider {
         // The field is reassigned on every bind, and the click listener reads it when a click
         // happens. The row's context must be a BaseFragmentActivity or this cast throws.
         activity = (BaseFragmentActivity) helper.itemView.getContext();
-        // Appending "" turns a null title into the text "null" rather than passing null.
-        helper.setText(R.id.rec_hint_tv, data.title + "");
+        // A null title shows as empty text.
+        helper.setText(R.id.rec_hint_tv, data.title == null ? "" : data.title);
         final RecyclerView recyclerView = helper.getView(R.id.rec_list_recycler);
         helper.setNestView(R.id.rec_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));

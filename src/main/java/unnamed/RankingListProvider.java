@@ -41,7 +41,7 @@ public class RankingListProvider extends BaseItemProvider {
 
     public void bindRankingSection(WeddingBaseViewHolder helper, final ADBase data, int indexOf) {
         activity = (BaseFragmentActivity) helper.itemView.getContext();
-        helper.setText(R.id.rec_hint_tv, data.title + "");
+        helper.setText(R.id.rec_hint_tv, data.title == null ? "" : data.title);
         // With false the "more" view is gone, not just invisible, so it takes no space in the
         // header.
         helper.setVisibleOrGone(R.id.more_tv, false);

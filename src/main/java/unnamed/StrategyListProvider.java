@@ -43,7 +43,7 @@ public class StrategyListProvider extends BaseItemProvider {
         // This is refreshed on every bind and read again when an item is clicked. The row must be
         // hosted by a BaseFragmentActivity.
         activity = (BaseFragmentActivity) helper.itemView.getContext();
-        helper.setText(R.id.rec_hint_tv, data.title + "");
+        helper.setText(R.id.rec_hint_tv, data.title == null ? "" : data.title);
         final RecyclerView recyclerView = helper.getView(R.id.rec_list_recycler);
         helper.setNestView(R.id.rec_list_recycler);
         recyclerView.setLayoutManager(new MyLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));

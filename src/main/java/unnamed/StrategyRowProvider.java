@@ -40,8 +40,8 @@ public class StrategyRowProvider extends BaseItemProvider {
 
     public void bindStrategyRowSection(WeddingBaseViewHolder helper, final ADBase data, int indexOf) {
         activity = (BaseFragmentActivity) helper.itemView.getContext();
-        helper.setText(R.id.rec_title_tv, data.title + "");
-        helper.setText(R.id.rec_hint_tv, data.detail + "");
+        helper.setText(R.id.rec_title_tv, data.title == null ? "" : data.title);
+        helper.setText(R.id.rec_hint_tv, data.detail == null ? "" : data.detail);
         final RecyclerView recyclerView = helper.getView(R.id.rec_list_recycler);
         helper.setNestView(R.id.rec_list_recycler);
         // setPadding takes left, top, right, bottom, so only the left edge gets 10dp, inset before
