@@ -219,13 +219,18 @@ public class RequestHelper {
                         });
                     } catch (final Throwable throwable) {
                         // Reached when parsing as clazz, or anything above, throws. The body is
-                        // parsed again as a plain RootPojo so 1024 and -2 are still handled, here
-                        // on the worker thread. If that parse succeeds, the callback gets no call.
+                        // parsed again as a plain RootPojo so 1024 and -2 are still handled. If
+                        // that parse succeeds, the callback also gets onFailure.
                         throwable.printStackTrace();
                         try {
-                            RootPojo errorPojo = JSON.parseObject(body, RootPojo.class);
+                            final RootPojo errorPojo = JSON.parseObject(body, RootPojo.class);
                             if (errorPojo != null && errorPojo.retcode == 1024) {
-                                showMessageDialog(errorPojo.msg, BaseApplication.getInstance().currentActivity);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showMessageDialog(errorPojo.msg, BaseApplication.getInstance().currentActivity);
+                                    }
+                                });
                             } else if (errorPojo != null && errorPojo.retcode == -2) {
                                 // 在登录页面，不处理
                                 if (BaseApplication.getInstance().currentActivity instanceof LoginActivity) {
@@ -244,10 +249,17 @@ public class RequestHelper {
                                     LoginActivity.startLoginActivity(BaseApplication.getInstance().currentActivity);
                                 }
                             }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isCallbackAvailable(callback)) {
+                                        callback.onFailure(throwable);
+                                    }
+                                }
+                            });
                         } catch (Throwable notRootpojoThrowable) {
                             throwable.printStackTrace();
-                            // The callback is told only when both parses fail, and it receives the
-                            // first throwable.
+                            // When both parses fail, the callback receives the first throwable.
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
