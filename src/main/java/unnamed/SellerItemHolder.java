@@ -46,15 +46,20 @@ public class SellerItemHolder implements View.OnClickListener {
         if (seller == null) {
             this.itemView.setVisibility(View.GONE);
         } else {
+            this.itemView.setVisibility(View.VISIBLE);
             this.seller = seller;
             // The icon URL is requested at the icon's layout-param width and height.
             ViewGroup.LayoutParams para = sellerIconView.getLayoutParams();
-            // An empty head image or name leaves whatever a previous bind set.
+            // An empty head image or name clears whatever a previous bind set.
             if (!CommonUtils.isEmpty(seller.headImage)) {
                 ImageLoader.getInstance().load(ImageUrlBuilder.getSizedUrl(seller.headImage, para.width, para.height)).into(sellerIconView);
+            } else {
+                sellerIconView.setImageDrawable(null);
             }
             if (!CommonUtils.isEmpty(seller.sellerName)) {
                 sellerNameView.setText(seller.sellerName);
+            } else {
+                sellerNameView.setText("");
             }
 
             // The price line is shown only for a positive average price.
