@@ -82,6 +82,8 @@ public class SellerItemProvider extends BaseItemProvider {
             // pixel sizes in the layout.
             ViewGroup.LayoutParams layoutParams = iv_cover.getLayoutParams();
             ImageLoader.getInstance().load(ImageUrlBuilder.build(seller.headImage, layoutParams.width, layoutParams.height)).into(iv_cover);
+        } else {
+            iv_cover.setImageDrawable(null);
         }
 
         if (!CommonUtils.isEmpty(seller.sellerName)) {
@@ -105,6 +107,8 @@ public class SellerItemProvider extends BaseItemProvider {
 
         if (!CommonUtils.isEmpty(seller.districtName)) {
             holder.setText(R.id.tv_address, seller.districtName);
+        } else {
+            holder.setText(R.id.tv_address, "");
         }
 
         StringBuilder builder = new StringBuilder();
