@@ -46,8 +46,8 @@ public class SellerListLoader {
 
             @Override
             public void onFailure(Throwable e) {
-                // onRefresh is called only while the activity is finishing.
-                if (activity != null && activity.isFinishing()) {
+                // onRefresh is called only while the activity is not finishing.
+                if (activity != null && !activity.isFinishing()) {
                     listener.onRefresh();
                 }
             }
@@ -55,7 +55,7 @@ public class SellerListLoader {
             public void handleError(SellerListResponse data, String message, int statusCode) {
                 // The default ApiCallback error handling runs before the listener check.
                 super.onError(data, message, statusCode);
-                if (activity != null && activity.isFinishing()) {
+                if (activity != null && !activity.isFinishing()) {
                     listener.onRefresh();
                 }
             }

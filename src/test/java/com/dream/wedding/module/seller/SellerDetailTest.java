@@ -19,6 +19,7 @@ import com.dream.wedding.module.business.BusinessGalleryActivity;
 import com.dream.wedding.module.business.CooperateSellerListActivity;
 import com.dream.wedding.module.user.UserHomepageActivity;
 import com.dream.wedding.testing.ServerTest;
+import com.dream.wedding.testing.Taps;
 import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
 
 import org.junit.Test;
@@ -104,6 +105,19 @@ public class SellerDetailTest extends ServerTest {
         assertListed(next(CooperateSellerListActivity.class), 2);
         page.findViewById(R.id.album_tv).performClick();
         assertListed(next(BusinessGalleryActivity.class), 2);
+    }
+
+    @Test
+    public void thePartnersOfASellerThatIsGoneShowTheRetry() throws Exception {
+        SellerDetailActivity page = openSeller(2001);
+        Object seller = ApiServer.find(ApiServer.list(server.data(), "sellers"), "sellerId", 2001);
+        server.data().getJSONArray("sellers").remove(seller);
+        more(page, "合作商家");
+        CooperateSellerListActivity partners = next(CooperateSellerListActivity.class);
+        waitFor(() -> showsText(partners.getWindow().getDecorView(), "重新加载"));
+        server.data().getJSONArray("sellers").add(seller);
+        Taps.tap(partners.getWindow().getDecorView(), "重新加载");
+        assertListed(partners, 2);
     }
 
     @Test
