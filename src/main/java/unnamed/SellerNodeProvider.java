@@ -47,6 +47,8 @@ public class SellerNodeProvider extends BaseItemProvider {
         // Assumes node.tSeller is set.
         if(!CommonUtils.isEmpty(node.tSeller.headImage)){
             ImageLoader.getInstance().load(node.tSeller.headImage).into(img);
+        } else {
+            img.setImageDrawable(null);
         }
         tv_name.setText(node.tSeller.sellerName);
         // This text is always replaced by the builder result below before the method returns.
