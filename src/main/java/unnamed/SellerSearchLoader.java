@@ -38,6 +38,7 @@ public class SellerSearchLoader {
             @Override
             public void onFailure(Throwable throwable) {
                 if(page != 1){
+                    if(pageNo == page) pageNo--;
                     listener.onLoadStart();
                 } else
                     listener.onRefresh();
@@ -46,6 +47,7 @@ public class SellerSearchLoader {
             public void handleError(SearchSellerListResponse resp, String failMsg, int failCode){
                 super.onError(resp, failMsg, failCode);
                 if(page != 1){
+                    if(pageNo == page) pageNo--;
                     listener.onLoadStart();
                 } else
                 listener.onRefresh();
