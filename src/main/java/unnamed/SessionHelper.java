@@ -26,6 +26,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.robot.RobotService;
 import com.netease.nimlib.sdk.robot.model.RobotAttachment;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -59,11 +60,6 @@ public class SessionHelper {
     private static SessionPanelConfig robotPanel;
 
     private static RecentProvider recentProvider;
-    /**
-     * The popup and its item list live in static fields and are created on first use only.
-     */
-    private static ActionPopup actionPopup;
-    private static List<ActionItem> popupItems;
 
     /**
      * 全局初始化
@@ -104,13 +100,13 @@ public class SessionHelper {
     }
 
     /**
-     * The user's own account opens with the self panel. An account found in the recent-contact
-     * cache opens with the robot panel. Any other account opens with the manager's default. anchor
+     * The user's own account opens with the self panel. A robot account opens with the robot
+     * panel. Any other account opens with the manager's default. anchor
      * is passed through unchanged and may be null.
      */
     public static void startSessionWithMessage(Context context, String account, IMMessage anchor) {
         if(!AccountHelper.getAccount().equals(account)) {
-            if (SessionManager.getRecentCache().getRecentContact(account) != null) {
+            if (NIMClient.getService(RobotService.class).getRobot(account) != null) {
                 SessionManager.openSession(context, account, SessionTypeEnum.P2P, createRobotPanel(), anchor);
             } else {
 				SessionManager.openSession(context, account, anchor);
@@ -477,18 +473,10 @@ public class SessionHelper {
     }
 
     /**
-     * The popup is built with the context of the first call and reused afterwards. popupItems is
-     * the list handed to it at that time, so it is cleared and refilled rather than replaced
-     * before refresh and show.
+     * The popup is built with the context of each call and not kept afterwards.
      */
     private static void showMessageMenu(Context context, View parent, String sessionId, SessionTypeEnum type) {
-        if (actionPopup == null) {
-            popupItems = new ArrayList<>();
-            actionPopup = new ActionPopup(context, popupItems, popupListener);
-        }
-
-        popupItems.clear();
-        popupItems.addAll(buildMenuItems(context, sessionId, type));
+        ActionPopup actionPopup = new ActionPopup(context, buildMenuItems(context, sessionId, type), popupListener);
         actionPopup.refresh();
         actionPopup.show(parent);
     }

@@ -13,6 +13,8 @@ import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.robot.RobotService;
+import com.netease.nimlib.sdk.robot.model.NimRobotInfo;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -38,6 +40,7 @@ public class NIMClient {
         services.put(MsgService.class, new LocalMsgService());
         services.put(MsgServiceObserve.class, new LocalMsgServiceObserve());
         services.put(UserService.class, new LocalUserService());
+        services.put(RobotService.class, new LocalRobotService());
     }
 
     /**
@@ -230,6 +233,17 @@ public class NIMClient {
          */
         @Override
         public NimUserInfo getUserInfo(String account) {
+            return null;
+        }
+    }
+
+    private static class LocalRobotService implements RobotService {
+
+        /**
+         * No robot accounts are set up here, so no account is a robot.
+         */
+        @Override
+        public NimRobotInfo getRobot(String account) {
             return null;
         }
     }

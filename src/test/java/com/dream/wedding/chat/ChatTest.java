@@ -16,6 +16,7 @@ import com.dream.wedding.R;
 import com.dream.wedding.base.BaseApplication;
 import com.dream.wedding.im.moudle.session.activity.MessageActivity;
 import com.dream.wedding.im.moudle.session.activity.MessageHistoryActivity;
+import com.dream.wedding.im.moudle.session.activity.MessageInfoActivity;
 import com.dream.wedding.im.moudle.session.activity.RecentContactsActivity;
 import com.dream.wedding.im.moudle.session.activity.SendAckMsgActivity;
 import com.dream.wedding.im.moudle.session.search.SearchMessageActivity;
@@ -127,7 +128,11 @@ public class ChatTest extends ServerTest {
         RecentContactsActivity recent = open(RecentContactsActivity.class, next());
         assertNotNull(row(recent, "想看一下婚宴菜单"));
         tapRow(recent, "江畔花园酒店");
-        assertEquals("1004", next().getStringExtra(MessageActivity.EXTRA_ACCOUNT));
+        Intent reopened = next();
+        assertEquals("1004", reopened.getStringExtra(MessageActivity.EXTRA_ACCOUNT));
+        // The seller, chatted with before, is no robot: the second button opens the chat's info.
+        ((ViewGroup) open(MessageActivity.class, reopened).findViewById(R.id.session_buttons)).getChildAt(1).performClick();
+        assertEquals(MessageInfoActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
