@@ -13,8 +13,8 @@ public class TopicPresenter {
   private final TopicView view;
   private final Context context;
   /**
-   * These lists live as long as the presenter. loadTopicContent appends to them and nothing here
-   * clears them, so each call sends every id added so far.
+   * These lists hold the ids of the latest loadTopicContent call, which starts each call with
+   * fresh lists, so each call sends only its own ids.
    */
   private List<Integer> categoryIds = new ArrayList<>();
   private List<Integer> typeIds = new ArrayList<>();
@@ -62,6 +62,8 @@ public class TopicPresenter {
       currentPage = 1;
     }
     HashMap<String, Object> params = new HashMap<>();
+    typeIds = new ArrayList<>();
+    categoryIds = new ArrayList<>();
     if (params.get("type") == null) {
       // Only positive types are sent; a type of 0 or below leaves "type" out of the request.
       if (type > 0) {
