@@ -41,6 +41,7 @@ public class ViewHeightAnimations {
     public static class RecyclableToggleListener extends AnimatorListenerAdapter {
 
         private final RecyclerView.ViewHolder holder;
+        private boolean held;
 
         public RecyclableToggleListener(RecyclerView.ViewHolder holder) {
             this.holder = holder;
@@ -49,11 +50,15 @@ public class ViewHeightAnimations {
         @Override
         public void onAnimationStart(Animator animation) {
             holder.setIsRecyclable(false);
+            held = true;
         }
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            holder.setIsRecyclable(true);
+            if (held) {
+                held = false;
+                holder.setIsRecyclable(true);
+            }
         }
 
         /**
@@ -61,7 +66,10 @@ public class ViewHeightAnimations {
          */
         @Override
         public void onAnimationCancel(Animator animation) {
-            holder.setIsRecyclable(true);
+            if (held) {
+                held = false;
+                holder.setIsRecyclable(true);
+            }
         }
     }
 
