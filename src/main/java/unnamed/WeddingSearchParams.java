@@ -93,6 +93,8 @@ public class WeddingSearchParams {
         firstIds.clear();
         secondIds.clear();
         categoryIds.clear();
+        typeIds.clear();
+        topics.clear();
     }
 
 }
