@@ -167,6 +167,8 @@ public class TrackedGridRecProvider extends BaseItemProvider {
 
             // The first small card is pinned to the top of the parent and the second to the
             // bottom.
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             if (position == 1) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else if (position == 2) {
