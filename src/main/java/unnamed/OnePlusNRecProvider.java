@@ -177,6 +177,8 @@ public class OnePlusNRecProvider extends BaseItemProvider {
 
             // The first small card is pinned to the top of its RelativeLayout parent and the
             // second to the bottom. The large card and any later position get no rule.
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             if (position == 1) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else if (position == 2) {
