@@ -159,6 +159,8 @@ public class GridRecProvider extends BaseItemProvider {
 
             // The first small card is pinned to the top of the parent and the second to the
             // bottom. Other positions get no rule.
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             if (position == 1) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else if (position == 2) {
