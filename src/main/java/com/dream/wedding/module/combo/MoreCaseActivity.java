@@ -21,7 +21,9 @@ import com.dream.wedding.bean.pojo.ListResponsePoJo;
 import com.dream.wedding.module.business.views.MyLayoutManager;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 
@@ -31,8 +33,6 @@ import unnamed.CacheUtils;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageInfo;
-import unnamed.PtrHandler;
-import unnamed.PtrHandlerUtils;
 import unnamed.PtrRefreshHelper;
 import unnamed.WeddingApi;
 
@@ -229,11 +229,11 @@ public class MoreCaseActivity extends BaseFragmentActivity implements PtrRefresh
     }
 
     @Override
-    public boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull-to-refresh is allowed only when the scroll view is at the top and no load-more is
         // running.
         if (mScrollView.isAtTop() && !adapter.isLoading()) {
-            return PtrHandlerUtils.checkContentCanBePulledDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }

@@ -41,6 +41,7 @@ import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,9 +64,8 @@ import unnamed.StatusBarUtils;
 import unnamed.ToastUtils;
 import unnamed.WeddingApi;
 import unnamed.WorkNodeBuilder;
-import unnamed.cmc;
 
-public class WorkDetailActivity extends BaseFragmentActivity implements PtrRefreshHelper.PtrRefreshListener, cmc {
+public class WorkDetailActivity extends BaseFragmentActivity implements PtrRefreshHelper.PtrRefreshListener, PtrHandler {
 
     /**
      * 0 when neither the deep link nor the extras carry an id.
@@ -568,12 +568,12 @@ public class WorkDetailActivity extends BaseFragmentActivity implements PtrRefre
 
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 

@@ -22,7 +22,9 @@ import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.response.AppraiseListResponse;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 
@@ -33,8 +35,6 @@ import unnamed.CacheUtils;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageInfo;
-import unnamed.PtrHandler;
-import unnamed.PtrHandlerUtils;
 import unnamed.PtrRefreshHelper;
 import unnamed.StatusBarUtils;
 import unnamed.WeddingApi;
@@ -257,7 +257,7 @@ public class EssayListActivity extends BaseFragmentActivity implements PtrRefres
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull is allowed only when the scroll view is at the top and no load-more is running.
         if(mScrollView.isAtTop() && !adapter.isLoading()) {
-            return PtrHandlerUtils.checkContentCanBePulledDown(frame,content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame,content, header);
         }
         return false;
     }

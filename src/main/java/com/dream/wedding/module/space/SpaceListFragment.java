@@ -20,7 +20,9 @@ import com.dream.wedding.bean.response.SpaceListResponse;
 import com.dream.wedding.module.space.adapter.SpaceListAdapter;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -30,14 +32,12 @@ import unnamed.LoadMoreFooterView;
 import unnamed.PtrRefreshHelper;
 import unnamed.WeddingApi;
 import unnamed.CommonUtils;
-import unnamed.cmb;
-import unnamed.cmc;
 
 /**
  * Two-column grid of spaces with pull-to-refresh and paged loading. All requests share one
  * callback.
  */
-public class SpaceListFragment extends BaseTabFragment implements PtrRefreshHelper.PtrRefreshListener, cmc {
+public class SpaceListFragment extends BaseTabFragment implements PtrRefreshHelper.PtrRefreshListener, PtrHandler {
 
 
   @BindView(R.id.pfl_root)
@@ -223,13 +223,13 @@ public class SpaceListFragment extends BaseTabFragment implements PtrRefreshHelp
   }
 
   @Override
-  public boolean a(PtrFrameLayout frame, View content, View header) {
+  public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
     // Pull-to-refresh starts only when the scroll view is at its top and no load-more is running.
-    return mScrollView.isAtTop() && !adapter.isLoading() && cmb.b(frame, content, header);
+    return mScrollView.isAtTop() && !adapter.isLoading() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
   }
 
   @Override
-  public void a(PtrFrameLayout frame) {
+  public void onRefreshBegin(PtrFrameLayout frame) {
     // Load-more stays off while page 1 reloads, so it cannot raise pageNum mid-refresh. showList
     // turns it back on.
     adapter.setEnableLoadMore(false);

@@ -22,7 +22,9 @@ import com.dream.wedding.bean.response.GetHomeAtListResponse;
 import com.dream.wedding.module.business.views.MyLayoutManager;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -32,8 +34,6 @@ import unnamed.CacheUtils;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageInfo;
-import unnamed.PtrHandler;
-import unnamed.PtrHandlerUtils;
 import unnamed.PtrRefreshHelper;
 import unnamed.ServerConfig;
 import unnamed.StatusBarUtils;
@@ -127,7 +127,7 @@ public class AtMeListActivity extends BaseFragmentActivity implements PtrRefresh
         // A pull is allowed only when the outer scroll view is at the top and no load-more is
         // running. Both kinds of request share page, so they must not overlap.
         if (mScrollView.isAtTop() && !adapter.isLoading()) {
-            return PtrHandlerUtils.checkContentCanBePulledDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         } else {
             return false;
         }

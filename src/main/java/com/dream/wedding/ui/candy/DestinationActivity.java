@@ -26,6 +26,7 @@ import com.dream.wedding.ui.search.SearchActivity;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +41,8 @@ import unnamed.StatusBarUtils;
 import unnamed.CommonUtils;
 import unnamed.CandyFilterParams;
 import unnamed.CandyCacheParams;
-import unnamed.cmc;
 
-public class DestinationActivity extends BaseFragmentActivity implements OnFilterDoneListener, cmc {
+public class DestinationActivity extends BaseFragmentActivity implements OnFilterDoneListener, PtrHandler {
     @BindView(R.id.title_view)
     TitleView titleView;
     @BindView(R.id.candy_strip)
@@ -207,12 +207,12 @@ public class DestinationActivity extends BaseFragmentActivity implements OnFilte
     private int[] stripLocation = new int[2];
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
 
     }
 

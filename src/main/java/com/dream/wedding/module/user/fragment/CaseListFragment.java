@@ -22,7 +22,9 @@ import com.dream.wedding.bean.response.CollectCaseAndEssayListResponse;
 import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -32,15 +34,13 @@ import unnamed.PtrRefreshHelper;
 import unnamed.WeddingApi;
 import unnamed.ApiCallback;
 import unnamed.CommonUtils;
-import unnamed.PtrHandlerUtils;
-import unnamed.cmc;
 import unnamed.LoadMoreFooterView;
 
 /**
  * Collected cases shown in a two-column grid, with pull-to-refresh for page 1 and adapter
  * load-more for later pages.
  */
-public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.PtrRefreshListener, cmc {
+public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.PtrRefreshListener, PtrHandler {
     /**
      * Pages start at 1. A result for FIRST_PAGE replaces the list; any other page is appended.
      */
@@ -218,19 +218,19 @@ public class CaseListFragment extends BaseFragment implements PtrRefreshHelper.P
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header)
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
     {
         // Pull-down is allowed only when the outer scroll view is at the top and no load-more is
         // running, so refresh and paging never overlap.
         if (mScrollView.isAtTop() && !adapter.isLoading())
         {
-            return PtrHandlerUtils.checkContentCanBePulledDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }
 
     @Override
-    public void a(PtrFrameLayout layout)
+    public void onRefreshBegin(PtrFrameLayout layout)
     {
         // Load-more is switched off during a refresh; bindList turns it back on for a first-page
         // result.

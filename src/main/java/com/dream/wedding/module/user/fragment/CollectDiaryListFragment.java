@@ -22,7 +22,9 @@ import com.dream.wedding.module.business.views.MyLayoutManager;
 import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -32,15 +34,13 @@ import unnamed.ServerConfig;
 import unnamed.ApiCallback;
 import unnamed.CacheUtils;
 import unnamed.CommonUtils;
-import unnamed.PtrHandlerUtils;
-import unnamed.cmc;
 import unnamed.LoadMoreFooterView;
 
 /**
  * Collected bride notes in a vertical list, with pull-to-refresh for page 1 and load-more for
  * later pages.
  */
-public class CollectDiaryListFragment extends BaseFragment implements PtrRefreshHelper.PtrRefreshListener, cmc {
+public class CollectDiaryListFragment extends BaseFragment implements PtrRefreshHelper.PtrRefreshListener, PtrHandler {
     @BindView(R.id.pfl_root)
     PtrClassicFrameLayout pflRoot;
     @BindView(R.id.scroll)
@@ -208,19 +208,19 @@ public class CollectDiaryListFragment extends BaseFragment implements PtrRefresh
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header)
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
     {
         // Refresh starts only when the outer scroll view is at the top and no load-more is in
         // flight.
         if (mScrollView.isAtTop() && !adapter.isLoading())
         {
-            return PtrHandlerUtils.checkContentCanBePulledDown(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }
 
     @Override
-    public void a(PtrFrameLayout layout)
+    public void onRefreshBegin(PtrFrameLayout layout)
     {
         // Paging is disabled until the page-1 result re-enables it in bindList.
         adapter.setEnableLoadMore(false);

@@ -27,7 +27,9 @@ import com.dream.wedding.ui.detail.product.ProductDetailActivity;
 import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -35,8 +37,6 @@ import unnamed.ApiCallback;
 import unnamed.CacheUtils;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrHandlerUtils;
 import unnamed.PtrRefreshHelper;
 import unnamed.ScrollableHelper;
 import unnamed.ServerConfig;
@@ -244,7 +244,7 @@ public class ComboListFragment extends BaseFragment
         // Refresh is allowed only at the top and while no load-more is running. Both change
         // pageIndex, so they must not overlap.
         if (mScrollView.isScrollTop() && !productAdapter.isLoading()) {
-            return PtrHandlerUtils.checkCanDoRefresh(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         } else {
             return false;
         }

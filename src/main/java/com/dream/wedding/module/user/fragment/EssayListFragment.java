@@ -22,7 +22,9 @@ import com.dream.wedding.bean.response.CollectCaseAndEssayListResponse;
 import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -30,8 +32,6 @@ import unnamed.ApiCallback;
 import unnamed.CacheUtils;
 import unnamed.CommonUtils;
 import unnamed.LoadMoreFooterView;
-import unnamed.PtrHandler;
-import unnamed.PtrHandlerUtils;
 import unnamed.PtrRefreshHelper;
 import unnamed.ServerConfig;
 import unnamed.WeddingApi;
@@ -141,7 +141,7 @@ public class EssayListFragment extends BaseFragment implements  PtrRefreshHelper
         // Refresh is allowed only at the top and while no load-more is running, because both
         // change pageIndex.
         if (mScrollView.isScrollTop() && !articleAdapter.isLoading()) {
-            return PtrHandlerUtils.checkCanDoRefresh(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         } else {
             return false;
         }

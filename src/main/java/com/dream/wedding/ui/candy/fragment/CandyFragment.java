@@ -30,6 +30,7 @@ import com.dream.wedding.ui.candy.view.WeddingPlaceHeadView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,6 @@ import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.LocationStore;
 import unnamed.OnFilterDoneListener;
-import unnamed.PtrHandler;
 import unnamed.RecItemRouter;
 import unnamed.WeddingApi;
 

@@ -21,7 +21,9 @@ import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingIte
 import com.dream.wedding.bean.pojo.DiaryBookADs;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
@@ -29,14 +31,12 @@ import unnamed.CommonUtils;
 import unnamed.DiaryBookAdsPresenter;
 import unnamed.LoadMoreFooterView;
 import unnamed.PageInfo;
-import unnamed.PtrHandlerUtils;
-import unnamed.cmc;
 
 /**
  * Paged list of diary book ads with PTR pull-to-refresh and load-more. pageIndex 1 replaces the
  * list; higher pages append to it.
  */
-public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookAdsPresenter.DiaryBookAdsView, cmc {
+public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookAdsPresenter.DiaryBookAdsView, PtrHandler {
 
 
     @BindView(R.id.recyclerview)
@@ -118,16 +118,16 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
 
     /**
      * Returns true only when the scroll view is at its top, no page is loading, and
-     * PtrHandlerUtils allows the pull. A refresh therefore never resets pageIndex during a
+     * ultra-ptr's default check allows the pull. A refresh therefore never resets pageIndex during a
      * load-more.
      */
     @Override
-    public boolean a(final PtrFrameLayout frame, final View content, final View header) {
-        return mScrollView.isScrolledToTop() && !adapter.isLoading()&&PtrHandlerUtils.canPullDown(frame,content,header);
+    public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
+        return mScrollView.isScrolledToTop() && !adapter.isLoading()&&PtrDefaultHandler.checkContentCanBePulledDown(frame,content,header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Load-more is disabled until page 1 arrives. showAds re-enables it.
         adapter.setEnableLoadMore(false);
         pageIndex = 1;
