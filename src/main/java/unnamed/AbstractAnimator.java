@@ -3,14 +3,18 @@ package unnamed;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * Base for view animations. Subclasses add their animations in setupAnimations; this class passes
  * the duration, and any interpolator, delay and listener, to animator before starting.
  */
 public abstract class AbstractAnimator {
-    protected byx animator;
+    protected AnimatorSet animator;
     private AnimationCallbacks listener;
-    private byu.a callbacks;
+    private Animator.AnimatorListener callbacks;
     private Interpolator interpolator;
     /**
      * Default of 200; RotateAnimator sets 250 in its constructor.
@@ -19,17 +23,17 @@ public abstract class AbstractAnimator {
     private long delay;
 
     public interface AnimationCallbacks {
-        void onStart(byu animation);
+        void onStart(Animator animation);
 
-        void onEnd(byu animation);
+        void onEnd(Animator animation);
 
-        void onCancel(byu animation);
+        void onCancel(Animator animation);
 
-        void onRepeat(byu animation);
+        void onRepeat(Animator animation);
     }
 
     public AbstractAnimator() {
-        animator = new byx();
+        animator = new AnimatorSet();
     }
 
     public abstract void setupAnimations(View target);
@@ -40,56 +44,56 @@ public abstract class AbstractAnimator {
         resetView(target);
         setupAnimations(target);
 
-        animator.c(duration);
+        animator.setDuration(duration);
         if (interpolator != null) {
-            animator.a(interpolator);
+            animator.setInterpolator(interpolator);
         }
         // A delay of zero or less is never passed on.
         if (delay > 0) {
-            animator.a(delay);
+            animator.setStartDelay(delay);
         }
         // Callbacks are registered only when a listener is set at this point.
         if (listener != null && callbacks == null) {
-            callbacks = new byu.a() {
+            callbacks = new Animator.AnimatorListener() {
                 @Override
-                public void a(byu animation) {
+                public void onAnimationStart(Animator animation) {
                     listener.onStart(animation);
                 }
 
                 @Override
-                public void b(byu animation) {
+                public void onAnimationEnd(Animator animation) {
                     listener.onEnd(animation);
                 }
 
                 @Override
-                public void c(byu animation) {
+                public void onAnimationCancel(Animator animation) {
                     listener.onCancel(animation);
                 }
 
                 @Override
-                public void d(byu animation) {
+                public void onAnimationRepeat(Animator animation) {
                     listener.onRepeat(animation);
                 }
             };
-            animator.a(callbacks);
+            animator.addListener(callbacks);
         }
 
-        animator.a(target);
-        animator.a();
+        animator.setTarget(target);
+        animator.start();
     }
 
     /**
      * 重置view的一些状态
      */
     public static void resetView(View view) {
-        bzq.a(view, 1);
-        bzq.g(view, 1);
-        bzq.h(view, 1);
-        bzq.i(view, 0);
-        bzq.j(view, 0);
-        bzq.d(view, 0);
-        bzq.f(view, 0);
-        bzq.e(view, 0);
+        ViewHelper.setAlpha(view, 1);
+        ViewHelper.setScaleX(view, 1);
+        ViewHelper.setScaleY(view, 1);
+        ViewHelper.setTranslationX(view, 0);
+        ViewHelper.setTranslationY(view, 0);
+        ViewHelper.setRotation(view, 0);
+        ViewHelper.setRotationY(view, 0);
+        ViewHelper.setRotationX(view, 0);
     }
 
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 public class RotateAnimator extends AbstractAnimator {
 
     /**
@@ -14,8 +16,8 @@ public class RotateAnimator extends AbstractAnimator {
     @Override
     public void setupAnimations(View target) {
         // Rotates the target from 0 to 180.
-        animator.a(
-                bzf.a(target, "rotation", 0f, 180f)
+        animator.playTogether(
+                ObjectAnimator.ofFloat(target, "rotation", 0f, 180f)
 
 
         );
