@@ -50,7 +50,7 @@ import unnamed.PhotoUtils;
 import unnamed.StatusBarUtils;
 import unnamed.TimeFormatUtils;
 import unnamed.ToastUtils;
-import unnamed.ach;
+import unnamed.DatePicker;
 import unnamed.hy;
 import unnamed.im;
 
@@ -569,28 +569,28 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements EditPr
         if (marryDate != 0 && dateType == 1) {
             currentDate = splitDate(marryDate);
         }
-        final ach datePicker = new ach(this, 0);
-        datePicker.o(true);
-        datePicker.k(true);
-        datePicker.i(2);
-        datePicker.h(getResources().getColor(R.color.S1));
-        datePicker.d(getResources().getColor(R.color.S1));
-        datePicker.f(true);
-        datePicker.l(10, 0);
-        datePicker.r(15);
-        datePicker.c(1970, 1, 1);
+        final DatePicker datePicker = new DatePicker(this, 0);
+        datePicker.setCanceledOnTouchOutside(true);
+        datePicker.setShowLabel(true);
+        datePicker.setTopLineHeight(2);
+        datePicker.setTopLineColor(getResources().getColor(R.color.S1));
+        datePicker.setDividerColor(getResources().getColor(R.color.S1));
+        datePicker.setShowDivider(true);
+        datePicker.setOffset(10, 0);
+        datePicker.setTextSize(15);
+        datePicker.setMinDate(1970, 1, 1);
         // The year is 30 past the initial date's year. For example, an initial date of 1990-05-12
         // gives 2020, 5, 12.
-        datePicker.d(currentDate[0] + 30, currentDate[1], currentDate[2]);
-        datePicker.e(currentDate[0], currentDate[1], currentDate[2]);
-        datePicker.a(false);
-        datePicker.v(getResources().getColor(R.color.b2));
-        datePicker.w(getResources().getColor(R.color.S1));
-        datePicker.n(getResources().getColor(R.color.b2));
-        datePicker.e(getResources().getColor(R.color.S1));
-        datePicker.a(new ach.d() {
+        datePicker.setMaxDate(currentDate[0] + 30, currentDate[1], currentDate[2]);
+        datePicker.setSelectedDate(currentDate[0], currentDate[1], currentDate[2]);
+        datePicker.setCancelable(false);
+        datePicker.setWheelTextColor(getResources().getColor(R.color.b2));
+        datePicker.setTextColor(getResources().getColor(R.color.S1));
+        datePicker.setSelectedTextColor(getResources().getColor(R.color.b2));
+        datePicker.setLineColor(getResources().getColor(R.color.S1));
+        datePicker.setOnDateSelectedListener(new DatePicker.OnDateSelectedListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDateSelected(String year, String month, String day) {
                 // dateType is read when the date is picked, not when the picker was opened.
                 if (dateType == 1) {
                     tvMarry.setText(String.format("%s年%s月%s日", year, month, day));
@@ -603,26 +603,26 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements EditPr
                 }
             }
         });
-        datePicker.a(new ach.c() {
+        datePicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
             @Override
-            public void a(int index, String year) {
-                datePicker.c(year + "-" + datePicker.b() + "-" + datePicker.c());
+            public void onYearChanged(int index, String year) {
+                datePicker.setDateText(year + "-" + datePicker.getMonth() + "-" + datePicker.getDay());
             }
 
             @Override
-            public void b(int index, String month) {
-                datePicker.c(datePicker.a() + "-" + month + "-" + datePicker.c());
+            public void onMonthChanged(int index, String month) {
+                datePicker.setDateText(datePicker.getYear() + "-" + month + "-" + datePicker.getDay());
             }
 
             @Override
-            public void c(int index, String day) {
-                datePicker.c(datePicker.a() + "-" + datePicker.b() + "-" + day);
+            public void onDayChanged(int index, String day) {
+                datePicker.setDateText(datePicker.getYear() + "-" + datePicker.getMonth() + "-" + day);
             }
 
 
         });
 
-        datePicker.p();
+        datePicker.show();
     }
 
 
