@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 /**
- * The bottom dialog of the options picker im: a title, a "确定" button and a row of
+ * The bottom dialog of the options picker OptionsPickerView: a title, a "确定" button and a row of
  * wheels, each a NumberPicker over display texts.
  */
 class WheelDialog extends Dialog {

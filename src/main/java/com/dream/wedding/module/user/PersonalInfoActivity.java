@@ -51,8 +51,8 @@ import unnamed.StatusBarUtils;
 import unnamed.TimeFormatUtils;
 import unnamed.ToastUtils;
 import unnamed.DatePicker;
-import unnamed.hy;
-import unnamed.im;
+import unnamed.OptionsPickerBuilder;
+import unnamed.OptionsPickerView;
 
 /****
  *
@@ -510,7 +510,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements EditPr
         // option1, option2 and option3 index homeLocations and its nested locationList levels
         // directly. Only the ids and the label change; provinceName and the other name fields keep
         // their loaded values.
-        im optionsPickerActivity = new hy(this, (option1, option2, option3, v) -> {
+        OptionsPickerView optionsPickerActivity = new OptionsPickerBuilder(this, (option1, option2, option3, v) -> {
             //返回的分别是三个级别的选中位置
             String tx = provinceNames.get(option1)
                     + "-" + cityNames.get(option1).get(option2)
@@ -523,16 +523,16 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements EditPr
             districtId = districts != null && districts.size() > option3 ? districts.get(option3).locationId : 0;
             tvHometown.setText(tx);
         })
-                .c("城市选择")
-                .j(Color.BLACK)
-                .k(Color.BLACK)
-                .i(20)
-                .a();
+                .setTitleText("城市选择")
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setTitleSize(20)
+                .build();
 
         // Empty when initLocationData found no config.
         if (provinceNames != null && provinceNames.size() > 0) {
-            optionsPickerActivity.a(provinceNames, cityNames, districtNames);
-            optionsPickerActivity.d();
+            optionsPickerActivity.setPicker(provinceNames, cityNames, districtNames);
+            optionsPickerActivity.show();
         } else {
             ToastUtils.show("数据初始化错误,请退出重试!");
         }

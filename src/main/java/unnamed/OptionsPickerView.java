@@ -5,17 +5,17 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * The three-level options picker (province, city, district) that hy builds: a bottom dialog of
- * three linked wheels; "确定" reports the three selected indexes.
+ * The three-level options picker (province, city, district) that OptionsPickerBuilder builds: a
+ * bottom dialog of three linked wheels; "确定" reports the three selected indexes.
  */
-public class im {
+public class OptionsPickerView {
     private final WheelDialog dialog;
-    private final hy.OnOptionsSelectListener listener;
+    private final OptionsPickerBuilder.OnOptionsSelectListener listener;
     private List<String> first;
     private List<? extends List<String>> second;
     private List<? extends List<? extends List<String>>> third;
 
-    im(Context context, String title, int titleColor, int confirmColor, int textSize, hy.OnOptionsSelectListener listener) {
+    OptionsPickerView(Context context, String title, int titleColor, int confirmColor, int textSize, OptionsPickerBuilder.OnOptionsSelectListener listener) {
         this.listener = listener;
         dialog = new WheelDialog(context, 3);
         dialog.title.setText(title);
@@ -33,7 +33,7 @@ public class im {
     /**
      * The options: the first level, and for each of its items the second, and for those the third.
      */
-    public void a(List<String> first, List<? extends List<String>> second, List<? extends List<? extends List<String>>> third) {
+    public void setPicker(List<String> first, List<? extends List<String>> second, List<? extends List<? extends List<String>>> third) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -53,7 +53,7 @@ public class im {
     /**
      * Shows the picker.
      */
-    public void d() {
+    public void show() {
         dialog.show();
     }
 }

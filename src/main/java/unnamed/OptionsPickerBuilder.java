@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * Builds the three-level options picker (im): c sets the title, j the title colour, k the
- * confirm button's colour, i the title's text size, and a builds it.
+ * Builds the three-level options picker (OptionsPickerView): the title, the title's colour, the
+ * confirm button's colour and the title's text size.
  */
-public class hy {
+public class OptionsPickerBuilder {
 
     /**
      * The picked indexes of the three levels.
@@ -24,32 +24,32 @@ public class hy {
     private int confirmColor = Color.BLACK;
     private int textSize = 16;
 
-    public hy(Context context, OnOptionsSelectListener listener) {
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public hy c(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         this.title = title;
         return this;
     }
 
-    public hy j(int color) {
+    public OptionsPickerBuilder setTitleColor(int color) {
         titleColor = color;
         return this;
     }
 
-    public hy k(int color) {
+    public OptionsPickerBuilder setSubmitColor(int color) {
         confirmColor = color;
         return this;
     }
 
-    public hy i(int size) {
+    public OptionsPickerBuilder setTitleSize(int size) {
         textSize = size;
         return this;
     }
 
-    public im a() {
-        return new im(context, title, titleColor, confirmColor, textSize, listener);
+    public OptionsPickerView build() {
+        return new OptionsPickerView(context, title, titleColor, confirmColor, textSize, listener);
     }
 }
