@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.LoadMoreFooterView;
 import unnamed.CommonUtils;
 import unnamed.RetryDataListener;
-import unnamed.SellerListLoader2;
+import unnamed.TopicSellerListLoader;
 import unnamed.SellerListView;
 import unnamed.ToastUtils;
 
@@ -52,7 +52,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
     @BindView(R.id.swipeRefreshView)
     XSwipeRefreshLayout swipeRefreshView;
 
-    private SellerListLoader2 presenter;
+    private TopicSellerListLoader presenter;
 
     private long topicId;
 
@@ -73,7 +73,7 @@ public class TopicSellerFragment extends BaseLazyFragment implements RetryDataLi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = new SellerListLoader2(getActivity(), this);
+        presenter = new TopicSellerListLoader(getActivity(), this);
         initRecyclerView(view);
         initSwipeRefresh();
     }

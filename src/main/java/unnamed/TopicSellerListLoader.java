@@ -7,11 +7,11 @@ import com.dream.wedding.bean.pojo.SellerListResponse;
 /**
  * Loads sellers for a topic and city one page at a time. A refresh restarts at page 1.
  */
-public class SellerListLoader2 {
+public class TopicSellerListLoader {
   private SellerListView view;
   private final Context context;
 
-  public SellerListLoader2(Context context, SellerListView view) {
+  public TopicSellerListLoader(Context context, SellerListView view) {
     this.view = view;
     this.context = context;
   }
