@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * 选项列表适配器
  */
-public class OptionListAdapter extends BaseListAdapter2 {
+public class OptionListAdapter extends TextListAdapter {
 
     /**
-     * The list and listener are passed to BaseListAdapter2 unchanged.
+     * The list and listener are passed to TextListAdapter unchanged.
      */
     public OptionListAdapter(Context context, List<?> list, ItemClickListener listener) {
         super(context, list, listener);

@@ -14,7 +14,7 @@ import java.util.List;
  * List adapter showing each item of its list as one line of text (getItemText, by default the
  * item's toString); a tap on a row goes to the ItemClickListener with its position and item.
  */
-public class BaseListAdapter2 extends BaseAdapter {
+public class TextListAdapter extends BaseAdapter {
 
     public interface ItemClickListener {
         void onItemClick(int position, Object item);
@@ -24,7 +24,7 @@ public class BaseListAdapter2 extends BaseAdapter {
     protected final List<?> list;
     private final ItemClickListener listener;
 
-    public BaseListAdapter2(Context context, List<?> list, ItemClickListener listener) {
+    public TextListAdapter(Context context, List<?> list, ItemClickListener listener) {
         this.context = context;
         this.list = list == null ? new ArrayList<>() : list;
         this.listener = listener;
