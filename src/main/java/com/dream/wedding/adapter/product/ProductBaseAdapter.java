@@ -10,7 +10,7 @@ import com.dream.wedding.bean.pojo.ProductBase;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ComboListProvider2;
+import unnamed.ComboProductProvider;
 import unnamed.CommodityItemProvider;
 import unnamed.PageInfo;
 import unnamed.ProductItemProvider;
@@ -54,7 +54,7 @@ public class ProductBaseAdapter extends MultipleItemRvAdapter<ProductBase, Weddi
 
     @Override
     public void registerItemProvider() {
-        mProviderDelegate.registerProvider(new ComboListProvider2(false));
+        mProviderDelegate.registerProvider(new ComboProductProvider(false));
         mProviderDelegate.registerProvider(new ProductItemProvider(false));
         mProviderDelegate.registerProvider(new CommodityItemProvider());
         mProviderDelegate.registerProvider(new ProductRentSaleProvider());

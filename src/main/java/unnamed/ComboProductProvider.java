@@ -28,12 +28,12 @@ import java.util.List;
  * Item provider for combo products, view type 2. In compact mode the address, seller and distance
  * row is hidden and gets no click listener.
  */
-public class ComboListProvider2 extends BaseItemProvider<ProductBase, BaseViewHolder> {
+public class ComboProductProvider extends BaseItemProvider<ProductBase, BaseViewHolder> {
     private BaseFragmentActivity activity;
     private boolean compact = false;
 
 
-    public ComboListProvider2(boolean compact) {
+    public ComboProductProvider(boolean compact) {
         this.compact = compact;
     }
 
