@@ -42,7 +42,7 @@ public class WeddingDressProvider extends BaseItemProvider<ProductBase, WeddingB
         // This field holds the most recently bound item. The title fix below changes that item
         // itself.
         this.product = productBase;
-        ProductSellerHolder2 holder = new ProductSellerHolder2(helper.getView(R.id.feed_item_bottom_bar_container), source);
+        ProductSellerPriceHolder holder = new ProductSellerPriceHolder(helper.getView(R.id.feed_item_bottom_bar_container), source);
         holder.bindProduct(productBase);
         OnePlusTwoImageView mImageView = helper.getView(R.id.iv_pics);
         if (!CommonUtils.isListEmpty(productBase.getPictures())) {

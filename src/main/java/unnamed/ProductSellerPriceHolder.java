@@ -18,7 +18,7 @@ import com.dream.wedding.module.user.UserHomepageActivity;
  * Binds a product's seller avatar, name and one price line into an existing layout. The parent
  * view's context must be a BaseFragmentActivity, or the constructor cast fails.
  */
-public class ProductSellerHolder2 {
+public class ProductSellerPriceHolder {
 
     private CircleImageView sellerIconView;
     private TextView sellerNameView,priceView;
@@ -26,7 +26,7 @@ public class ProductSellerHolder2 {
     private BaseFragmentActivity activity;
     private PageInfo pageInfo;
 
-    public ProductSellerHolder2(View parent,PageInfo pageInfo) {
+    public ProductSellerPriceHolder(View parent,PageInfo pageInfo) {
         this.pageInfo=pageInfo;
         activity = (BaseFragmentActivity) parent.getContext();
         sellerNameView = (TextView) parent.findViewById(R.id.seller_name);
