@@ -15,7 +15,7 @@ import com.dream.wedding.base.widget.RatingBar;
 import com.dream.wedding.base.widget.TitleView;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.EvalutateReloadEventHolder;
 import com.dream.wedding.bean.pojo.ArticleBase;
 import com.dream.wedding.bean.pojo.SellerBase;
 import com.dream.wedding.bean.response.AppraiseListResponse;
@@ -32,7 +32,7 @@ import unnamed.WeddingApi;
 /**
  * 用户评价: a seller's evaluations, newest first, page by page (getSellerEssays), under a head with
  * the seller's score. "写评价" opens PublishEvaluateActivity; once an evaluation is published
- * (EvalutateEventHolder2) the list loads again from page 1.
+ * (EvalutateReloadEventHolder) the list loads again from page 1.
  */
 public class SellerEvaluateListActivity extends BaseFragmentActivity {
 
@@ -140,7 +140,7 @@ public class SellerEvaluateListActivity extends BaseFragmentActivity {
     /**
      * A published evaluation: the list loads again, and the head counts it.
      */
-    public void onEvent(EvalutateEventHolder2 event) {
+    public void onEvent(EvalutateReloadEventHolder event) {
         seller.appraiseCount++;
         countView.setText(seller.appraiseCount + " 条");
         load(1);

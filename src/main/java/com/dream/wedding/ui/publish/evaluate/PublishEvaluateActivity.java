@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.TitleView;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.EvalutateReloadEventHolder;
 import com.dream.wedding.bean.pojo.RootPojo;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import unnamed.WeddingApi;
 /**
  * Writing an evaluation (评价) of a seller: a score of 1 to 5 and at least MIN_LENGTH characters.
  * It is sent as an essay about the seller (publishEssay with sellerId and score); the seller's
- * evaluation lists are asked to load again (EvalutateEventHolder2).
+ * evaluation lists are asked to load again (EvalutateReloadEventHolder).
  */
 public class PublishEvaluateActivity extends BaseFragmentActivity {
 
@@ -79,7 +79,7 @@ public class PublishEvaluateActivity extends BaseFragmentActivity {
             @Override
             public void onResponse(RootPojo response, String message, int code) {
                 ToastUtils.show("评价成功");
-                EventBus.getDefault().post(new EvalutateEventHolder2());
+                EventBus.getDefault().post(new EvalutateReloadEventHolder());
                 finish();
             }
 

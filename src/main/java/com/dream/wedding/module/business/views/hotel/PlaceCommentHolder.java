@@ -12,7 +12,7 @@ import com.dream.wedding.adapter.other.SellerEvaluateAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.eventbus.EvalutateEventHolder;
-import com.dream.wedding.bean.eventbus.EvalutateEventHolder2;
+import com.dream.wedding.bean.eventbus.EvalutateReloadEventHolder;
 import com.dream.wedding.bean.pojo.PlaceDetailInfo;
 import com.dream.wedding.bean.response.AppraiseListResponse;
 import com.dream.wedding.ui.detail.seller.SellerEvaluateListActivity;
@@ -115,7 +115,7 @@ public class PlaceCommentHolder extends BaseHolder<PlaceDetailInfo> implements V
     /**
      * This event triggers a fresh fetch of appraises for the bound seller.
      */
-    public void onEvent(EvalutateEventHolder2 holder) {
+    public void onEvent(EvalutateReloadEventHolder holder) {
         loadAppraises();
     }
 

@@ -3,5 +3,5 @@ package com.dream.wedding.bean.eventbus;
 /**
  * Asks the place comment section to fetch its appraises again. It carries nothing.
  */
-public class EvalutateEventHolder2 {
+public class EvalutateReloadEventHolder {
 }
