@@ -89,7 +89,7 @@ public class UserDiaryPresenter {
         this.topics.clear();
         this.topics.addAll(topics);
         rebuildingTabs = true;
-        tabLayout.c();
+        tabLayout.removeAllTabs();
         for (Topic topic : topics) {
             tabLayout.addTab(tabLayout.newTab().setText(topic.name == null ? "" : topic.name));
         }

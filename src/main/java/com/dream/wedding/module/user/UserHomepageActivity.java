@@ -59,7 +59,7 @@ import unnamed.WeddingApi;
  * Profile page for one user: a collapsing header with follow state and actions, plus one page per
  * entry in tabTitles.
  */
-public class UserHomepageActivity extends BaseFragmentActivity implements SwipeRefreshLayout.OnRefreshListener, TabLayout.c {
+public class UserHomepageActivity extends BaseFragmentActivity implements SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener {
     @BindView(R.id.bg)
     View loadingBG;
     @BindView(R.id.iv_back)
@@ -140,7 +140,7 @@ public class UserHomepageActivity extends BaseFragmentActivity implements SwipeR
         setupViewPager();
         // Runs after setupViewPager has added the tabs. jumpType comes from the "jump" extra and
         // is 0 when it is absent.
-        userTab.a(jumpType).f();
+        userTab.getTabAt(jumpType).select();
     }
 
     @Override
@@ -492,8 +492,8 @@ public class UserHomepageActivity extends BaseFragmentActivity implements SwipeR
         fragments.add(UserDiaryFragment.newInstance(userId));
         userViewPager.setAdapter(new MHLFragmentPagerAdapter(getSupportFragmentManager(), fragments, null));
         userViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(userTab));
-        userTab.a(new TabLayout.i(userViewPager));
-        userTab.a(this);
+        userTab.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(userViewPager));
+        userTab.addOnTabSelectedListener(this);
         setupTabs();
     }
 
@@ -508,7 +508,7 @@ public class UserHomepageActivity extends BaseFragmentActivity implements SwipeR
         View view = layoutInflater.inflate(layoutId, null, false);
         TextView text = (TextView) view.findViewById(R.id.home_tab_name);
         text.setText(tile);
-        tabLayout.a(tabLayout.b().a(view));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(view));
     }
 
     @Override
@@ -526,17 +526,17 @@ public class UserHomepageActivity extends BaseFragmentActivity implements SwipeR
     }
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -92,34 +92,34 @@ public class ProductComboTabActivity extends BaseFragmentActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.home_tab_item, null, false);
             TextView tabName = (TextView) view.findViewById(R.id.home_tab_name);
             tabName.setText(title);
-            TabLayout.f tab = topTabLayout.b().a(view);
-            topTabLayout.a(tab);
+            TabLayout.Tab tab = topTabLayout.newTab().setCustomView(view);
+            topTabLayout.addTab(tab);
         }
 
-        topTabLayout.a(new TabLayout.c() {
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                // The value from tab.d() is used as both the showTab index and currentTab, so it
-                // must follow the TAB_ constants.
-                showTab(tab.d());
-                currentTab = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                // The value from tab.getPosition() is used as both the showTab index and currentTab,
+                // so it must follow the TAB_ constants.
+                showTab(tab.getPosition());
+                currentTab = tab.getPosition();
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         showTab(currentTab);
         // The strip marks the tab shown (the first tab added is selected before the listener).
-        if (topTabLayout.a(currentTab) != null) {
-            topTabLayout.a(currentTab).f();
+        if (topTabLayout.getTabAt(currentTab) != null) {
+            topTabLayout.getTabAt(currentTab).select();
         }
     }
 

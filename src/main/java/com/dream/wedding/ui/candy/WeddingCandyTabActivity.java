@@ -128,17 +128,17 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
             TextView tabName = (TextView) view.findViewById(R.id.home_tab_name);
             tabName.setText(title);
             // Each tab uses the shared tab item layout with its title set.
-            TabLayout.f tab = topTabLayout.b().a(view);
-            topTabLayout.a(tab);
+            TabLayout.Tab tab = topTabLayout.newTab().setCustomView(view);
+            topTabLayout.addTab(tab);
         }
 
-        topTabLayout.a(new TabLayout.c() {
+        topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // showTab runs before tabType is updated. That is fine, because it only checks
                 // which pair tabType belongs to, and every update keeps it in the same pair.
-                showTab(tab.d());
-                currentTab = tab.d();
+                showTab(tab.getPosition());
+                currentTab = tab.getPosition();
 
                 // The shared params are rewritten on every switch, because showTab writes "type"
                 // only when it creates a fragment; returning to an existing tab would otherwise
@@ -171,12 +171,12 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -103,7 +103,7 @@ public class SearchResultFragment extends BaseFragment {
         // With five pages, a limit of 4 keeps every page alive once the pager is shown.
         vpContainer.setOffscreenPageLimit(4);
         vpContainer.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(searchTabs));
-        searchTabs.a(new TabLayout.ViewPagerOnTabSelectedListener(vpContainer));
+        searchTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(vpContainer));
     }
 
 

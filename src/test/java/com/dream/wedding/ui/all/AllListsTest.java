@@ -95,7 +95,7 @@ public class AllListsTest extends ServerTest {
         assertSorted((RecyclerView) tabs.findViewById(R.id.recycler_view), "appointCount", false);
         // Opened on 套餐, the strip marks 套餐.
         TabLayout strip = open(ProductComboTabActivity.class, new Intent().putExtra("intent_tab_index", 1)).findViewById(R.id.top_tab_layout);
-        assertTrue(strip.a(1).b().isSelected() && !strip.a(0).b().isSelected());
+        assertTrue(strip.getTabAt(1).getCustomView().isSelected() && !strip.getTabAt(0).getCustomView().isSelected());
     }
 
     @Test

@@ -27,12 +27,8 @@ import java.util.List;
  * <p>
  * To follow a ViewPager, add a {@link TabLayoutOnPageChangeListener} to the pager (it selects the
  * tab of the shown page and slides the line while the pages are dragged) and a
- * {@link ViewPagerOnTabSelectedListener} (or {@link i}) to this layout (it turns the pager to the
- * selected tab's page).
- * <p>
- * Some callers use short names for the same API: {@link f} is the tab, {@link c} the selection
- * listener, {@link i} the pager-turning listener; {@link #b()} makes a tab, {@link #a(f)} adds one,
- * {@link #a(int)} gets one, {@link #a(c)} adds a listener and {@link #c()} removes all tabs.
+ * {@link ViewPagerOnTabSelectedListener} to this layout (it turns the pager to the selected tab's
+ * page).
  */
 public class TabLayout extends HorizontalScrollView {
 
@@ -48,19 +44,7 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Hears tab selection, under short names: a is selected, b unselected, c reselected.
-     */
-    public interface c {
-        void a(f tab);
-
-        void b(f tab);
-
-        void c(f tab);
-    }
-
-    /**
-     * One tab. Tabs are made by {@link #newTab()} (or {@link #b()}) and are all of type
-     * {@link f}.
+     * One tab. Tabs are made by {@link #newTab()}.
      */
     public static class Tab {
 
@@ -116,33 +100,6 @@ public class TabLayout extends HorizontalScrollView {
             if (view != null) {
                 view.update();
             }
-        }
-    }
-
-    /**
-     * The tab under short names: a sets the custom view, b gets it, d is the position and f
-     * selects the tab.
-     */
-    public static class f extends Tab {
-
-        f() {
-        }
-
-        public f a(View view) {
-            setCustomView(view);
-            return this;
-        }
-
-        public View b() {
-            return getCustomView();
-        }
-
-        public int d() {
-            return getPosition();
-        }
-
-        public void f() {
-            select();
         }
     }
 
@@ -217,45 +174,19 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /**
-     * {@link ViewPagerOnTabSelectedListener} as a {@link c} listener.
-     */
-    public static class i implements c {
-
-        private final ViewPager viewPager;
-
-        public i(ViewPager viewPager) {
-            this.viewPager = viewPager;
-        }
-
-        @Override
-        public void a(f tab) {
-            viewPager.setCurrentItem(tab.getPosition());
-        }
-
-        @Override
-        public void b(f tab) {
-        }
-
-        @Override
-        public void c(f tab) {
-        }
-    }
-
     private static final int SELECTED_TEXT_COLOR = 0xFFFF4965;
     private static final int NORMAL_TEXT_COLOR = 0xFF666666;
     private static final int INDICATOR_COLOR = 0xFFFF4965;
     private static final long INDICATOR_ANIMATION_MS = 200;
 
-    private final List<f> tabs = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
-    private final List<c> shortListeners = new ArrayList<>();
     private final LinearLayout tabStrip;
     private final Paint indicatorPaint = new Paint();
     private final int indicatorHeight;
     private final int tabPadding;
 
-    private f selectedTab;
+    private Tab selectedTab;
     private float indicatorLeft = -1;
     private float indicatorRight = -1;
     private ValueAnimator indicatorAnimator;
@@ -288,42 +219,27 @@ public class TabLayout extends HorizontalScrollView {
     // ---- tabs ----
 
     public Tab newTab() {
-        f tab = new f();
+        Tab tab = new Tab();
         tab.parent = this;
         tab.view = new TabView(getContext(), tab);
         return tab;
     }
 
     /**
-     * Same as {@link #newTab()}.
-     */
-    public f b() {
-        return (f) newTab();
-    }
-
-    /**
      * Adds a tab made by {@link #newTab()} at the end; the first tab added gets selected.
      */
     public void addTab(Tab tab) {
-        if (tab.parent != this || !(tab instanceof f)) {
+        if (tab.parent != this) {
             throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
         }
-        f added = (f) tab;
-        added.position = tabs.size();
-        tabs.add(added);
-        added.view.update();
-        tabStrip.addView(added.view, new LinearLayout.LayoutParams(
+        tab.position = tabs.size();
+        tabs.add(tab);
+        tab.view.update();
+        tabStrip.addView(tab.view, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         if (tabs.size() == 1) {
-            selectTab(added);
+            selectTab(tab);
         }
-    }
-
-    /**
-     * Same as {@link #addTab(Tab)}.
-     */
-    public void a(f tab) {
-        addTab(tab);
     }
 
     /**
@@ -334,17 +250,10 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Same as {@link #getTabAt(int)}.
-     */
-    public f a(int index) {
-        return (f) getTabAt(index);
-    }
-
-    /**
      * Removes all tabs; none is selected afterwards.
      */
-    public void c() {
-        for (f tab : tabs) {
+    public void removeAllTabs() {
+        for (Tab tab : tabs) {
             tab.position = -1;
         }
         tabs.clear();
@@ -362,44 +271,24 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /**
-     * Same as {@link #addOnTabSelectedListener(OnTabSelectedListener)}.
-     */
-    public void a(OnTabSelectedListener listener) {
-        addOnTabSelectedListener(listener);
-    }
-
-    /**
-     * Adds a listener under the short names.
-     */
-    public void a(c listener) {
-        if (listener != null && !shortListeners.contains(listener)) {
-            shortListeners.add(listener);
-        }
-    }
-
     // ---- selection ----
 
     private int getSelectedTabPosition() {
         return selectedTab != null ? selectedTab.position : -1;
     }
 
-    private void selectTab(Tab tab) {
-        f target = (f) tab;
-        f previous = selectedTab;
+    private void selectTab(Tab target) {
+        Tab previous = selectedTab;
         if (previous == target) {
             if (target != null) {
                 for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
                     listener.onTabReselected(target);
                 }
-                for (c listener : new ArrayList<>(shortListeners)) {
-                    listener.c(target);
-                }
             }
             return;
         }
         selectedTab = target;
-        for (f each : tabs) {
+        for (Tab each : tabs) {
             each.view.setSelected(each == target);
         }
         if (target != null) {
@@ -409,16 +298,10 @@ public class TabLayout extends HorizontalScrollView {
             for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
                 listener.onTabUnselected(previous);
             }
-            for (c listener : new ArrayList<>(shortListeners)) {
-                listener.b(previous);
-            }
         }
         if (target != null) {
             for (OnTabSelectedListener listener : new ArrayList<>(listeners)) {
                 listener.onTabSelected(target);
-            }
-            for (c listener : new ArrayList<>(shortListeners)) {
-                listener.a(target);
             }
         }
     }

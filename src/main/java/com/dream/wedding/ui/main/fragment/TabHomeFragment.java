@@ -71,7 +71,7 @@ import unnamed.RecItemRouter;
  * and a paged diary tab strip. The tabs are rebuilt whenever diary tags or a message arrive from
  * the presenter.
  */
-public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayout.OnRefreshListener, HomeView, TabLayout.c {
+public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayout.OnRefreshListener, HomeView, TabLayout.OnTabSelectedListener {
 
     @BindView(R.id.home_rec_ad_layout)
     LinearLayout homeRecAdLayout;
@@ -250,11 +250,11 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
 
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Every tab fragment must be a HomeTabPublicFragment, or this cast throws. The selected
         // page's scrollable view becomes the one the outer scroll view coordinates with.
-        mScroll.getHelper().setCurrentScrollableContainer(((HomeTabPublicFragment) fragments.get(tab.d())).getScrollableView());
-        View view = tab.b();
+        mScroll.getHelper().setCurrentScrollableContainer(((HomeTabPublicFragment) fragments.get(tab.getPosition())).getScrollableView());
+        View view = tab.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.home_tab_name);
             // Selected and unselected tabs share the 15sp size. Only the fake bold flag differs.
@@ -264,14 +264,14 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void b(TabLayout.f tab) {
-        TextView textView = (TextView) tab.b().findViewById(R.id.home_tab_name);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.home_tab_name);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textView.getPaint().setFakeBoldText(false);
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -296,11 +296,11 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
         // 0, which ViewPager raises to its minimum of 1.
         mViewPager.setOffscreenPageLimit(fragments.size() / 2);
         fragmentPagerAdapter.notifyDataSetChanged();
-        homeTabs.c();
+        homeTabs.removeAllTabs();
         if (listenedTabs != homeTabs) {
             mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(homeTabs));
-            homeTabs.a(new TabLayout.i(mViewPager));
-            homeTabs.a(this);
+            homeTabs.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+            homeTabs.addOnTabSelectedListener(this);
             listenedTabs = homeTabs;
         }
         addTabItems();
@@ -319,8 +319,8 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
         final View tabView = LayoutInflater.from(activity).inflate(layoutId, null, false);
         final TextView textView = (TextView) tabView.findViewById(R.id.home_tab_name);
         textView.setText(title);
-        final TabLayout.f tab = tabLayout.b().a(tabView);
-        tabLayout.a(tab);
+        final TabLayout.Tab tab = tabLayout.newTab().setCustomView(tabView);
+        tabLayout.addTab(tab);
     }
 
     @Override
