@@ -90,29 +90,4 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
             return new HorizontalDividerItemDecoration(this);
         }
     }
-
-    /**
-     * The builder under the short names some callers use: f is size, b is colorResId and c is
-     * build.
-     */
-    public static class a extends Builder {
-
-        public a(Context context) {
-            super(context);
-        }
-
-        public a f(int size) {
-            size(size);
-            return this;
-        }
-
-        public a b(@ColorRes int colorResId) {
-            colorResId(colorResId);
-            return this;
-        }
-
-        public HorizontalDividerItemDecoration c() {
-            return build();
-        }
-    }
 }

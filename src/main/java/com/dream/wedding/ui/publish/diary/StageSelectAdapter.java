@@ -131,7 +131,7 @@ public class StageSelectAdapter extends BaseQuickAdapter<DiaryTag, WeddingBaseVi
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final SecondStageAdapter tagSelectAdapter = new SecondStageAdapter(R.layout.second_stage_select_item);
         recyclerView.setAdapter(tagSelectAdapter);
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(context).f(1).b(R.color.b5).c());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).size(1).colorResId(R.color.b5).build());
         tagSelectAdapter.setNewData(tag.getSecondDiaryStage());
         final SelectPopupWindow popup = new SelectPopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 tag.getSecondDiaryStage().size() * DimenUtils.dp2px(40.0F) + DimenUtils.dp2px(30.0F), true);
