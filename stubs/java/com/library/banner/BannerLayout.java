@@ -26,13 +26,14 @@ import java.util.List;
 public class BannerLayout extends FrameLayout {
 
     /**
-     * Banner callbacks: a(int) for a click on the card at that position of the URL list, and
-     * a(ImageView, String) to load a card's image (the image view is already sized to the card).
+     * Banner callbacks: onItemClick(int) for a click on the card at that position of the URL
+     * list, and loadImage(ImageView, String) to load a card's image (the image view is already
+     * sized to the card).
      */
-    public interface a {
-        void a(int position);
+    public interface OnBannerItemListener {
+        void onItemClick(int position);
 
-        void a(ImageView imageView, String url);
+        void loadImage(ImageView imageView, String url);
     }
 
     private static final long AUTO_SCROLL_INTERVAL = 3000;
@@ -41,7 +42,7 @@ public class BannerLayout extends FrameLayout {
 
     private final ViewPager viewPager;
     private final List<String> urls = new ArrayList<>();
-    private a listener;
+    private OnBannerItemListener listener;
     private float centerScale = 1.0f;
     private int cardWidth = ViewGroup.LayoutParams.MATCH_PARENT;
     private int cardHeight = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -109,7 +110,7 @@ public class BannerLayout extends FrameLayout {
      * Shows one card per URL, starting at the first, and starts the auto scroll. The listener
      * loads each card's image and receives the clicks; without one the images load with Glide.
      */
-    public void a(List<String> urls, Context context, a listener) {
+    public void setImageUrls(List<String> urls, Context context, OnBannerItemListener listener) {
         this.urls.clear();
         if (urls != null) {
             this.urls.addAll(urls);
@@ -185,13 +186,13 @@ public class BannerLayout extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(index);
+                        listener.onItemClick(index);
                     }
                 }
             });
             String url = urls.get(index);
             if (listener != null) {
-                listener.a(imageView, url);
+                listener.loadImage(imageView, url);
             } else {
                 Glide.with(container.getContext()).load(url).into(imageView);
             }

@@ -388,9 +388,9 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
             for (int i = 0; i < banners.size(); i++) {
                 picList.add(banners.get(i).picUrl);
             }
-            homeBannerView.a(picList, activity, new BannerLayout.a() {
+            homeBannerView.setImageUrls(picList, activity, new BannerLayout.OnBannerItemListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     // position indexes banners in the same order as picList. adPlace is reported
                     // 1-based.
                     EventReporter.newEvent().addEvent("homeMenghunliBanner").addInfo("adPlace", position + 1).onClick();
@@ -398,7 +398,7 @@ public class TabHomeFragment extends BaseMvpFragment implements SwipeRefreshLayo
                 }
 
                 @Override
-                public void a(ImageView imageView, String url) {
+                public void loadImage(ImageView imageView, String url) {
                     final ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     // The image URL is built from the image view's current layout width and
                     // height.
