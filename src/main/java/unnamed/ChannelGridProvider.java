@@ -61,7 +61,7 @@ public class ChannelGridProvider extends BaseItemProvider {
         params.height = itemHeight;
         bg.setLayoutParams(params);
         ImageLoader.a()
-                .a(ImageUrlBuilder.a(item.backgroundImg, itemWidth, itemHeight))
+                .a(ImageUrlBuilder.build(item.backgroundImg, itemWidth, itemHeight))
                 .a(bg);
 
         bg.setOnClickListener((v) -> {

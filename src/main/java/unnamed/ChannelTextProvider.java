@@ -53,7 +53,7 @@ public class ChannelTextProvider extends BaseItemProvider {
         params.height = itemSize;
         bg.setLayoutParams(params);
         ImageLoader.a()
-                .a(ImageUrlBuilder.a(item.backgroundImg, itemSize, itemSize))
+                .a(ImageUrlBuilder.build(item.backgroundImg, itemSize, itemSize))
                 .a(bg);
         bg.setOnClickListener((v) -> {
             // Types 1 to 7 open the general channel, 8 to 11 the dress channel, and 12 and 13 the

@@ -94,7 +94,7 @@ public class DiaryPicProvider extends BaseItemProvider {
                 // a 1000 x 5000 picture give 5000.
                 params.height = (int) (this.imageWidth * (pHeight / pWidth));
                 image.setZoomEnabled(false);
-                final String url=ImageUrlBuilder.a(picture.url, params.width, params.height,(int) pWidth,(int) pHeight);
+                final String url=ImageUrlBuilder.build(picture.url, params.width, params.height,(int) pWidth,(int) pHeight);
                 image.setBackgroundResource(R.color.b5);
                 ImageRequestOptions options=new ImageRequestOptions().b(RequestPriority.HIGH).b(CacheStrategy.a).f(R.drawable.logo_thum);
                 // The first request uses HIGH priority and the logo placeholder. When c is called
@@ -157,7 +157,7 @@ public class DiaryPicProvider extends BaseItemProvider {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             params.width = width;
             params.height = height;
-            ImageLoader.a().a(ImageUrlBuilder.a(item.picture.url, params.width, params.height, item.picture.width, item.picture.height)).a(imageView);
+            ImageLoader.a().a(ImageUrlBuilder.build(item.picture.url, params.width, params.height, item.picture.width, item.picture.height)).a(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

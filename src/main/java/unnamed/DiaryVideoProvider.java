@@ -53,7 +53,7 @@ public class DiaryVideoProvider extends BaseItemProvider {
             }
         }
         ImageLoader.a()
-                .a(ImageUrlBuilder.a(url, CommonUtils.i() - CommonUtils.a(30.0f), CommonUtils.a(200.0f)))
+                .a(ImageUrlBuilder.build(url, CommonUtils.i() - CommonUtils.a(30.0f), CommonUtils.a(200.0f)))
                 .a(photo);
         // The anonymous listener can only capture an effectively final variable, and url is
         // reassigned above, so a final copy is taken.

@@ -95,7 +95,7 @@ public class GraphicPicProvider extends BaseItemProvider {
                     // x 6000 picture give 6000.
                     params.height = pWidth != 0 ? (int) (this.imageWidth * (pHeight / pWidth)) : this.imageWidth;
                     image.setZoomEnabled(false);
-                    final String url=ImageUrlBuilder.a(picture.url, params.width, params.height,(int) pWidth,(int) pHeight);
+                    final String url=ImageUrlBuilder.build(picture.url, params.width, params.height,(int) pWidth,(int) pHeight);
                     image.setBackgroundResource(R.color.b5);
                     ImageRequestOptions options=new ImageRequestOptions().b(RequestPriority.HIGH).b(CacheStrategy.a).f(R.drawable.logo_thum);
                     // The first request uses HIGH priority and the logo placeholder. When c is
@@ -170,7 +170,7 @@ public class GraphicPicProvider extends BaseItemProvider {
                     params.height = width;
                 }
 
-                ImageLoader.a().a(ImageUrlBuilder.a(picture.url, params.width, params.height, picture.width, picture.height)).a(imageView);
+                ImageLoader.a().a(ImageUrlBuilder.build(picture.url, params.width, params.height, picture.width, picture.height)).a(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -98,18 +98,4 @@ public class ImageUrlBuilder {
     public static String buildSimpleUrl(String url, int width, int height) {
         return build(url, width, height);
     }
-
-    /**
-     * Same as build(url, width, height); some providers call it by this short name.
-     */
-    public static String a(String url, int width, int height) {
-        return build(url, width, height);
-    }
-
-    /**
-     * Same as build(url, width, height, sourceWidth, sourceHeight).
-     */
-    public static String a(String url, int width, int height, int sourceWidth, int sourceHeight) {
-        return build(url, width, height, sourceWidth, sourceHeight);
-    }
 }
