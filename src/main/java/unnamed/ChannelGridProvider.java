@@ -60,9 +60,9 @@ public class ChannelGridProvider extends BaseItemProvider {
         params.width = itemWidth;
         params.height = itemHeight;
         bg.setLayoutParams(params);
-        ImageLoader.a()
-                .a(ImageUrlBuilder.build(item.backgroundImg, itemWidth, itemHeight))
-                .a(bg);
+        ImageLoader.getInstance()
+                .load(ImageUrlBuilder.build(item.backgroundImg, itemWidth, itemHeight))
+                .into(bg);
 
         bg.setOnClickListener((v) -> {
             // Same type mapping as the square channel item: 1 to 7 general, 8 to 11 dress, 12 and

@@ -52,9 +52,9 @@ public class ChannelTextProvider extends BaseItemProvider {
         params.width = itemSize;
         params.height = itemSize;
         bg.setLayoutParams(params);
-        ImageLoader.a()
-                .a(ImageUrlBuilder.build(item.backgroundImg, itemSize, itemSize))
-                .a(bg);
+        ImageLoader.getInstance()
+                .load(ImageUrlBuilder.build(item.backgroundImg, itemSize, itemSize))
+                .into(bg);
         bg.setOnClickListener((v) -> {
             // Types 1 to 7 open the general channel, 8 to 11 the dress channel, and 12 and 13 the
             // photo channel with true. Any other value, including 0, opens the photo channel with

@@ -157,7 +157,7 @@ public class DiaryPicProvider extends BaseItemProvider {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             params.width = width;
             params.height = height;
-            ImageLoader.a().a(ImageUrlBuilder.build(item.picture.url, params.width, params.height, item.picture.width, item.picture.height)).a(imageView);
+            ImageLoader.getInstance().load(ImageUrlBuilder.build(item.picture.url, params.width, params.height, item.picture.width, item.picture.height)).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -52,9 +52,9 @@ public class DiaryVideoProvider extends BaseItemProvider {
                 url = item.video.videoCoverImg.url;
             }
         }
-        ImageLoader.a()
-                .a(ImageUrlBuilder.build(url, CommonUtils.i() - CommonUtils.a(30.0f), CommonUtils.a(200.0f)))
-                .a(photo);
+        ImageLoader.getInstance()
+                .load(ImageUrlBuilder.build(url, CommonUtils.i() - CommonUtils.a(30.0f), CommonUtils.a(200.0f)))
+                .into(photo);
         // The anonymous listener can only capture an effectively final variable, and url is
         // reassigned above, so a final copy is taken.
         final String videoCoverUrl = url;

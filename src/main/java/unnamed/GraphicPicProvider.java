@@ -170,7 +170,7 @@ public class GraphicPicProvider extends BaseItemProvider {
                     params.height = width;
                 }
 
-                ImageLoader.a().a(ImageUrlBuilder.build(picture.url, params.width, params.height, picture.width, picture.height)).a(imageView);
+                ImageLoader.getInstance().load(ImageUrlBuilder.build(picture.url, params.width, params.height, picture.width, picture.height)).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -52,28 +52,6 @@ public class ImageLoader {
     }
 
     /**
-     * Same as getInstance(); ChannelGridProvider, ChannelTextProvider and DiaryVideoProvider call
-     * the request methods by these short names.
-     */
-    public static ImageLoader a() {
-        return new ImageLoader();
-    }
-
-    /**
-     * Same as load(url).
-     */
-    public ImageLoader a(String url) {
-        return load(url);
-    }
-
-    /**
-     * Same as into(view).
-     */
-    public void a(ImageView view) {
-        into(view);
-    }
-
-    /**
      * The picture at this address; null or empty shows the placeholder.
      */
     public ImageLoader load(String url) {
