@@ -38,7 +38,7 @@ import unnamed.CommonUtils;
 import unnamed.CandyCacheParams;
 import unnamed.CandyFilterParams;
 import unnamed.EventReporter;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageUrlBuilder;
 import unnamed.PageInfo;
 import unnamed.SelectPopupWindow;
@@ -376,7 +376,7 @@ public class MallCandyActivity extends BaseFragmentActivity{
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // The URL is sized from the image's layout params, so the item layout needs fixed
             // image dimensions; MATCH_PARENT or WRAP_CONTENT would pass -1 or -2.
-            ImageLoader2.load(imageView,ImageUrlBuilder.build(item.beanImgUrl,layoutParams.width,layoutParams.height));
+            ImageLoader.getInstance().load(ImageUrlBuilder.build(item.beanImgUrl,layoutParams.width,layoutParams.height)).into(imageView);
         }
 
         @Override
