@@ -8,7 +8,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * A target of an ImageRequestManager request that is not a view: it receives the result (a
+ * A target of a Glide request that is not a view: it receives the result (a
  * downloaded file, a drawable) in onResourceReady, and may also follow onLoadStarted and
  * onLoadFailed. The result comes at its original size.
  * <p>

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -97,11 +101,11 @@ public class GraphicPicProvider extends BaseItemProvider {
                     image.setZoomEnabled(false);
                     final String url=ImageUrlBuilder.build(picture.url, params.width, params.height,(int) pWidth,(int) pHeight);
                     image.setBackgroundResource(R.color.b5);
-                    ImageRequestOptions options=new ImageRequestOptions().b(RequestPriority.HIGH).b(CacheStrategy.a).f(R.drawable.logo_thum);
+                    RequestOptions options=new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
                     // The first request uses HIGH priority and the logo placeholder. When c is
                     // called on it, the same url is requested again without those options. A file
                     // from either request goes to loadPicture.
-                    ImageRequestManager.c(image.getContext()).m().a(options).b(url).a(new FileTarget<File>() {
+                    Glide.with(image.getContext()).asFile().apply(options).load(url).into(new FileTarget<File>() {
                         @Override
                         public void b(@Nullable Drawable errorDrawable) {
                             super.b(errorDrawable);
@@ -112,7 +116,7 @@ public class GraphicPicProvider extends BaseItemProvider {
                             super.c(placeholder);
 
 
-                            ImageRequestManager.c(image.getContext()).m().b(url).a(new FileTarget<File>() {
+                            Glide.with(image.getContext()).asFile().load(url).into(new FileTarget<File>() {
                                 @Override
                                 public void b(@Nullable Drawable errorDrawable) {
                                     super.b(errorDrawable);

@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 public class ImageDownloader {
@@ -32,6 +34,6 @@ public class ImageDownloader {
                 }
             }
         };
-        ImageRequestManager.c(context).m().b(imageUrl).a(target);
+        Glide.with(context).asFile().load(imageUrl).into(target);
     }
 }

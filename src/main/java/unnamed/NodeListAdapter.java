@@ -17,6 +17,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
@@ -260,8 +264,8 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
                 // download attempts fail.
                 image.setBackgroundResource(R.color.b5);
 
-                ImageRequestOptions options = new ImageRequestOptions().b(RequestPriority.HIGH).b(CacheStrategy.a).f(R.drawable.logo_thum);
-                ImageRequestManager.c(image.getContext()).m().a(options).b(url).a(new FileTarget<File>() {
+                RequestOptions options = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
+                Glide.with(image.getContext()).asFile().apply(options).load(url).into(new FileTarget<File>() {
                     @Override
                     public void b(@Nullable Drawable placeholder) {
                         super.b(placeholder);
@@ -271,7 +275,7 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
                     public void c(@Nullable Drawable errorDrawable) {
                         super.c(errorDrawable);
                         // 加载失败后不带加载选项重新下载一次
-                        ImageRequestManager.c(image.getContext()).m().b(url).a(new FileTarget<File>() {
+                        Glide.with(image.getContext()).asFile().load(url).into(new FileTarget<File>() {
                             @Override
                             public void b(@Nullable Drawable placeholder) {
                                 super.b(placeholder);

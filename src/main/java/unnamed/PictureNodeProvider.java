@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -83,10 +87,10 @@ public class PictureNodeProvider extends BaseItemProvider {
                     // The request carries both the display size and the source size.
                     final String url = ImageUrlBuilder.build(originalPicture.url, ivParams.width, ivParams.height, (int) width, (int) height);
                     longPicIv.setBackgroundResource(R.color.b5);
-                    final ImageRequestOptions options = new ImageRequestOptions().b(RequestPriority.HIGH).b(CacheStrategy.a).f(R.drawable.logo_thum);
+                    final RequestOptions options = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
                     // The image is fetched as a File because loadLongPicture decodes it from disk.
-                    ImageRequestManager.c(longPicIv.getContext()).m().a(options).b(url)
-                            .a(new FileTarget<File>() {
+                    Glide.with(longPicIv.getContext()).asFile().apply(options).load(url)
+                            .into(new FileTarget<File>() {
                                 @Override
                                 public void b(@Nullable Drawable placeholder) {
                                     super.b(placeholder);
@@ -96,8 +100,8 @@ public class PictureNodeProvider extends BaseItemProvider {
                                 public void c(@Nullable Drawable errorDrawable) {
                                     super.c(errorDrawable);
                                     // 加载失败时不带请求选项重新下载
-                                    ImageRequestManager.c(longPicIv.getContext()).m().b(url)
-                                            .a(new FileTarget<File>() {
+                                    Glide.with(longPicIv.getContext()).asFile().load(url)
+                                            .into(new FileTarget<File>() {
                                                 @Override
                                                 public void b(@Nullable Drawable placeholder) {
                                                     super.b(placeholder);

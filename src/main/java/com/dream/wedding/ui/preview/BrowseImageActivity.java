@@ -30,6 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.other.BrowseRvSellerItemAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
@@ -65,7 +66,6 @@ import unnamed.FileTarget;
 import unnamed.ImageBrowser;
 import unnamed.ImageDownloader;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestManager;
 import unnamed.ImageTransition;
 import unnamed.LoginState;
 import unnamed.HandlerUtils;
@@ -528,7 +528,7 @@ public class BrowseImageActivity extends BaseFragmentActivity implements Handler
                 return true;
             }
 
-            ImageRequestManager.with(context)
+            Glide.with(context)
                     .load(url)
                     .into(new FileTarget<Drawable>() {
                         @Override

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.base.WeddingBaseViewHolder;
@@ -29,9 +32,6 @@ import unnamed.CommonUtils;
 import unnamed.ExtraDataStore;
 import unnamed.StringHelper;
 import unnamed.ToastUtils;
-import unnamed.ImageRequestManager;
-import unnamed.CacheStrategy;
-import unnamed.ImageRequestOptions;
 
 /**
  * Lets the user pick exactly three pictures as a diary cover. The pick is then passed to
@@ -140,11 +140,11 @@ public class SelectDiaryCoverActivity extends BaseFragmentActivity {
             LinearLayout linearLayout = helper.getView(R.id.ll_check);
             final TextView checkView = helper.getView(R.id.check);
             checkView.setSelected(selectedPictures.contains(picture));
-            ImageRequestOptions options = new ImageRequestOptions();
-            options.setCacheStrategy(CacheStrategy.DEFAULT);
+            RequestOptions options = new RequestOptions();
+            options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             options.centerCrop();
             options.placeholder(R.drawable.image_placeholder);
-            ImageRequestManager.with(helper.itemView.getContext())
+            Glide.with(helper.itemView.getContext())
                     .asBitmap()
                     .load(picture.url)
                     .apply(options)

@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.preview.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -10,6 +11,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.ui.preview.helper.SubsamplingScaleImageViewDragClose;
@@ -23,7 +25,6 @@ import unnamed.CommonUtils;
 import unnamed.FileTarget;
 import unnamed.ImageBrowser;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestManager;
 import unnamed.ImageSourceFactory;
 import unnamed.ImageTransition;
 import unnamed.ImageUrlBuilder;
@@ -139,7 +140,9 @@ public class ImagePreviewAdapter extends PagerAdapter {
             show(page, cached);
             return;
         }
-        ImageRequestManager.with(activity).asFile().load(url).into(new FileTarget<File>() {
+        // Given as a Context, Glide ties the load to a FragmentActivity through its support
+        // fragment manager, the same as for the other picture pages.
+        Glide.with((Context) activity).asFile().load(url).into(new FileTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File file, @Nullable ImageTransition<? super File> transition) {
                 show(page, file);

@@ -18,6 +18,10 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
@@ -37,13 +41,9 @@ import unnamed.CommonUtils;
 import unnamed.FileTarget;
 import unnamed.ImageBrowser;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestManager;
-import unnamed.ImageRequestOptions;
 import unnamed.ImageSourceFactory;
 import unnamed.ImageTransition;
 import unnamed.ImageUrlBuilder;
-import unnamed.CacheStrategy;
-import unnamed.RequestPriority;
 
 /**
  * Vertical list of store pictures. Tall pictures go to a subsampling view and the rest to a plain
@@ -137,10 +137,10 @@ public class StorePicFragment extends BaseFragment {
                     // First attempt: high priority, full caching and a placeholder. On failure the
                     // load is retried once with default options; a second failure leaves only the
                     // background resource.
-                    ImageRequestOptions bigImageOptions = new ImageRequestOptions().priority(RequestPriority.HIGH)
-                            .cacheStrategy(CacheStrategy.ALL).placeholder(R.drawable.logo_thum);
+                    RequestOptions bigImageOptions = new RequestOptions().priority(Priority.HIGH)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
 
-                    ImageRequestManager.with(picView.getContext()).asFile().apply(bigImageOptions).load(imageUrl).into(new FileTarget<File>() {
+                    Glide.with(picView.getContext()).asFile().apply(bigImageOptions).load(imageUrl).into(new FileTarget<File>() {
                         @Override
                         public void onLoadStarted(@Nullable Drawable placeholder) {
                             super.onLoadStarted(placeholder);
@@ -149,7 +149,7 @@ public class StorePicFragment extends BaseFragment {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            ImageRequestManager.with(picView.getContext()).asFile().load(imageUrl).into(new FileTarget<File>() {
+                            Glide.with(picView.getContext()).asFile().load(imageUrl).into(new FileTarget<File>() {
                                 @Override
                                 public void onLoadStarted(@Nullable Drawable placeholder) {
                                     super.onLoadStarted(placeholder);

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
@@ -33,7 +34,6 @@ import unnamed.FileTarget;
 import unnamed.ImageBrowser;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestManager;
 import unnamed.ImageSourceFactory;
 import unnamed.ImageTransition;
 import unnamed.PageInfo;
@@ -210,7 +210,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
                 // Without a cached file the picture is downloaded as a file, with one retry on the
                 // same trimmed URL. If the retry also fails, the page stays empty. Both success
                 // paths treat the file like the cached branch.
-                ImageRequestManager.with(activity)
+                Glide.with(activity)
                         .asFile()
                         .load(loadedUrl)
                         .into(new FileTarget<File>() {
@@ -222,7 +222,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                ImageRequestManager.with(activity).asFile().load(finalLoadUrl)
+                                Glide.with(activity).asFile().load(finalLoadUrl)
                                         .into(new FileTarget<File>() {
                                             @Override
                                             public void onLoadStarted(@Nullable Drawable placeholderDrawable) {
