@@ -16,6 +16,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -101,40 +103,40 @@ public class DiaryPicProvider extends BaseItemProvider {
                 final String url=ImageUrlBuilder.build(picture.url, params.width, params.height,(int) pWidth,(int) pHeight);
                 image.setBackgroundResource(R.color.b5);
                 RequestOptions options=new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
-                // The first request uses HIGH priority and the logo placeholder. When c is called
-                // on it, the same url is requested again without those options. A file from either
-                // request goes to loadPicture.
-                Glide.with(image.getContext()).asFile().apply(options).load(url).into(new FileTarget<File>() {
+                // The first request uses HIGH priority and the logo placeholder. When it fails
+                // (onLoadFailed), the same url is requested again without those options. A file
+                // from either request goes to loadPicture.
+                Glide.with(image.getContext()).asFile().apply(options).load(url).into(new SimpleTarget<File>() {
                     @Override
-                    public void b(@Nullable Drawable errorDrawable) {
-                        super.b(errorDrawable);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
 
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
-                        super.c(placeholder);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
 
 
-                        Glide.with(image.getContext()).asFile().load(url).into(new FileTarget<File>() {
+                        Glide.with(image.getContext()).asFile().load(url).into(new SimpleTarget<File>() {
                             @Override
-                            public void b(@Nullable Drawable errorDrawable) {
-                                super.b(errorDrawable);
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                             }
 
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
-                                super.c(placeholder);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                             }
 
                             @Override
-                            public void a(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 loadPicture(resource,image);
                             }
                         });
                     }
 
                     @Override
-                    public void a(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         loadPicture(resource,image);
                     }
                 });

@@ -6,21 +6,23 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
 public class ImageDownloader {
     public static void downloadAndSaveImage(Context context, String imageUrl, String storeDir, String fileName){
         ToastUtils.show("开始下载...");
-        FileTarget<File> target = new FileTarget<File>() {
+        SimpleTarget<File> target = new SimpleTarget<File>() {
             @Override
-            public void c(@Nullable Drawable errorDrawable) {
-                super.c(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 ToastUtils.show("保存失败");
             }
 
             @Override
-            public void a(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 if(FileSaver.saveTo(resource, storeDir, fileName)){
                     ToastUtils.show("成功保存到 ".concat(storeDir).concat(fileName));
                     new FileScanner(context, storeDir.concat(fileName), new FileScanner.ScanCallback() {

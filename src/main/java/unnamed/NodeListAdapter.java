@@ -21,6 +21,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.dream.wedding.R;
@@ -265,29 +267,29 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
                 image.setBackgroundResource(R.color.b5);
 
                 RequestOptions options = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
-                Glide.with(image.getContext()).asFile().apply(options).load(url).into(new FileTarget<File>() {
+                Glide.with(image.getContext()).asFile().apply(options).load(url).into(new SimpleTarget<File>() {
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
 
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         // 加载失败后不带加载选项重新下载一次
-                        Glide.with(image.getContext()).asFile().load(url).into(new FileTarget<File>() {
+                        Glide.with(image.getContext()).asFile().load(url).into(new SimpleTarget<File>() {
                             @Override
-                            public void b(@Nullable Drawable placeholder) {
-                                super.b(placeholder);
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                             }
 
                             @Override
-                            public void c(@Nullable Drawable errorDrawable) {
-                                super.c(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                             }
 
                             @Override
-                            public void a(@NonNull File file, @Nullable ImageTransition<? super File> transition) {
+                            public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                                 // Both the first attempt and the retry end here with the
                                 // downloaded file.
                                 showLongPicture(file, image);
@@ -296,7 +298,7 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
                     }
 
                     @Override
-                    public void a(@NonNull File file, @Nullable ImageTransition<? super File> transition) {
+                    public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                         showLongPicture(file, image);
                     }
                 });

@@ -15,6 +15,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -90,39 +92,39 @@ public class PictureNodeProvider extends BaseItemProvider {
                     final RequestOptions options = new RequestOptions().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
                     // The image is fetched as a File because loadLongPicture decodes it from disk.
                     Glide.with(longPicIv.getContext()).asFile().apply(options).load(url)
-                            .into(new FileTarget<File>() {
+                            .into(new SimpleTarget<File>() {
                                 @Override
-                                public void b(@Nullable Drawable placeholder) {
-                                    super.b(placeholder);
+                                public void onLoadStarted(@Nullable Drawable placeholder) {
+                                    super.onLoadStarted(placeholder);
                                 }
 
                                 @Override
-                                public void c(@Nullable Drawable errorDrawable) {
-                                    super.c(errorDrawable);
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
                                     // 加载失败时不带请求选项重新下载
                                     Glide.with(longPicIv.getContext()).asFile().load(url)
-                                            .into(new FileTarget<File>() {
+                                            .into(new SimpleTarget<File>() {
                                                 @Override
-                                                public void b(@Nullable Drawable placeholder) {
-                                                    super.b(placeholder);
+                                                public void onLoadStarted(@Nullable Drawable placeholder) {
+                                                    super.onLoadStarted(placeholder);
                                                 }
 
                                                 // A second failure is not retried; the view keeps
                                                 // the background colour set above.
                                                 @Override
-                                                public void c(@Nullable Drawable errorDrawable) {
-                                                    super.c(errorDrawable);
+                                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                    super.onLoadFailed(errorDrawable);
                                                 }
 
                                                 @Override
-                                                public void a(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                                                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                                     loadLongPicture(resource, longPicIv);
                                                 }
                                             });
                                 }
 
                                 @Override
-                                public void a(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                     loadLongPicture(resource, longPicIv);
                                 }
                             });

@@ -31,6 +31,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dream.wedding.R;
 import com.dream.wedding.adapter.other.BrowseRvSellerItemAdapter;
 import com.dream.wedding.base.BaseFragmentActivity;
@@ -62,11 +64,9 @@ import java.util.List;
 import unnamed.CollectApi;
 import unnamed.EventApi;
 import unnamed.ExpandController;
-import unnamed.FileTarget;
 import unnamed.ImageBrowser;
 import unnamed.ImageDownloader;
 import unnamed.ImageLoader;
-import unnamed.ImageTransition;
 import unnamed.LoginState;
 import unnamed.HandlerUtils;
 import unnamed.DisplayUtils;
@@ -530,9 +530,9 @@ public class BrowseImageActivity extends BaseFragmentActivity implements Handler
 
             Glide.with(context)
                     .load(url)
-                    .into(new FileTarget<Drawable>() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
                         }
                     });

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.dream.wedding.bean.pojo.Picture;
 import com.dream.wedding.ui.preview.helper.SubsamplingScaleImageViewDragClose;
@@ -22,11 +24,9 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.CommonUtils;
-import unnamed.FileTarget;
 import unnamed.ImageBrowser;
 import unnamed.ImageLoader;
 import unnamed.ImageSourceFactory;
-import unnamed.ImageTransition;
 import unnamed.ImageUrlBuilder;
 import unnamed.ToastUtils;
 
@@ -142,14 +142,14 @@ public class ImagePreviewAdapter extends PagerAdapter {
         }
         // Given as a Context, Glide ties the load to a FragmentActivity through its support
         // fragment manager, the same as for the other picture pages.
-        Glide.with((Context) activity).asFile().load(url).into(new FileTarget<File>() {
+        Glide.with((Context) activity).asFile().load(url).into(new SimpleTarget<File>() {
             @Override
-            public void onResourceReady(@NonNull File file, @Nullable ImageTransition<? super File> transition) {
+            public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                 show(page, file);
             }
 
             @Override
-            public void c(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 if (ImageBrowser.getInstance().isErrorToastShown()) {
                     ToastUtils.showToast("图片加载失败");
                 }

@@ -22,6 +22,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
@@ -38,11 +40,9 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.FileTarget;
 import unnamed.ImageBrowser;
 import unnamed.ImageLoader;
 import unnamed.ImageSourceFactory;
-import unnamed.ImageTransition;
 import unnamed.ImageUrlBuilder;
 
 /**
@@ -140,7 +140,7 @@ public class StorePicFragment extends BaseFragment {
                     RequestOptions bigImageOptions = new RequestOptions().priority(Priority.HIGH)
                             .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.logo_thum);
 
-                    Glide.with(picView.getContext()).asFile().apply(bigImageOptions).load(imageUrl).into(new FileTarget<File>() {
+                    Glide.with(picView.getContext()).asFile().apply(bigImageOptions).load(imageUrl).into(new SimpleTarget<File>() {
                         @Override
                         public void onLoadStarted(@Nullable Drawable placeholder) {
                             super.onLoadStarted(placeholder);
@@ -149,7 +149,7 @@ public class StorePicFragment extends BaseFragment {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-                            Glide.with(picView.getContext()).asFile().load(imageUrl).into(new FileTarget<File>() {
+                            Glide.with(picView.getContext()).asFile().load(imageUrl).into(new SimpleTarget<File>() {
                                 @Override
                                 public void onLoadStarted(@Nullable Drawable placeholder) {
                                     super.onLoadStarted(placeholder);
@@ -161,7 +161,7 @@ public class StorePicFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onResourceReady(@NonNull File source, @Nullable ImageTransition<? super File> transition) {
+                                public void onResourceReady(@NonNull File source, @Nullable Transition<? super File> transition) {
                                     if (imageUrl.equals(picView.getTag())) {
                                         showLongPicture(source, picView);
                                     }
@@ -170,7 +170,7 @@ public class StorePicFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull File source, @Nullable ImageTransition<? super File> transition) {
+                        public void onResourceReady(@NonNull File source, @Nullable Transition<? super File> transition) {
                             if (imageUrl.equals(picView.getTag())) {
                                 showLongPicture(source, picView);
                             }

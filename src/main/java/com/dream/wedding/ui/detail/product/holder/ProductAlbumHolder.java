@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dream.wedding.R;
 import com.dream.wedding.base.BaseFragmentActivity;
 import com.dream.wedding.base.widget.FontSsTextView;
@@ -30,12 +32,10 @@ import java.util.Map;
 import unnamed.BaseHolder;
 import unnamed.CommonUtils;
 import unnamed.FileLogger;
-import unnamed.FileTarget;
 import unnamed.ImageBrowser;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader;
 import unnamed.ImageSourceFactory;
-import unnamed.ImageTransition;
 import unnamed.PageInfo;
 
 /**
@@ -213,7 +213,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
                 Glide.with(activity)
                         .asFile()
                         .load(loadedUrl)
-                        .into(new FileTarget<File>() {
+                        .into(new SimpleTarget<File>() {
                             @Override
                             public void onLoadStarted(@Nullable Drawable placeholderDrawable) {
                                 super.onLoadStarted(placeholderDrawable);
@@ -223,7 +223,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
                                 Glide.with(activity).asFile().load(finalLoadUrl)
-                                        .into(new FileTarget<File>() {
+                                        .into(new SimpleTarget<File>() {
                                             @Override
                                             public void onLoadStarted(@Nullable Drawable placeholderDrawable) {
                                                 super.onLoadStarted(placeholderDrawable);
@@ -235,7 +235,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
                                             }
 
                                             @Override
-                                            public void onResourceReady(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                                 String path = resource.getAbsolutePath();
                                                 boolean isLongImage = ImageFileUtils.isLongImage(path);
                                                 FileLogger.d("isLongImage = " + isLongImage);
@@ -250,7 +250,7 @@ public class ProductAlbumHolder extends BaseHolder<List<Picture>> {
                             }
 
                             @Override
-                            public void onResourceReady(@NonNull File resource, @Nullable ImageTransition<? super File> transition) {
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 String path = resource.getAbsolutePath();
                                 boolean isLongImage = ImageFileUtils.isLongImage(path);
                                 FileLogger.d("isLongImage = " + isLongImage);
