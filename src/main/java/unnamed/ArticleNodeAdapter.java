@@ -196,19 +196,19 @@ public class ArticleNodeAdapter extends BaseSimpleAdapter<ContentNode> {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageBrowser.a()
-                            .a(activity2)
-                            .a(node.picIndex)
-                            .a(previewPictures)
-                            .a(true)
-                            .a(ImageBrowser.DownloadMode.AlwaysOrigin)
-                            .a("mhl_download_pic")
-                            .a(1, 3, 8)
-                            .d(300)
-                            .b(false)
-                            .e(false)
-                            .f(true)
-                            .p();
+                    ImageBrowser.getInstance()
+                            .setContext(activity2)
+                            .setIndex(node.picIndex)
+                            .setImageList(previewPictures)
+                            .setEnableClickClose(true)
+                            .setDownloadMode(ImageBrowser.DownloadMode.AlwaysOrigin)
+                            .setFolderName("mhl_download_pic")
+                            .setScaleLevel(1, 3, 8)
+                            .setZoomTransitionDuration(300)
+                            .setShowCloseButton(false)
+                            .setEnableDragClose(false)
+                            .setShowIndicator(true)
+                            .start();
                 }
             });
         }

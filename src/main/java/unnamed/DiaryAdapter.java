@@ -124,7 +124,7 @@ public class DiaryAdapter extends BaseQuickAdapter<ArticleBase, BaseViewHolder> 
             diaryMultiViewLayout.setPictures(pictures);
             diaryMultiViewLayout.setItemDelegate(pic -> ImageBrowser.builder().from(activity).currentIndex(pic)
                     .pictures(article.pictures).showDelete(false).fullScreen(true).downloadMode(ImageBrowser.DownloadMode.AlwaysOrigin).saveFolder("mhl_download_pic")
-                    .indicatorStyle(1, 3, 8).animDuration(300).showIndicator(false).editable(false)
+                    .setScaleLevel(1, 3, 8).animDuration(300).showIndicator(false).editable(false)
                     .savable(true).start(true,article));
         } else {
             diaryMultiViewLayout.setVisibility(View.GONE);

@@ -253,7 +253,7 @@ public class DiaryFeedProvider extends BaseItemProvider {
               .downloadable(true)
               .downloadMode(ImageBrowser.DownloadMode.AlwaysOrigin)
               .downloadDir("mhl_download_pic")
-              .indicatorStyle(1, 3, 8)
+              .setScaleLevel(1, 3, 8)
               .animDuration(300)
               .fullScreen(false)
               .showTitle(false)

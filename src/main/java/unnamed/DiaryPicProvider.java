@@ -207,19 +207,19 @@ public class DiaryPicProvider extends BaseItemProvider {
      * node.picIndex is passed along with that list.
      */
     private void openPreview(DiaryDetailBody.DiaryContent node) {
-        ImageBrowser.a()
-                .a(activity)
-                .a(node.picIndex)
-                .a(pictures)
-                .d(false)
-                .a(true)
-                .a(ImageBrowser.DownloadMode.AlwaysOrigin)
-                .a("mhl_download_pic")
-                .a(1, 3, 8)
-                .d(300)
-                .b(false)
-                .e(false)
-                .f(true)
-                .p();
+        ImageBrowser.getInstance()
+                .setContext(activity)
+                .setIndex(node.picIndex)
+                .setImageList(pictures)
+                .setShowDownloadButton(false)
+                .setEnableClickClose(true)
+                .setDownloadMode(ImageBrowser.DownloadMode.AlwaysOrigin)
+                .setFolderName("mhl_download_pic")
+                .setScaleLevel(1, 3, 8)
+                .setZoomTransitionDuration(300)
+                .setShowCloseButton(false)
+                .setEnableDragClose(false)
+                .setShowIndicator(true)
+                .start();
     }
 }

@@ -20,8 +20,8 @@ import java.util.List;
  * The browser screen reads that state back when it opens (getPictures, getIndex, ...) and clears
  * it when it closes.
  * <p>
- * The callers name the same setters in several ways (setIndex, currentIndex, position, a(int),
- * ...); each name sets the same state. start(true, article) opens the article's picture browser,
+ * The callers name the same setters in several ways (setIndex, currentIndex, position, ...); each
+ * name sets the same state. start(true, article) opens the article's picture browser,
  * BrowseImageActivity, with the article's labels and counts; the other starts open the plain
  * preview, ImagePreviewActivity.
  */
@@ -80,13 +80,6 @@ public class ImageBrowser {
     }
 
     /**
-     * Same as getInstance().
-     */
-    public static ImageBrowser a() {
-        return INSTANCE;
-    }
-
-    /**
      * The screen the browser is opened from.
      */
     public ImageBrowser setContext(Context context) {
@@ -99,10 +92,6 @@ public class ImageBrowser {
     }
 
     public ImageBrowser with(Context context) {
-        return setContext(context);
-    }
-
-    public ImageBrowser a(Context context) {
         return setContext(context);
     }
 
@@ -126,10 +115,6 @@ public class ImageBrowser {
         return setIndex(index);
     }
 
-    public ImageBrowser a(int index) {
-        return setIndex(index);
-    }
-
     /**
      * The pictures to browse; a copy is kept, so later changes to the list are not seen.
      */
@@ -146,10 +131,6 @@ public class ImageBrowser {
     }
 
     public ImageBrowser pictures(List<? extends Picture> pictures) {
-        return setImageList(pictures);
-    }
-
-    public ImageBrowser a(List<? extends Picture> pictures) {
         return setImageList(pictures);
     }
 
@@ -177,20 +158,12 @@ public class ImageBrowser {
         return setShowDownloadButton(savable);
     }
 
-    public ImageBrowser d(boolean show) {
-        return setShowDownloadButton(show);
-    }
-
     /**
      * Whether a tap on the picture closes the browser.
      */
     public ImageBrowser setEnableClickClose(boolean enable) {
         this.clickClose = enable;
         return this;
-    }
-
-    public ImageBrowser a(boolean enable) {
-        return setEnableClickClose(enable);
     }
 
     /**
@@ -201,17 +174,9 @@ public class ImageBrowser {
         return this;
     }
 
-    public ImageBrowser e(boolean enable) {
-        return setEnableDragClose(enable);
-    }
-
     public ImageBrowser setShowCloseButton(boolean show) {
         this.closeButtonShown = show;
         return this;
-    }
-
-    public ImageBrowser b(boolean show) {
-        return setShowCloseButton(show);
     }
 
     /**
@@ -231,10 +196,6 @@ public class ImageBrowser {
     }
 
     public ImageBrowser showIndex(boolean show) {
-        return setShowIndicator(show);
-    }
-
-    public ImageBrowser f(boolean show) {
         return setShowIndicator(show);
     }
 
@@ -288,10 +249,6 @@ public class ImageBrowser {
         return setDownloadMode(mode);
     }
 
-    public ImageBrowser a(DownloadMode mode) {
-        return setDownloadMode(mode);
-    }
-
     /**
      * The folder, under external storage, that saved pictures go to.
      */
@@ -309,10 +266,6 @@ public class ImageBrowser {
     }
 
     public ImageBrowser downloadDir(String folder) {
-        return setFolderName(folder);
-    }
-
-    public ImageBrowser a(String folder) {
         return setFolderName(folder);
     }
 
@@ -334,14 +287,6 @@ public class ImageBrowser {
         return setScaleLevel(min, medium, max);
     }
 
-    public ImageBrowser indicatorStyle(int min, int medium, int max) {
-        return setScaleLevel(min, medium, max);
-    }
-
-    public ImageBrowser a(int min, int medium, int max) {
-        return setScaleLevel(min, medium, max);
-    }
-
     /**
      * The length of a zoom, in milliseconds.
      */
@@ -358,10 +303,6 @@ public class ImageBrowser {
         return setZoomTransitionDuration(millis);
     }
 
-    public ImageBrowser d(int millis) {
-        return setZoomTransitionDuration(millis);
-    }
-
     /**
      * Opens the preview of the pictures set. Nothing opens without a context or without pictures.
      */
@@ -370,10 +311,6 @@ public class ImageBrowser {
     }
 
     public void show() {
-        start();
-    }
-
-    public void p() {
         start();
     }
 

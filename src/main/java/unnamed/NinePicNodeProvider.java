@@ -61,20 +61,20 @@ public class NinePicNodeProvider extends BaseItemProvider {
 
 
     private void openPreview(List<Picture> pictures,int position) {
-        ImageBrowser.a()
-                .a(activity)
-                .a(position)
-                .a(pictures)
-                .d(false)
-                .a(true)
-                .a(ImageBrowser.DownloadMode.AlwaysOrigin)
-                .a("mhl_download_pic")
-                .a(1, 3, 8)
-                .d(300)
-                .b(false)
-                .e(false)
-                .f(true)
-                .p();
+        ImageBrowser.getInstance()
+                .setContext(activity)
+                .setIndex(position)
+                .setImageList(pictures)
+                .setShowDownloadButton(false)
+                .setEnableClickClose(true)
+                .setDownloadMode(ImageBrowser.DownloadMode.AlwaysOrigin)
+                .setFolderName("mhl_download_pic")
+                .setScaleLevel(1, 3, 8)
+                .setZoomTransitionDuration(300)
+                .setShowCloseButton(false)
+                .setEnableDragClose(false)
+                .setShowIndicator(true)
+                .start();
     }
 
 

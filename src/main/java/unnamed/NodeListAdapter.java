@@ -374,20 +374,20 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
      */
     private void openPreview(List<Picture> data, int position) {
         // position is an index into data. Callers pass 0 when data is empty.
-        ImageBrowser.a()
-                .a(activity)
-                .a(position)
-                .a(data)
-                .d(false)
-                .a(true)
-                .a(ImageBrowser.DownloadMode.AlwaysOrigin)
-                .a("mhl_download_pic")
-                .a(1, 3, 8)
-                .d(300)
-                .b(false)
-                .e(false)
-                .f(true)
-                .p();
+        ImageBrowser.getInstance()
+                .setContext(activity)
+                .setIndex(position)
+                .setImageList(data)
+                .setShowDownloadButton(false)
+                .setEnableClickClose(true)
+                .setDownloadMode(ImageBrowser.DownloadMode.AlwaysOrigin)
+                .setFolderName("mhl_download_pic")
+                .setScaleLevel(1, 3, 8)
+                .setZoomTransitionDuration(300)
+                .setShowCloseButton(false)
+                .setEnableDragClose(false)
+                .setShowIndicator(true)
+                .start();
     }
 
     /**

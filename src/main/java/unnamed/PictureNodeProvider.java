@@ -186,19 +186,19 @@ public class PictureNodeProvider extends BaseItemProvider {
      * Uses the list filled by setPictures together with the node's picIndex.
      */
     private void downloadPicture(ContentNode node) {
-        ImageBrowser.a().a(activity)
-                .a(node.picIndex)
-                .a(pictures)
-                .d(true)
-                .a(true)
-                .a(ImageBrowser.DownloadMode.AlwaysOrigin)
-                .a("mhl_download_pic")
-                .a(1, 3, 8)
-                .d(300)
-                .b(false)
-                .e(false)
-                .f(true)
-                .p();
+        ImageBrowser.getInstance().setContext(activity)
+                .setIndex(node.picIndex)
+                .setImageList(pictures)
+                .setShowDownloadButton(true)
+                .setEnableClickClose(true)
+                .setDownloadMode(ImageBrowser.DownloadMode.AlwaysOrigin)
+                .setFolderName("mhl_download_pic")
+                .setScaleLevel(1, 3, 8)
+                .setZoomTransitionDuration(300)
+                .setShowCloseButton(false)
+                .setEnableDragClose(false)
+                .setShowIndicator(true)
+                .start();
     }
 
     @Override
