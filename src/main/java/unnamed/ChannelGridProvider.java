@@ -27,7 +27,7 @@ public class ChannelGridProvider extends BaseItemProvider {
         this.listener = listener;
         // Computed once per provider. Integer division drops the remainder, so a difference of
         // 1000 gives 333.
-        itemWidth = (CommonUtils.i() - CommonUtils.a(46.0f)) / 3;
+        itemWidth = (CommonUtils.getScreenWidth() - CommonUtils.dpToPx(46.0f)) / 3;
         // Multiplying before dividing keeps more of the 4:11 ratio in integer math. A width of 333
         // gives 121, while dividing by 11 first would give 120.
         itemHeight = (itemWidth * 4) / 11;

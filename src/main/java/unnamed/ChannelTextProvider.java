@@ -25,7 +25,7 @@ public class ChannelTextProvider extends BaseItemProvider {
         this.listener = listener;
         // Computed once per provider and used for both sides of every item, so each cell is
         // square. Integer division drops the remainder: a difference of 1000 gives 333.
-        itemSize = (CommonUtils.i() - CommonUtils.a(60.0f)) / 3;
+        itemSize = (CommonUtils.getScreenWidth() - CommonUtils.dpToPx(60.0f)) / 3;
     }
 
     @Override

@@ -74,20 +74,6 @@ public class CommonUtils {
         return isEmpty(list);
     }
 
-    /**
-     * Same as isEmpty(CharSequence).
-     */
-    public static boolean a(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    /**
-     * Same as isEmpty(Collection).
-     */
-    public static boolean a(Collection<?> list) {
-        return isEmpty(list);
-    }
-
     // ------------------------------------------------------------------ network and device
 
     public static boolean isNetworkAvailable() {
@@ -162,13 +148,6 @@ public class CommonUtils {
     }
 
     /**
-     * Same as getScreenWidth().
-     */
-    public static int i() {
-        return getScreenWidth();
-    }
-
-    /**
      * Screen height in pixels.
      */
     public static int getScreenHeight() {
@@ -195,13 +174,6 @@ public class CommonUtils {
     }
 
     /**
-     * Same as dpToPx(float).
-     */
-    public static int a(float dp) {
-        return dpToPx(dp);
-    }
-
-    /**
      * Pixels to dp, rounded.
      */
     public static int px2dp(Context context, float px) {
@@ -224,13 +196,6 @@ public class CommonUtils {
     }
 
     public static int getDimen(int resId) {
-        return getDimensionPixelSize(resId);
-    }
-
-    /**
-     * Same as getDimensionPixelSize(int).
-     */
-    public static int e(int resId) {
         return getDimensionPixelSize(resId);
     }
 

@@ -52,7 +52,7 @@ public class DiaryPicProvider extends BaseItemProvider {
 
     public DiaryPicProvider(PageInfo listener) {
         this.listener=listener;
-        imageWidth = BaseApplication.c() - CommonUtils.e(R.dimen.dp_15) * 2;
+        imageWidth = BaseApplication.c() - CommonUtils.getDimensionPixelSize(R.dimen.dp_15) * 2;
 
     }
 
@@ -152,7 +152,7 @@ public class DiaryPicProvider extends BaseItemProvider {
                     openPreview(item);
                 }
             });
-        } else if (item.picture != null && !CommonUtils.a(item.picture.url)) {
+        } else if (item.picture != null && !CommonUtils.isEmpty(item.picture.url)) {
             holder.setVisibleOrGone(R.id.diary_pic_long_iv, false);
             holder.setVisibleOrGone(R.id.diary_pic_iv, true);
             final ImageView imageView = holder.getView(R.id.diary_pic_iv);
@@ -188,7 +188,7 @@ public class DiaryPicProvider extends BaseItemProvider {
         // Holds the height-to-width ratio, not a height. A 1080 x 8640 bitmap gives 8.0.
         float pHeight = (float) opts.outHeight / pWidth;
         ViewGroup.LayoutParams p = image.getLayoutParams();
-        p.width = CommonUtils.i() - CommonUtils.a(30.0f);
+        p.width = CommonUtils.getScreenWidth() - CommonUtils.dpToPx(30.0f);
         p.height = (int) (p.width * pHeight);
         // With zoom and pan both off, the view stays at the state passed below.
         image.setZoomEnabled(false);

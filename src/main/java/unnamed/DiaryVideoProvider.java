@@ -53,7 +53,7 @@ public class DiaryVideoProvider extends BaseItemProvider {
             }
         }
         ImageLoader.getInstance()
-                .load(ImageUrlBuilder.build(url, CommonUtils.i() - CommonUtils.a(30.0f), CommonUtils.a(200.0f)))
+                .load(ImageUrlBuilder.build(url, CommonUtils.getScreenWidth() - CommonUtils.dpToPx(30.0f), CommonUtils.dpToPx(200.0f)))
                 .into(photo);
         // The anonymous listener can only capture an effectively final variable, and url is
         // reassigned above, so a final copy is taken.
@@ -67,7 +67,7 @@ public class DiaryVideoProvider extends BaseItemProvider {
                 // A null video makes the click do nothing. When CommonUtils.a returns true for
                 // aliVideoId, a toast is shown instead of playing.
                 if (item.video != null) {
-                    if (!CommonUtils.a(item.video.aliVideoId)) {
+                    if (!CommonUtils.isEmpty(item.video.aliVideoId)) {
                         // The owner id is turned into a String by concatenation.
                         AliVideoPlayActivity.a(activity, callback, videoOwnerId + "", item.video.aliVideoId, "示例应用", videoCoverUrl);
                     } else {

@@ -50,7 +50,7 @@ public class GraphicPicProvider extends BaseItemProvider {
 
     public GraphicPicProvider(PageInfo listener) {
         this.listener=listener;
-        imageWidth = BaseApplication.c() - CommonUtils.e(R.dimen.dp_15) * 2;
+        imageWidth = BaseApplication.c() - CommonUtils.getDimensionPixelSize(R.dimen.dp_15) * 2;
 
     }
 
@@ -81,7 +81,7 @@ public class GraphicPicProvider extends BaseItemProvider {
         activity = (BaseFragmentActivity) holder.itemView.getContext();
         // Only the first entry of pictureList is bound. The rest of the list is not shown by this
         // row.
-        if (!CommonUtils.a(node.pictureList)) {
+        if (!CommonUtils.isEmpty(node.pictureList)) {
             Picture picture = node.pictureList.get(0);
             // Only height selects the long-image path here; width is not checked. Taller pictures
             // go to the subsampling view, and the rest with a url go to the plain ImageView. If
@@ -153,7 +153,7 @@ public class GraphicPicProvider extends BaseItemProvider {
                         openPreview(node);
                     }
                 });
-            } else if (picture != null && !CommonUtils.a(picture.url)) {
+            } else if (picture != null && !CommonUtils.isEmpty(picture.url)) {
                 holder.setVisibleOrGone(R.id.diary_pic_long_iv, false);
                 holder.setVisibleOrGone(R.id.diary_pic_iv, true);
                 final ImageView imageView = holder.getView(R.id.diary_pic_iv);
@@ -197,7 +197,7 @@ public class GraphicPicProvider extends BaseItemProvider {
         // Holds the height-to-width ratio, not a height. A 1080 x 8640 bitmap gives 8.0.
         float pHeight = (float) bitmap.getHeight() / pWidth;
         ViewGroup.LayoutParams p = image.getLayoutParams();
-        p.width = CommonUtils.i() - CommonUtils.a(30.0f);
+        p.width = CommonUtils.getScreenWidth() - CommonUtils.dpToPx(30.0f);
         p.height = (int) (p.width * pHeight);
         // With zoom and pan both off, the view stays at the state passed below.
         image.setZoomEnabled(false);
