@@ -52,7 +52,7 @@ public class DiaryPicProvider extends BaseItemProvider {
 
     public DiaryPicProvider(PageInfo listener) {
         this.listener=listener;
-        imageWidth = BaseApplication.c() - CommonUtils.getDimensionPixelSize(R.dimen.dp_15) * 2;
+        imageWidth = BaseApplication.getScreenWidth() - CommonUtils.getDimensionPixelSize(R.dimen.dp_15) * 2;
 
     }
 

@@ -50,7 +50,7 @@ public class GraphicPicProvider extends BaseItemProvider {
 
     public GraphicPicProvider(PageInfo listener) {
         this.listener=listener;
-        imageWidth = BaseApplication.c() - CommonUtils.getDimensionPixelSize(R.dimen.dp_15) * 2;
+        imageWidth = BaseApplication.getScreenWidth() - CommonUtils.getDimensionPixelSize(R.dimen.dp_15) * 2;
 
     }
 

@@ -61,13 +61,6 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Screen width in pixels (the short name some callers use).
-     */
-    public static int c() {
-        return getScreenWidth();
-    }
-
-    /**
      * Screen height in pixels.
      */
     public int getScreenHeight() {
