@@ -71,7 +71,7 @@ public class DiaryVideoProvider extends BaseItemProvider {
                         // The owner id is turned into a String by concatenation.
                         AliVideoPlayActivity.a(activity, callback, videoOwnerId + "", item.video.aliVideoId, "示例应用", videoCoverUrl);
                     } else {
-                        ToastUtils.c("当前视频无法播放");
+                        ToastUtils.show("当前视频无法播放");
                     }
 
                 }

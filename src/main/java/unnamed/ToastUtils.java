@@ -28,13 +28,6 @@ public class ToastUtils {
         show(text);
     }
 
-    /**
-     * Same as show(String).
-     */
-    public static void c(String text) {
-        show(text);
-    }
-
     public static void showLong(String text) {
         show(text, Toast.LENGTH_LONG, false);
     }
