@@ -65,11 +65,4 @@ public class AppConfigManager {
     public static AppConfigResponse.AppConfigBean getConfig() {
         return getInstance();
     }
-
-    /**
-     * Same as getInstance(); AllPlaceActivity calls it by this name.
-     */
-    public static AppConfigResponse.AppConfigBean a() {
-        return getInstance();
-    }
 }

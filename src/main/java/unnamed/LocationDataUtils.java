@@ -31,7 +31,7 @@ public class LocationDataUtils {
     public static List<LocationItem> getLocationList(int locationId, int beanId, int level, int beanSecondId,
             boolean withAll) {
         List<LocationItem> list = new ArrayList<>();
-        AppConfigResponse.AppConfigBean config = AppConfigManager.a();
+        AppConfigResponse.AppConfigBean config = AppConfigManager.getAppConfig();
         if (config == null || config.location == null || config.location.home == null
                 || config.location.home.china == null || config.location.home.china.locationList == null) {
             return list;
@@ -67,7 +67,7 @@ public class LocationDataUtils {
      * The areas of a city: its children in the app config's user tree (province, city, area).
      */
     public static List<LocationItem> getAreasOf(LocationItem city) {
-        AppConfigResponse.AppConfigBean config = AppConfigManager.a();
+        AppConfigResponse.AppConfigBean config = AppConfigManager.getAppConfig();
         if (city == null || config == null || config.location == null) {
             return null;
         }

@@ -121,7 +121,7 @@ public class AllPlaceActivity extends BaseFragmentActivity {
 
     private void loadCandyFilterConfig() {
         // allPlaceConfig stays null if any level of the config chain is missing.
-        AppConfigResponse.AppConfigBean appConfigBean = AppConfigManager.a();
+        AppConfigResponse.AppConfigBean appConfigBean = AppConfigManager.getAppConfig();
         if (appConfigBean != null && appConfigBean.candyPageFilter != null) {
             if (appConfigBean.candyPageFilter.placeType != null) {
                 allPlaceConfig = appConfigBean.candyPageFilter.placeType.allPlaceConfig;
