@@ -75,20 +75,20 @@ public class ChannelGridProvider extends BaseItemProvider {
                 case 5:
                 case 6:
                 case 7:
-                    ChannelActivity.a(activity, item.channelId, item.name, listener);
+                    ChannelActivity.start(activity, item.channelId, item.name, listener);
                     break;
                 case 8:
                 case 9:
                 case 10:
                 case 11:
-                    WeddingDressChannelActivity.a(activity, item.channelId, item.name, listener, true);
+                    WeddingDressChannelActivity.start(activity, item.channelId, item.name, listener, true);
                     break;
                 case 12:
                 case 13:
-                    PhotoChannelActivity.a(activity, item.channelId, item.name, listener, true);
+                    PhotoChannelActivity.start(activity, item.channelId, item.name, listener, true);
                     break;
                 default:
-                    PhotoChannelActivity.a(activity, item.channelId, item.name, listener, false);
+                    PhotoChannelActivity.start(activity, item.channelId, item.name, listener, false);
             }
 
         });

@@ -89,14 +89,14 @@ public class RecItemRouter {
                 UserHomepageActivity.start(activity, from, item.itemId, 0);
                 break;
             case RecItem.TYPE_CHANNEL_NORMAL:
-                ChannelActivity.a(activity, item.itemId, item.title, from);
+                ChannelActivity.start(activity, item.itemId, item.title, from);
                 break;
             case RecItem.TYPE_CHANNEL_WEDDING_SHOOT_STREET:
             case RecItem.TYPE_CHANNEL_WEDDING_SHOOT_DESTINATION:
-                PhotoChannelActivity.a(activity, item.itemId, item.title, from, true);
+                PhotoChannelActivity.start(activity, item.itemId, item.title, from, true);
                 break;
             case RecItem.TYPE_CHANNEL_WEDDING_DRESS:
-                WeddingDressChannelActivity.a(activity, item.itemId, item.title, from, true);
+                WeddingDressChannelActivity.start(activity, item.itemId, item.title, from, true);
                 break;
             case RecItem.TYPE_PLACE_LIST:
                 AllPlaceActivity.launch(activity, (ReferrerInfo) activity.getPageInfo());

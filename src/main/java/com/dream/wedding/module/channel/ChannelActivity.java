@@ -16,7 +16,7 @@ import unnamed.PageInfo;
  */
 public class ChannelActivity extends ChannelBaseActivity {
 
-    public static void a(BaseFragmentActivity activity, long channelId, String name, PageInfo pageInfo) {
+    public static void start(BaseFragmentActivity activity, long channelId, String name, PageInfo pageInfo) {
         open(activity, ChannelActivity.class, channelId, name, pageInfo, true);
     }
 

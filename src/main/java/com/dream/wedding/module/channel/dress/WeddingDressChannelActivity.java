@@ -16,7 +16,7 @@ import unnamed.PageInfo;
  */
 public class WeddingDressChannelActivity extends ChannelBaseActivity {
 
-    public static void a(BaseFragmentActivity activity, long channelId, String name, PageInfo pageInfo, boolean showHeader) {
+    public static void start(BaseFragmentActivity activity, long channelId, String name, PageInfo pageInfo, boolean showHeader) {
         open(activity, WeddingDressChannelActivity.class, channelId, name, pageInfo, showHeader);
     }
 

@@ -17,7 +17,7 @@ import unnamed.PageInfo;
  */
 public class PhotoChannelActivity extends ChannelBaseActivity {
 
-    public static void a(BaseFragmentActivity activity, long channelId, String name, PageInfo pageInfo, boolean showHeader) {
+    public static void start(BaseFragmentActivity activity, long channelId, String name, PageInfo pageInfo, boolean showHeader) {
         open(activity, PhotoChannelActivity.class, channelId, name, pageInfo, showHeader);
     }
 
