@@ -69,7 +69,7 @@ public class DiaryVideoProvider extends BaseItemProvider {
                 if (item.video != null) {
                     if (!CommonUtils.isEmpty(item.video.aliVideoId)) {
                         // The owner id is turned into a String by concatenation.
-                        AliVideoPlayActivity.a(activity, callback, videoOwnerId + "", item.video.aliVideoId, "示例应用", videoCoverUrl);
+                        AliVideoPlayActivity.start(activity, callback, videoOwnerId + "", item.video.aliVideoId, "示例应用", videoCoverUrl);
                     } else {
                         ToastUtils.show("当前视频无法播放");
                     }

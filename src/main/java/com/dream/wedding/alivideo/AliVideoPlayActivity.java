@@ -53,13 +53,6 @@ public class AliVideoPlayActivity extends BaseFragmentActivity {
         context.startActivity(intent);
     }
 
-    /**
-     * Same as start.
-     */
-    public static void a(Context context, PageInfo pageInfo, String ownerId, String video, String title, String coverUrl) {
-        start(context, pageInfo, ownerId, video, title, coverUrl);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_ali_video_play;
