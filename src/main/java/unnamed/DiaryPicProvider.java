@@ -196,7 +196,7 @@ public class DiaryPicProvider extends BaseItemProvider {
         // This is the view width divided by the bitmap width. It goes into
         // ImageViewState with center (0, 0) and orientation 0.
         float widthScale = ((float) p.width) / pWidth;
-        image.a(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))), new ImageViewState(widthScale, new PointF(0, 0), 0));
+        image.setImage(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))), new ImageViewState(widthScale, new PointF(0, 0), 0));
 
 
     }

@@ -347,7 +347,7 @@ public class NodeListAdapter extends BaseSimpleAdapter<ContentNode> {
         // 设置单指不拖动
         image.setPanEnabled(false);
         //设置合适的加载尺寸
-        image.a(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))),
+        image.setImage(ImageSource.uri(Uri.fromFile(new File(file.getAbsolutePath()))),
                 new ImageViewState(layoutParams.width / width, new PointF(0, 0), 0));
     }
 

@@ -179,7 +179,7 @@ public class PictureNodeProvider extends BaseItemProvider {
         longPicIv.setPanEnabled(false);
         // For example, a 990px wide view and a 660px wide bitmap give a scale of 1.5.
         float scale = ivParams.width / width;
-        longPicIv.a(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
+        longPicIv.setImage(ImageSource.uri(Uri.fromFile(new File(resource.getAbsolutePath()))), new ImageViewState(scale, new PointF(0, 0), 0));
     }
 
     /**

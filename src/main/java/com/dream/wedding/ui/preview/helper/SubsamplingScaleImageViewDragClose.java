@@ -3,13 +3,11 @@ package com.dream.wedding.ui.preview.helper;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.davemorrissey.labs.subscaleview.ImageSource;
-import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
  * The tiled picture view that long pictures and the picture pages are shown in. A picture goes in
- * with setImage, or a(source, state) to start at a given scale and corner.
+ * with setImage, or setImage(source, state) to start at a given scale and corner.
  */
 public class SubsamplingScaleImageViewDragClose extends SubsamplingScaleImageView {
 
@@ -19,12 +17,5 @@ public class SubsamplingScaleImageViewDragClose extends SubsamplingScaleImageVie
 
     public SubsamplingScaleImageViewDragClose(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /**
-     * Same as setImage(source, state): shows the picture starting at the state's scale and center.
-     */
-    public final void a(ImageSource source, ImageViewState state) {
-        setImage(source, state);
     }
 }
