@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.server.ApiServer;
 
 /**
- * A3: the event batches, the network watch and the retcode rules around every request.
+ * The event batches, the network watch and the retcode rules around every request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPartsTest extends ServerTest {

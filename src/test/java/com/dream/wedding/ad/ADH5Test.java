@@ -35,7 +35,7 @@ import stubs.server.ApiServer;
 import unnamed.JsBridge;
 
 /**
- * I1 and E3: a platform activity's H5 page with the list it names, its share, and the page's
+ * A platform activity's H5 page with the list it names, its share, and the page's
  * calls into the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * I2: the players of uploaded videos on Android's VideoView, by address or by the VOD video id,
+ * The players of uploaded videos on Android's VideoView, by address or by the VOD video id,
  * and a video post's and a video diary's video played from their pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import unnamed.ChatHelper;
 import unnamed.LoginState;
 
 /**
- * I3: a private chat with a seller, opened from a combo's 私信 button on the IM stand-in.
+ * A private chat with a seller, opened from a combo's 私信 button on the IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends ServerTest {

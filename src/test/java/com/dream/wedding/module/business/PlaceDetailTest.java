@@ -40,7 +40,7 @@ import java.util.Calendar;
 import stubs.server.ApiServer;
 
 /**
- * E2: a place opened from 找场地, its blocks, halls with their schedules, menus and the schedule
+ * A place opened from 找场地, its blocks, halls with their schedules, menus and the schedule
  * query; appointing picked dates.
  */
 @RunWith(RobolectricTestRunner.class)

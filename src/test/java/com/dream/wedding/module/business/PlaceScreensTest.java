@@ -39,8 +39,8 @@ import java.util.function.Predicate;
 import stubs.server.ApiServer;
 
 /**
- * E2's place sub-screens (cases, site detail, map, evaluations), opened from the place detail's
- * blocks, and H4's evaluation then showing in the list.
+ * A place's sub-screens (cases, site detail, map, evaluations), opened from the place detail's
+ * blocks, and a published evaluation then showing in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")

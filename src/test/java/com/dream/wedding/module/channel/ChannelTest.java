@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ApiServer;
 
 /**
- * B3: all channels, a channel page of each kind, and the wedding dress and photo pages.
+ * All channels, a channel page of each kind, and the wedding dress and photo pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest extends ServerTest {

@@ -25,7 +25,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * D4: a combo's cases and works, their details, praise and collect.
+ * A combo's cases and works, their details, praise and collect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseWorkTest extends ServerTest {

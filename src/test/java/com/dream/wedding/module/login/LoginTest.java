@@ -23,7 +23,7 @@ import stubs.server.ApiServer;
 import unnamed.LoginState;
 
 /**
- * G2: phone login with the code the server issued, the refused wrong number and code, and the
+ * Phone login with the code the server issued, the refused wrong number and code, and the
  * third-party login that binds a phone.
  */
 @RunWith(RobolectricTestRunner.class)

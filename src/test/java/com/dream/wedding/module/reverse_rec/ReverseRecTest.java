@@ -22,7 +22,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * E1: the recommended sellers of a category are appointed together, or refused for good.
+ * The recommended sellers of a category are appointed together, or refused for good.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReverseRecTest extends ServerTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ApiServer;
 
 /**
- * E1: the seller detail page, the lists it opens and following the seller.
+ * The seller detail page, the lists it opens and following the seller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerDetailTest extends ServerTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ApiServer;
 
 /**
- * B6: the space lists (灵感) and a space's or module's page of a case.
+ * The space lists (灵感) and a space's or module's page of a case.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceScreensTest extends ServerTest {

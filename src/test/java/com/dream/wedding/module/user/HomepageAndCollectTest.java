@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ApiServer;
 
 /**
- * G5 and G6: another user's homepage with its diaries and posts, following them; the collections
+ * Another user's homepage with its diaries and posts, following them; the collections
  * and a combo, a diary and a post collected or uncollected on their pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import stubs.server.ApiServer;
 import unnamed.LoginState;
 
 /**
- * E3: appointing places from their page; 我的预约 lists what was stored.
+ * Appointing places from their page; 我的预约 lists what was stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAppointsTest extends ServerTest {

@@ -41,7 +41,7 @@ import unnamed.CacheManager;
 import unnamed.LoginState;
 
 /**
- * G3 and G4: editing the profile with its pickers, and the settings (logout, about, server).
+ * Editing the profile with its pickers, and the settings (logout, about, server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndSettingsTest extends ServerTest {

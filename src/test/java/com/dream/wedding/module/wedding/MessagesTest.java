@@ -27,7 +27,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * G8: the @, comment, praise and fan messages and the fans list, where a fan can be followed back.
+ * The @, comment, praise and fan messages and the fans list, where a fan can be followed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends ServerTest {

@@ -34,7 +34,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * B5: the "all" lists against the server replacement (find and titles serve CandyTest too).
+ * The "all" lists against the server replacement (find and titles serve CandyTest too).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllListsTest extends ServerTest {

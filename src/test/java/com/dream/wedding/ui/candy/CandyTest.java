@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * B4: a category (candy) page: its header from the ad data, its lists, and their sort.
+ * A category (candy) page: its header from the ad data, its lists, and their sort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CandyTest extends ServerTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.ApiServer;
 
 /**
- * C1: the community tab's discover feed (notes and topic strip, paging, praise) and the feed of
+ * The community tab's discover feed (notes and topic strip, paging, praise) and the feed of
  * followed users.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import stubs.server.ApiServer;
 import unnamed.LocationStore;
 
 /**
- * B1 and B2: the home tab's diaries (paging, praise), all diaries, and the location picker.
+ * The home tab's diaries (paging, praise), all diaries, and the location picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {

@@ -28,7 +28,7 @@ import unnamed.LocalStore;
 import unnamed.PrefsStore;
 
 /**
- * A1 and A2: the start and the main screen's four tabs against the server replacement.
+ * The start and the main screen's four tabs against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTest {

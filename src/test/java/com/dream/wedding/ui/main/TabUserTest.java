@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.ApiServer;
 
 /**
- * G1: the Me tab's entries, signed out and signed in.
+ * The Me tab's entries, signed out and signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabUserTest extends ServerTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.LoginState;
 
 /**
- * G7: the signed-in user's published diaries and posts; drafts stay out.
+ * The signed-in user's published diaries and posts; drafts stay out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MinePublishedTest extends ServerTest {

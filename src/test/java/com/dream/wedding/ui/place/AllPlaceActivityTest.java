@@ -34,7 +34,7 @@ import java.util.Date;
 import stubs.server.ApiServer;
 
 /**
- * B6: the place search with its city, area, filter and sort tabs and its date.
+ * The place search with its city, area, filter and sort tabs and its date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllPlaceActivityTest extends ServerTest {

@@ -41,7 +41,7 @@ import stubs.server.ApiServer;
 import unnamed.CommonUtils;
 
 /**
- * C5: a diary's pictures in the browser with its praise, comment and collect counts; store and
+ * A diary's pictures in the browser with its praise, comment and collect counts; store and
  * detail pictures in the plain preview.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * F1: search from the home tab, its result tabs, history and hot words.
+ * Search from the home tab, its result tabs, history and hot words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ServerTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C2: a topic's page with its head, its diaries, posts and sellers; the sort changes the lists.
+ * A topic's page with its head, its diaries, posts and sellers; the sort changes the lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicDetailTest extends ServerTest {

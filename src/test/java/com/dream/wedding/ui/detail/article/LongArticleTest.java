@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C3: a long article's nodes and the cards that open what they link to; praise, collect and a
+ * A long article's nodes and the cards that open what they link to; praise, collect and a
  * comment posted on its comment list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ImageBrowser;
 
 /**
- * C3: a post with its pictures and comments; praise, collect, and a comment posted on the comment
+ * A post with its pictures and comments; praise, collect, and a comment posted on the comment
  * list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C4: a diary's text and pictures, a picture opening the preview, and its praise; a post's id is no diary.
+ * A diary's text and pictures, a picture opening the preview, and its praise; a post's id is no diary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryDetailTest extends ServerTest {

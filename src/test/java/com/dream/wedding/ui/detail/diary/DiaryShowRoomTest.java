@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ApiServer;
 
 /**
- * C4 and B5: all diary books, a book's show room and its tabs; praise needs a sign-in, and a
+ * All diary books, a book's show room and its tabs; praise needs a sign-in, and a
  * book of nobody's diaries is none.
  */
 @RunWith(RobolectricTestRunner.class)

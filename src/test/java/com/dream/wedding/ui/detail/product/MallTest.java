@@ -36,7 +36,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * D1, D2 and D3: the mall tab, product and combo details with collect and appoint.
+ * The mall tab, product and combo details with collect and appoint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest extends ServerTest {

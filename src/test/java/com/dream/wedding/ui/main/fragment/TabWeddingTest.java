@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 /**
- * B7: the wedding web tab (shown by the start's plain screen, as ./start shows it: no screen of
+ * The wedding web tab (shown by the start's plain screen, as ./start shows it: no screen of
  * the app hosts it) loads the server's page and hands it the signed-in user; links elsewhere open
  * outside.
  */

@@ -38,7 +38,7 @@ import unnamed.AppConfigManager;
 import unnamed.JsBridge;
 
 /**
- * H3: picking a diary's stage, writing it, publishing it, and its drafts.
+ * Picking a diary's stage, writing it, publishing it, and its drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDiaryTest extends ServerTest {

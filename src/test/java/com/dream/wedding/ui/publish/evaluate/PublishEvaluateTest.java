@@ -23,7 +23,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * H4: a seller evaluation, then listed among the seller's evaluations.
+ * A seller evaluation, then listed among the seller's evaluations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishEvaluateTest extends ServerTest {

@@ -41,7 +41,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * H1: writing a post with pictures, a topic and sellers, and the screens it picks them from.
+ * Writing a post with pictures, a topic and sellers, and the screens it picks them from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishPostTest extends ServerTest {

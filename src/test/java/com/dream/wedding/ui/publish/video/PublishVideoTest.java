@@ -34,7 +34,7 @@ import java.util.List;
 import stubs.server.ApiServer;
 
 /**
- * H2: publishing a picked video; it is uploaded (VOD stand-in) and then playable by its id.
+ * Publishing a picked video; it is uploaded (VOD stand-in) and then playable by its id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishVideoTest extends ServerTest {
