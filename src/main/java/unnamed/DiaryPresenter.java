@@ -21,8 +21,15 @@ public class DiaryPresenter {
     }
 
     public void loadData(boolean refresh, int type) {
-        pageNo = refresh ? 1 : pageNo + 1;
-        WeddingApi.searchDiaryList(1, type, false, pageNo,
-                new PageLoadCallback<ArticleBaseListResponse>(context, listener, refresh, pageNo));
+        // The counter moves to a page only once it has come, so a failed page is asked for again.
+        final int page = refresh ? 1 : pageNo + 1;
+        WeddingApi.searchDiaryList(1, type, false, page,
+                new PageLoadCallback<ArticleBaseListResponse>(context, listener, refresh, page) {
+                    @Override
+                    public void onResponse(ArticleBaseListResponse response, String msg, int code) {
+                        pageNo = page;
+                        super.onResponse(response, msg, code);
+                    }
+                });
     }
 }

@@ -20,8 +20,15 @@ public class ProductDataLoader {
     }
 
     public void loadData(SingleProductFilter filter, boolean refresh) {
-        pageNo = refresh ? 1 : pageNo + 1;
-        WeddingApi.searchSingleProductList(pageNo, filter,
-                new PageLoadCallback<ProductListResponse>(context, listener, refresh, pageNo));
+        // The counter moves to a page only once it has come, so a failed page is asked for again.
+        final int page = refresh ? 1 : pageNo + 1;
+        WeddingApi.searchSingleProductList(page, filter,
+                new PageLoadCallback<ProductListResponse>(context, listener, refresh, page) {
+                    @Override
+                    public void onResponse(ProductListResponse response, String msg, int code) {
+                        pageNo = page;
+                        super.onResponse(response, msg, code);
+                    }
+                });
     }
 }

@@ -21,8 +21,15 @@ public class SellerPageLoader {
     }
 
     public void load(SellerFilter filter, boolean refresh) {
-        pageNo = refresh ? 1 : pageNo + 1;
-        WeddingApi.getBusinessSellerListByFilter(pageNo, filter,
-                new PageLoadCallback<SellerListResponse>(context, listener, refresh, pageNo));
+        // The counter moves to a page only once it has come, so a failed page is asked for again.
+        final int page = refresh ? 1 : pageNo + 1;
+        WeddingApi.getBusinessSellerListByFilter(page, filter,
+                new PageLoadCallback<SellerListResponse>(context, listener, refresh, page) {
+                    @Override
+                    public void onResponse(SellerListResponse response, String msg, int code) {
+                        pageNo = page;
+                        super.onResponse(response, msg, code);
+                    }
+                });
     }
 }

@@ -105,10 +105,12 @@ public class MyAppointsActivity extends BaseFragmentActivity implements PullToRe
                 if (isFinishing()) {
                     return;
                 }
-                // A null response or null resp leaves the list unchanged and skips
-                // onRefreshComplete.
+                // A null response or null resp leaves the list unchanged and only stops the
+                // refresh.
                 if (response != null && response.resp != null) {
                     showAppointments(response.resp, asked);
+                } else {
+                    pullToRefreshView.onRefreshComplete();
                 }
             }
         });

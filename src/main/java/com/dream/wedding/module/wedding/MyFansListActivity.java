@@ -110,6 +110,7 @@ public class MyFansListActivity extends BaseFragmentActivity {
         public void onError(MyFocusSellerUserResponse response, String errMsg, int statusCode) {
             super.onError(response, errMsg, statusCode);
             hideLoading();
+            showLoadFailed();
         }
 
         @Override
@@ -127,6 +128,7 @@ public class MyFansListActivity extends BaseFragmentActivity {
         @Override
         public void onFailure(Throwable error) {
             hideLoading();
+            showLoadFailed();
         }
 
         @Override
@@ -139,6 +141,19 @@ public class MyFansListActivity extends BaseFragmentActivity {
             showUsers(datas);
         }
     };
+
+    /**
+     * A failed later page is asked for again on the next load-more; a failed first page shows the
+     * error view.
+     */
+    private void showLoadFailed() {
+        if (page != 1) {
+            page--;
+            adapter.loadMoreFail();
+        } else {
+            emptyView.showError();
+        }
+    }
 
     private void showUsers(List<User> users) {
         boolean isFirstLoad = page == 1;

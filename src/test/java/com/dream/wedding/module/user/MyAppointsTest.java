@@ -1,6 +1,7 @@
 package com.dream.wedding.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,22 @@ public class MyAppointsTest extends ServerTest {
         appoints.onPullUpToRefresh(pull);
         waitFor(() -> pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
         assertEquals(12, days.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAnswerWithoutAListEndsThePull() throws Exception {
+        signIn(1001, "token-1001");
+        MyAppointsActivity appoints = open(MyAppointsActivity.class, new Intent());
+        PullToRefreshRecyclerView pull = appoints.findViewById(R.id.pull_to_refresh_view);
+        String path = "/app/api/user/AppointSellerAction_userAppointSellerInfo";
+        ApiServer.Api appointed = ApiServer.ROUTES.put(path, (p, d) -> null);
+        try {
+            pull.setRefreshing();
+            settle();
+            assertFalse(pull.isRefreshing());
+        } finally {
+            ApiServer.ROUTES.put(path, appointed);
+        }
     }
 
     @Test

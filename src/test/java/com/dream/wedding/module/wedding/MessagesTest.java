@@ -62,6 +62,14 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
+    public void aFailedFansLoadShowsTheErrorView() throws Exception {
+        signIn(1001, "token-1001");
+        server.stop();
+        MyFansListActivity fans = open(MyFansListActivity.class, new Intent());
+        assertNotNull(Taps.text(fans.getWindow().getDecorView(), "重新加载"));
+    }
+
+    @Test
     public void aCommentRowSaysOfflineOnlyForAnOfflineArticle() throws Exception {
         signIn(1001, "token-1001");
         ApiServer.find(ApiServer.list(server.data(), "articles"), "articleId", 4001).put("status", 1);

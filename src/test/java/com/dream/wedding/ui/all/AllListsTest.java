@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.ApiServer;
@@ -223,6 +224,41 @@ public class AllListsTest extends ServerTest {
         ViewGroup topics = (ViewGroup) activity.findViewById(R.id.topic_layout);
         assertEquals(View.VISIBLE, topics.getVisibility());
         assertEquals("#备婚清单", ((TextView) topics.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aNextPageOfDiariesThatFailedIsAskedForAgain() throws Exception {
+        // Enough of 1002's dress diary for three pages.
+        JSONObject diary = ApiServer.find(ApiServer.list(server.data(), "articles"), "articleId", 4004);
+        for (int i = 1; i <= 25; i++) {
+            JSONObject again = (JSONObject) diary.clone();
+            again.put("articleId", 4900 + i);
+            server.data().getJSONArray("articles").add(again);
+        }
+        String path = "/app/api/article/searchDiaryList";
+        ApiServer.Api diaries = ApiServer.ROUTES.get(path);
+        boolean[] down = {true};
+        List<Integer> answered = new ArrayList<>();
+        ApiServer.ROUTES.put(path, (p, d) -> {
+            if (down[0] && p.getIntValue("pageNum") > 1) {
+                throw new Error("the connection drops");
+            }
+            answered.add(p.getIntValue("pageNum"));
+            return diaries.call(p, d);
+        });
+        try {
+            AllDiaryActivity activity = open(AllDiaryActivity.class, new Intent().putExtra("intent_type", 9));
+            RecyclerView list = listWithMoreThan(activity.getWindow().getDecorView(), 1);
+            int footer = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(footer);
+            settle();
+            down[0] = false;
+            list.findViewHolderForAdapterPosition(footer).itemView.performClick();
+            settle();
+            assertEquals(java.util.Arrays.asList(1, 2), answered);
+        } finally {
+            ApiServer.ROUTES.put(path, diaries);
+        }
     }
 
     @Test
