@@ -32,6 +32,7 @@ import com.dream.wedding.ui.topic.HotTopicDetailActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -47,8 +48,8 @@ public class DiaryAdapter extends BaseQuickAdapter<ArticleBase, BaseViewHolder> 
     private SpannableString sellerSpan;
     private SpannableString priceSpan;
     /**
-     * Adapter position to span type (1 to 3). Only the first type recorded for a position is kept,
-     * entries are never removed, and the price-area click handler reads them.
+     * Adapter position to span type (1 to 3). Each bind clears its position's entry, then only the
+     * first type recorded for it is kept; the price-area click handler takes the one of its bind.
      */
     private final HashMap positionTypes = new HashMap();
     private Drawable tagDrawable;
@@ -65,6 +66,7 @@ public class DiaryAdapter extends BaseQuickAdapter<ArticleBase, BaseViewHolder> 
             return;
         // Must be set before any createTagSpan call, because that position keys positionTypes.
         position = holder.getAdapterPosition();
+        positionTypes.remove(position);
         activity = (BaseFragmentActivity) holder.itemView.getContext();
         LinearLayout content_layout = (LinearLayout) holder.getView(R.id.root_view);
         LinearLayout price_layout_bg = (LinearLayout) holder.getView(R.id.price_layout_bg);
@@ -112,18 +114,19 @@ public class DiaryAdapter extends BaseQuickAdapter<ArticleBase, BaseViewHolder> 
         if ((!CommonUtils.isEmptyList(article.pictures))||!CommonUtils.isEmptyList(article.diaryCoverImageList)) {
             diaryMultiViewLayout.setVisibility(View.VISIBLE);
             if (!CommonUtils.isEmptyList(article.pictures) && article.pictures.size() > 0) {
-                // This is the article's own list, not a copy. addAll below inserts the covers into
-                // article.pictures, which the image browser also receives.
-                pictures = article.pictures;
+                // A copy, so the covers inserted below stay out of the article's own list.
+                pictures = new ArrayList<>(article.pictures);
                 if (!CommonUtils.isEmptyList(article.diaryCoverImageList) && article.diaryCoverImageList.size() > 0) {
                     pictures.addAll(0,article.diaryCoverImageList);
                 }
             }else{
                 pictures = article.diaryCoverImageList;
             }
-            diaryMultiViewLayout.setPictures(pictures);
+            // The browser gets the pictures shown, the covers included.
+            final List<Picture> shownPictures = pictures;
+            diaryMultiViewLayout.setPictures(shownPictures);
             diaryMultiViewLayout.setItemDelegate(pic -> ImageBrowser.builder().from(activity).currentIndex(pic)
-                    .pictures(article.pictures).showDelete(false).fullScreen(true).downloadMode(ImageBrowser.DownloadMode.AlwaysOrigin).saveFolder("mhl_download_pic")
+                    .pictures(shownPictures).showDelete(false).fullScreen(true).downloadMode(ImageBrowser.DownloadMode.AlwaysOrigin).saveFolder("mhl_download_pic")
                     .setScaleLevel(1, 3, 8).animDuration(300).showIndicator(false).editable(false)
                     .savable(true).start(true,article));
         } else {
@@ -202,11 +205,11 @@ public class DiaryAdapter extends BaseQuickAdapter<ArticleBase, BaseViewHolder> 
             price_layout.setVisibility(View.GONE);
         }
 
+        // An entry exists for this bind whenever a non-empty seller span was built, which is what
+        // makes this layout visible.
+        final Object boundType = positionTypes.get(position);
         price_layout.setOnClickListener(v -> {
-            // Looks up the current adapter position in a map keyed by the position at bind time.
-            // An entry exists there whenever a non-empty seller span was built, which is what
-            // makes this layout visible.
-            int type = (int) positionTypes.get(holder.getAdapterPosition());
+            int type = (int) boundType;
             if (type == 1) {
                 PlaceDetailActivity.launch(activity, activity.getPageInfo(), findPrimarySeller(article.relatedMerchant).sellerId);
             } else if (type == 2) {
@@ -230,6 +233,7 @@ public class DiaryAdapter extends BaseQuickAdapter<ArticleBase, BaseViewHolder> 
         TextView commentCountView = (TextView) holder.getView(R.id.tv_comment);
         TextView praiseCountView = (TextView) holder.getView(R.id.tv_appraise);
         if (article.readCount > 0) {
+            readCountView.setVisibility(View.VISIBLE);
             readCountView.setText(CommonUtils.formatCount(article.readCount) + "人已看");
         } else {
             // INVISIBLE keeps the row's space so the other counters do not shift.

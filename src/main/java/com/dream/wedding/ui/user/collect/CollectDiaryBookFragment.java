@@ -19,6 +19,7 @@ import com.dream.wedding.base.widget.MHLScrollView;
 import com.dream.wedding.base.widget.emptyview.EmptyView;
 import com.dream.wedding.base.widget.recycleView.itemdecoration.LinearPaddingItemDecoration;
 import com.dream.wedding.bean.pojo.DiaryBookADs;
+import com.dream.wedding.module.user.MyCollectListActivity;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -65,7 +66,7 @@ public class CollectDiaryBookFragment extends BaseFragment implements DiaryBookA
 
 
     public static void start(Context context, PageInfo pageInfo) {
-        Intent intent = new Intent(context, CollectDiaryBookFragment.class);
+        Intent intent = new Intent(context, MyCollectListActivity.class);
         intent.putExtra("intent_page_jump", pageInfo);
         context.startActivity(intent);
     }
