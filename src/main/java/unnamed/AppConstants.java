@@ -297,14 +297,23 @@ public class AppConstants {
 
         public static final String userMaterList = "userMaterList";
         /**
-         * The user id is appended once, when PrefKeys is first loaded. These four keys keep that
-         * id even if the logged-in user changes later. Loading PrefKeys therefore needs LoginState
-         * to be usable.
+         * The user id is appended on each call, so these four keys follow the logged-in user.
          */
-        public static final String allRemindSwitch = "all_remind_switch" + LoginState.getUserId();
-        public static final String privateMsgRemindSwitch = "private_msg_remind_switch" + LoginState.getUserId();
-        public static final String commentRemindSwitch = "comment_remind_switch" + LoginState.getUserId();
-        public static final String praiseRemindSwitch = "praise_remind_switch" + LoginState.getUserId();
+        public static String allRemindSwitch() {
+            return "all_remind_switch" + LoginState.getUserId();
+        }
+
+        public static String privateMsgRemindSwitch() {
+            return "private_msg_remind_switch" + LoginState.getUserId();
+        }
+
+        public static String commentRemindSwitch() {
+            return "comment_remind_switch" + LoginState.getUserId();
+        }
+
+        public static String praiseRemindSwitch() {
+            return "praise_remind_switch" + LoginState.getUserId();
+        }
 
         public static final String marryDate = "marryDate";
         public static final String userProvince = "user_province";

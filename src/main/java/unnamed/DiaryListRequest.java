@@ -27,7 +27,8 @@ public class DiaryListRequest {
 
   public void requestDiaryList(int accountId, int topicId, int pageNum) {
 
-    ApiRequest request = new ApiRequest("/app/api/topic/findDiaryListByTopicId");
+    ApiRequest request = new ApiRequest("/app/api/topic/findDiaryListByTopicId")
+        .addParam("topicId", topicId).addParam("pageNum", pageNum);
 
     HttpClient.request(request).execute(new ResponseCallback<List<ArticleBase>>() {
       @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSON;
 import com.dream.wedding.bean.pojo.HeaderEvent;
 
 import java.util.Map;
@@ -39,7 +40,7 @@ public class RequestBuilder {
 
     /**
      * A POST of the JSON body; null when the url can't be parsed. HeaderEvent is the page event
-     * that goes with the request.
+     * that goes with the request, as JSON in its "event" header.
      */
     public static Request buildPost(String url, String json, HeaderEvent event) {
         HttpUrl httpUrl = HttpUrl.parse(url);
@@ -47,6 +48,9 @@ public class RequestBuilder {
             return null;
         }
         Request.Builder builder = headers(new Request.Builder().url(httpUrl));
+        if (event != null) {
+            builder.header("event", JSON.toJSONString(event));
+        }
         return builder.post(RequestBody.create(JSON_TYPE, json)).build();
     }
 

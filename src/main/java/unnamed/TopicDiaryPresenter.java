@@ -23,6 +23,6 @@ public class TopicDiaryPresenter extends BasePresenter<ArticleListView>
 
   @Override
   public void onError() {
-    getView().showProgress();
+    getView().showEmpty();
   }
 }

@@ -66,11 +66,12 @@ public class ReverseRecSellerItemView extends LinearLayout implements View.OnCli
     }
 
     /**
-     * Tags are added to tagView without clearing it first. The name is cleared when it is empty, and
-     * the activity type label is cleared for an unknown type.
+     * The previous seller's tags are cleared before this seller's are added. The name is cleared
+     * when it is empty, and the activity type label is cleared for an unknown type.
      */
     public void setData(SellerBase seller) {
         this.seller = seller;
+        tagView.removeAllViews();
         if (!CommonUtils.isEmpty(seller.sellerDesc)) {
             for(String desc : seller.sellerDesc) {
                 TagModel tagModel = new TagModel(desc);

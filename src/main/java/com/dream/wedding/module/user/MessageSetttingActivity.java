@@ -94,19 +94,19 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
         // value is overwritten with it on every open.
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         allMsgSwitch.setOn(manager.areNotificationsEnabled());
-        CacheManager.putBoolean(((AppConstants.PrefKeys) null).allRemindSwitch, manager.areNotificationsEnabled());
+        CacheManager.putBoolean(((AppConstants.PrefKeys) null).allRemindSwitch(), manager.areNotificationsEnabled());
         CacheManager.commit();
 
         // With system notifications off, every sub-switch is forced off, saved as off and greyed
         // out, so the user cannot enable one the system would block.
         if (manager.areNotificationsEnabled()) {
-            personalMsgSwitch.setOn(CacheManager.getBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch, true));
-            commentSwitch.setOn(CacheManager.getBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch, true));
-            praiseSwitch.setOn(CacheManager.getBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch, true));
+            personalMsgSwitch.setOn(CacheManager.getBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch(), true));
+            commentSwitch.setOn(CacheManager.getBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch(), true));
+            praiseSwitch.setOn(CacheManager.getBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch(), true));
         } else {
-            CacheManager.putBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch, false);
-            CacheManager.putBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch, false);
-            CacheManager.putBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch, false);
+            CacheManager.putBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch(), false);
+            CacheManager.putBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch(), false);
+            CacheManager.putBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch(), false);
             personalMsgSwitch.setOn(false);
             personalMsgSwitch.setEnabled(false);
             commentSwitch.setOn(false);
@@ -131,14 +131,14 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
             // defaults match the current branch, so a missing key counts as already in sync.
             // Re-enabling turns every sub-switch back on rather than restoring earlier individual
             // choices.
-            if (!CacheManager.getBoolean(((AppConstants.PrefKeys) null).allRemindSwitch, true)) {
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).allRemindSwitch, true);
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch, true);
+            if (!CacheManager.getBoolean(((AppConstants.PrefKeys) null).allRemindSwitch(), true)) {
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).allRemindSwitch(), true);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch(), true);
                 // The IM client's notifications follow the private-message switch, so they are
                 // toggled together with it.
                 NIMClient.toggleNotification(true);
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch, true);
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch, true);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch(), true);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch(), true);
                 CacheManager.commit();
                 personalMsgSwitch.setOn(true);
                 personalMsgSwitch.setEnabled(true);
@@ -150,12 +150,12 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
         } else {
             // Mirror of the branch above: a system-side disable turns off and saves every
             // sub-switch and the IM client's notifications.
-            if (CacheManager.getBoolean(((AppConstants.PrefKeys) null).allRemindSwitch, false)) {
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).allRemindSwitch, false);
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch, false);
+            if (CacheManager.getBoolean(((AppConstants.PrefKeys) null).allRemindSwitch(), false)) {
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).allRemindSwitch(), false);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch(), false);
                 NIMClient.toggleNotification(false);
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch, false);
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch, false);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch(), false);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch(), false);
                 CacheManager.commit();
                 personalMsgSwitch.setOn(false);
                 personalMsgSwitch.setEnabled(false);
@@ -174,18 +174,18 @@ public class MessageSetttingActivity extends BaseFragmentActivity implements Vie
     public void onSwitchStateChanged(View view, boolean state) {
         switch (view.getId()) {
             case R.id.personal_msg_switch: // private msg switch
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch, state);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).privateMsgRemindSwitch(), state);
                 CacheManager.commit();
                 // Only the private-message switch reaches the IM client; comment and praise are
                 // stored in the cache only.
                 NIMClient.toggleNotification(state);
                 break;
             case R.id.comment_switch: // comment msg switch
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch, state);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).commentRemindSwitch(), state);
                 CacheManager.commit();
                 break;
             case R.id.praise_switch: //point praise msg switch
-                CacheManager.putBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch, state);
+                CacheManager.putBoolean(((AppConstants.PrefKeys) null).praiseRemindSwitch(), state);
                 CacheManager.commit();
                 break;
         }

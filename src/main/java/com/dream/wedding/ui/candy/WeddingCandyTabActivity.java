@@ -131,6 +131,8 @@ public class WeddingCandyTabActivity extends BaseFragmentActivity {
             TabLayout.Tab tab = topTabLayout.newTab().setCustomView(view);
             topTabLayout.addTab(tab);
         }
+        // The strip marks the tab that opens, before any listener hears of it.
+        topTabLayout.getTabAt(currentTab).select();
 
         topTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +59,27 @@ public class ReverseRecTest extends ServerTest {
         rec.findViewById(R.id.next_btn).performClick();
         waitFor(rec::isFinishing);
         assertEquals(venues, stored("appointments").size());
+    }
+
+    private static int tagsShown(RecyclerView list) {
+        int tags = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            tags += ((ViewGroup) list.getChildAt(i).findViewById(R.id.tag_view)).getChildCount();
+        }
+        return tags;
+    }
+
+    @Test
+    public void rowsBoundAgainShowTheirTagsOnce() throws Exception {
+        signIn(1002, "token-1002");
+        // The planners, whose services are their tags.
+        RecyclerView list = listWithMoreThan(open(ReverseRecActivity.class, new Intent(BaseApplication.getInstance(),
+                ReverseRecActivity.class).putExtra("sellerCategoryFirstId", 1)).getWindow().getDecorView(), 0);
+        int tags = tagsShown(list);
+        assertTrue(tags > 0);
+        list.getAdapter().notifyDataSetChanged();
+        settle();
+        assertEquals(tags, tagsShown(list));
     }
 
     @Test

@@ -152,4 +152,15 @@ public class ProfileAndSettingsTest extends ServerTest {
         assertFalse(LoginState.isLogin());
         assertTrue(settings.isFinishing());
     }
+
+    @Test
+    public void eachAccountKeepsItsOwnReminderSwitches() throws Exception {
+        signIn(1001, "token-1001");
+        open(MessageSetttingActivity.class, new Intent()).findViewById(R.id.comment_switch).performClick();
+        signIn(1002, "token-1002");
+        open(MessageSetttingActivity.class, new Intent()).findViewById(R.id.comment_switch).performClick();
+        // The second account's switch showed on, so the tap turned it off; the first's stays off.
+        assertFalse(CacheManager.getBoolean("comment_remind_switch1002", true));
+        assertFalse(CacheManager.getBoolean("comment_remind_switch1001", true));
+    }
 }

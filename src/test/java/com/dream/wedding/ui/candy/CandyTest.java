@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.CandyFilterParams;
+
 /**
  * A category (candy) page: its header from the ad data, its lists, and their sort.
  */
@@ -120,6 +122,15 @@ public class CandyTest extends ServerTest {
         pick(sellers, 2, "人气最高");
         assertEquals("花语婚礼策划;喜悦婚礼策划;", titles(list(root, SellerBaseAdapter.class)));
         assertEquals("人气最高 ▾", ((TextView) combos.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void openedOnItsSecondTabTheFirstCanBeChosen() throws Exception {
+        // 3 (主持) opens the 跟妆/主持 pair on its second tab.
+        WeddingCandyTabActivity tabs = open(WeddingCandyTabActivity.class, new Intent().putExtra("view_type", 3));
+        Taps.tap(tabs.findViewById(R.id.top_tab_layout), "跟妆");
+        settle();
+        assertEquals(8, CandyFilterParams.getInstance().getParams().get("type"));
     }
 
     @Test

@@ -114,6 +114,7 @@ public class DiaryMultiAdapter extends MultipleItemRvAdapter<DiaryDetailBody.Dia
 
     public void setEditable(boolean editable) {
         this.editable = editable;
+        ((DiaryTextProvider) mProviderDelegate.getItemProviders().get(TYPE_TEXT)).collapsed = editable;
     }
 
 }

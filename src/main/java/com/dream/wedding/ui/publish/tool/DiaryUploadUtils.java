@@ -139,15 +139,15 @@ public class DiaryUploadUtils {
                 return;
             }
 
-            // Only .gif keeps its extension, and the object name is the hash of the file name.
-            // "a.gif" becomes hash + ".gif", while "a.jpg" becomes the hash alone. Files with the
-            // same name get the same object key.
+            // Only .gif keeps its extension, and the object name is the hash of the file's path.
+            // "a.gif" becomes hash + ".gif", while "a.jpg" becomes the hash alone. Files of the
+            // same name in different folders get different object keys.
             String fileNameType = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."), file.getName().length());
             if (!fileNameType.equals(".gif")) {
                 fileNameType = "";
             }
 
-            String picName = file.getName().hashCode() + fileNameType;
+            String picName = file.getAbsolutePath().hashCode() + fileNameType;
 
             // 构造上传请求
             PutObjectRequest put = new PutObjectRequest(token.getBucketName(), token.getObjectKey() + picName,

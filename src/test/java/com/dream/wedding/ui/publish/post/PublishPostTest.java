@@ -1,6 +1,7 @@
 package com.dream.wedding.ui.publish.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,15 @@ public class PublishPostTest extends ServerTest {
     public void publishesAPostWithPicturesInATopic() throws Exception {
         signIn(1001, "token-1001");
         deviceHolds("IMG_1.jpg", "IMG_2.jpg", "IMG_3.png", "clip.mp4");
+        // The two newest pictures share a name in different folders.
+        File storage = android.os.Environment.getExternalStorageDirectory();
+        File saved = new File(storage, "Pictures/IMG_1.jpg");
+        saved.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            out.write("saved".getBytes());
+        }
+        saved.setLastModified(System.currentTimeMillis() + 2000);
+        new File(storage, "DCIM/Camera/IMG_1.jpg").setLastModified(System.currentTimeMillis() + 1000);
         int before = posts().size();
         MainActivity main = community();
         main.findViewById(R.id.community_post_tv).performClick();
@@ -88,6 +98,7 @@ public class PublishPostTest extends ServerTest {
         assertEquals(before + 1, posts().size());
         JSONObject post = posts().get(posts().size() - 1);
         assertEquals(2, post.getJSONArray("pictures").size());
+        assertNotEquals(post.getJSONArray("pictures").get(0), post.getJSONArray("pictures").get(1));
         assertEquals(1, post.getJSONArray("topicIds").size());
         // 我的发布 and 新娘社区 list it first (newest first).
         MinePublishedActivity mine = open(MinePublishedActivity.class, new Intent().putExtra("intent_type", MinePublishedActivity.TYPE_POST));
