@@ -227,16 +227,28 @@ public class AllListsTest extends ServerTest {
     }
 
     @Test
-    public void aNextPageOfDiariesThatFailedIsAskedForAgain() throws Exception {
-        // Enough of 1002's dress diary for three pages.
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        // Enough of 1002's dress diary, and of the first planner, for three pages.
         JSONObject diary = ApiServer.find(ApiServer.list(server.data(), "articles"), "articleId", 4004);
+        JSONObject seller = ApiServer.list(server.data(), "sellers").get(0);
         for (int i = 1; i <= 25; i++) {
             JSONObject again = (JSONObject) diary.clone();
             again.put("articleId", 4900 + i);
             server.data().getJSONArray("articles").add(again);
+            again = (JSONObject) seller.clone();
+            again.put("sellerId", 5900 + i);
+            server.data().getJSONArray("sellers").add(again);
         }
-        String path = "/app/api/article/searchDiaryList";
-        ApiServer.Api diaries = ApiServer.ROUTES.get(path);
+        askedAgain("/app/api/article/searchDiaryList",
+                () -> open(AllDiaryActivity.class, new Intent().putExtra("intent_type", 9)));
+        open(SplashActivity.class, new Intent());
+        askedAgain("/app/api/seller/SellerAction_businessSellerListV41",
+                () -> open(AllSellerActivity.class, new Intent().putExtra("intent_type", seller.getIntValue("sellerCategoryFirstId"))));
+    }
+
+    /** Drops the connection for later pages, then taps the failed footer: pages 1 and 2 are answered. */
+    private void askedAgain(String path, java.util.concurrent.Callable<android.app.Activity> opener) throws Exception {
+        ApiServer.Api pages = ApiServer.ROUTES.get(path);
         boolean[] down = {true};
         List<Integer> answered = new ArrayList<>();
         ApiServer.ROUTES.put(path, (p, d) -> {
@@ -244,20 +256,19 @@ public class AllListsTest extends ServerTest {
                 throw new Error("the connection drops");
             }
             answered.add(p.getIntValue("pageNum"));
-            return diaries.call(p, d);
+            return pages.call(p, d);
         });
         try {
-            AllDiaryActivity activity = open(AllDiaryActivity.class, new Intent().putExtra("intent_type", 9));
-            RecyclerView list = listWithMoreThan(activity.getWindow().getDecorView(), 1);
+            RecyclerView list = listWithMoreThan(opener.call().getWindow().getDecorView(), 1);
             int footer = list.getAdapter().getItemCount() - 1;
             list.scrollToPosition(footer);
             settle();
             down[0] = false;
             list.findViewHolderForAdapterPosition(footer).itemView.performClick();
             settle();
-            assertEquals(java.util.Arrays.asList(1, 2), answered);
+            assertEquals(path, java.util.Arrays.asList(1, 2), answered);
         } finally {
-            ApiServer.ROUTES.put(path, diaries);
+            ApiServer.ROUTES.put(path, pages);
         }
     }
 
